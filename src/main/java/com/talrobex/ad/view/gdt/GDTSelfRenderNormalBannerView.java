@@ -1,0 +1,239 @@
+package com.talrobex.ad.view.gdt;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.talrobex.ad.R;
+import com.talrobex.ad.view.base.SelfRenderBannerView;
+import com.talrobex.framework.base.BaseFrameActivity;
+import com.qq.e.ads.cfg.VideoOption;
+import com.qq.e.ads.nativ.MediaView;
+import com.qq.e.ads.nativ.NativeADEventListener;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.util.AdError;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AdHolder;
+import unnamed.AdRequest;
+import unnamed.AdSdkManager;
+import unnamed.AppContext2;
+import unnamed.DialogBuilder;
+
+/**
+ * Self-render banner for NativeUnifiedADData with a static image area or a video area, inflated
+ * from layout_gdt_normal_banner.
+ */
+public class GDTSelfRenderNormalBannerView extends SelfRenderBannerView {
+    public NativeAdContainer adContainer;
+    public ImageView mainImage;
+    public MediaView mediaView;
+    public ImageView iconImage;
+    public TextView titleText;
+    public TextView descText;
+    public TextView actionText;
+    public TextView marketingText;
+    public NativeUnifiedADData nativeAd;
+
+    public GDTSelfRenderNormalBannerView(@NonNull Context context, AdRequest options) {
+        super(context, options);
+    }
+
+    @Override
+    public String getSourceName() {
+        return "gdt";
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.layout_gdt_normal_banner;
+    }
+
+    @Override
+    public void initViews(AdRequest options) {
+        // Every id must exist in layout_gdt_normal_banner. A missing id leaves its field null, and
+        // the later setText or loadInto on it would throw.
+        adContainer = findViewById(R.id.native_ad_container);
+        mainImage = findViewById(R.id.iv_ad_img);
+        mediaView = findViewById(R.id.gdt_media_view);
+        iconImage = findViewById(R.id.iv_ad_icon);
+        actionText = findViewById(R.id.tv_active);
+        titleText = findViewById(R.id.tv_ad_title);
+        descText = findViewById(R.id.tv_ad_desc);
+        marketingText = findViewById(R.id.tv_marketing_components);
+    }
+
+    /**
+     * Null data leaves the label as is. Non-app ads always read see-detail, and status codes not
+     * listed fall back to the same label.
+     */
+    public final void updateActionText(NativeUnifiedADData data) {
+        if (data == null) {
+            return;
+        }
+
+        if (!data.isAppAd()) {
+            actionText.setText(AppContext2.application.getString(R.string.ad_see_detail));
+            return;
+        }
+        switch (data.getAppStatus()) {
+            case 0:
+                actionText.setText(AppContext2.application.getString(R.string.ad_download_now));
+                break;
+            case 4: // 下载中
+                actionText.setText(getContext().getString(R.string.ad_install_progress, data.getProgress()));
+                break;
+            case 8:
+                actionText.setText(AppContext2.application.getString(R.string.ad_install_now));
+                break;
+            case 1:
+                actionText.setText(AppContext2.application.getString(R.string.ad_open_now));
+                break;
+            case 2:
+                actionText.setText(AppContext2.application.getString(R.string.ad_update));
+                break;
+            case 16:
+                actionText.setText(AppContext2.application.getString(R.string.ad_repeat_download));
+                break;
+            default:
+                actionText.setText(AppContext2.application.getString(R.string.ad_see_detail));
+                break;
+        }
+    }
+
+    @Override
+    public void bindData(AdHolder unifiedAdContent) {
+        // Other data types are ignored, and nothing is bound.
+        if (!(unifiedAdContent.data instanceof NativeUnifiedADData)) {
+            return;
+        }
+        nativeAd = (NativeUnifiedADData) unifiedAdContent.data;
+        // 可点击区域
+        List<View> clickaleViews = new ArrayList<>();
+        // mainImage stays in the click list even in video mode, where it is hidden.
+        clickaleViews.add(iconImage);
+        clickaleViews.add(mainImage);
+        clickaleViews.add(titleText);
+        clickaleViews.add(descText);
+        clickaleViews.add(actionText);
+
+        nativeAd.bindAdToView(getContext(), adContainer, null, clickaleViews);
+        // Only this pattern type swaps mainImage for mediaView. Every other type keeps the static
+        // image loaded in renderAd.
+        if (nativeAd.getAdPatternType() == 2) {
+            // 视频模式
+            mainImage.setVisibility(View.GONE);
+            mediaView.setVisibility(View.VISIBLE);
+            // Autoplay starts muted and only on WIFI. The media listener is null, so video events
+            // are not observed here.
+            nativeAd.bindMediaView(mediaView, new VideoOption.Builder()
+                    .setAutoPlayMuted(true) /* 自动播放时为静音 */
+                    .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI) /* WIFI 环境下可以自动播放视频 */
+                    .build(), null);
+
+        }
+
+        // nativeAD 的事件监听
+        nativeAd.setNativeAdEventListener(new NativeADEventListener() {
+            @Override
+            public void onADClicked() {
+                AdSdkManager.logClick("gdt", "banner");
+                // getLogger may return null, so the click is flagged only when a logger exists.
+                if (AdSdkManager.Holder.INSTANCE.getLogger() != null) {
+                    AdSdkManager.Holder.INSTANCE.getLogger().setClicked(true);
+                }
+                if (listener != null) {
+                    listener.onAdClick(GDTSelfRenderNormalBannerView.this);
+                }
+            }
+
+            @Override
+            public void onADError(AdError error) {
+                AdSdkManager.logAdError("gdt", "banner", error.getErrorMsg(), error.getErrorCode());
+            }
+
+            @Override
+            public void onADExposed() {
+                AdSdkManager.logShow("gdt", "banner");
+                // Exposure is logged before the base-class onShow hook runs.
+                onShow();
+            }
+
+            @Override
+            public void onADStatusChanged() {
+                updateActionText(nativeAd);
+            }
+        });
+        // This sets the initial label; onADStatusChanged keeps it current afterwards.
+        updateActionText(nativeAd);
+
+        // 营销组件：通过 bindCTAViews 绑定容器实现营销组件的展现和点击
+        List<View> clickaleViews2 = new ArrayList<>();
+        clickaleViews2.add(marketingText);
+        nativeAd.bindCTAViews(clickaleViews2);
+
+        String str = nativeAd.getCTAText();
+        // With CTA text, the marketing view replaces actionText. INVISIBLE keeps its space so the
+        // banner layout does not shift.
+        if (!TextUtils.isEmpty(str)) {
+            marketingText.setText(str);
+            marketingText.setVisibility(View.VISIBLE);
+            actionText.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void renderAd(AdHolder unified) {
+        Context context = getContext();
+
+        // If the host activity is already destroyed, rendering fails with code 0 and no images are
+        // loaded. Contexts that are not a BaseFrameActivity skip this check.
+        if (context instanceof BaseFrameActivity && ((BaseFrameActivity) context).isActivityDestroyed()) {
+            if (listener != null) {
+                listener.onRenderFail(this, 0, "page is destroyed");
+            }
+            return;
+        }
+
+        // mainImage is loaded even for video ads, where bindData hides it.
+        DialogBuilder.Builder imageBuilder = new DialogBuilder.Builder(context);
+        imageBuilder.url = unified.imageUrl;
+        imageBuilder.loadInto(mainImage);
+        DialogBuilder.Builder iconBuilder = new DialogBuilder.Builder(context);
+        iconBuilder.url = unified.iconUrl;
+        iconBuilder.loadInto(iconImage);
+        titleText.setText(unified.title);
+        descText.setText(unified.description);
+
+        if (listener != null) {
+            listener.onRenderSuccess(this);
+        }
+    }
+
+    @Override
+    public void resume() {
+        // resume and destroy do nothing until bindData has accepted an ad.
+        if (nativeAd != null) {
+            nativeAd.resume();
+        }
+    }
+
+    @Override
+    public void destroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+    }
+
+    @Override
+    public boolean isInlineLayout() {
+        return true;
+    }
+}

@@ -1,0 +1,301 @@
+package com.talrobex.battery.business.app;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talrobex.function.necessary.BaseAppNecessaryActivity;
+import com.power.sjsdzj1sdlja.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+import unnamed.AdItemBase;
+import unnamed.AdItemInfo;
+import unnamed.AdSdkConstants;
+import unnamed.AppContext2;
+import unnamed.AppDownloadTask;
+import unnamed.AppListItem;
+import unnamed.AppStateHolder;
+import unnamed.CacheTagCleaner;
+import unnamed.LockScreenCallback;
+import unnamed.LuckyMoneyPart;
+import unnamed.Logger;
+import unnamed.PackageRef;
+import unnamed.PageType;
+import unnamed.StatTrackerHolder;
+import unnamed.StatisticsUploader;
+import unnamed.lt2;
+import unnamed.ms2;
+import unnamed.rr2;
+import unnamed.sr2;
+import unnamed.st2;
+import unnamed.tr2;
+import unnamed.ts2;
+import unnamed.ur2;
+import unnamed.us2;
+import unnamed.vr2;
+
+public class AppNecessaryActivity extends BaseAppNecessaryActivity
+implements LockScreenCallback {
+    public static Intent createIntent() {
+        return new Intent(AppContext2.application, AppNecessaryActivity.class);
+    }
+    @Override
+    public void setTitle(TextView title) {
+        title.setText(R.string.install_necessary_title);
+    }
+
+    @Override
+    public void reportItemShown(AppListItem listItem) {
+        // Sources 2 and 4 are the values getSource returns here and in AppManageActivity, so only
+        // items built by loadZlhdData take this branch.
+        int source = listItem.adItem.source;
+        if (source == 2 || source == 4) {
+            // The shown flag makes the show event fire at most once per item, however often the
+            // row is rebound.
+            if (!listItem.shown) {
+                StatisticsUploader.getInstance().recordEvent(getStatName(), String.format(Locale.getDefault(),
+                        "show_zlhd_%s", listItem.adItem.appName));
+                listItem.shown = true;
+            }
+            AdItemBase ad = listItem.adItem;
+            if (ad == null) {
+                return;
+            }
+            Map<String, String> extras = ad.extras;
+            if (extras == null || extras.isEmpty()) {
+                return;
+            }
+            Map<String, String> extras2 = listItem.adItem.extras;
+            String imprUrlString = extras2.get("zlhd_impr_url");
+            if (!TextUtils.isEmpty(imprUrlString)) {
+
+                // Reverses the comma join done in loadZlhdData; for example "u1,u2" gives two
+                // URLs.
+                String[] imprUrls = imprUrlString.split(",");
+                if (!AppContext2.isArrayEmpty(imprUrls)) {
+                    for (String url : imprUrls) {
+                        ((StatTrackerHolder.Holder) null).tracker.report(url, "apk展示");
+                    }
+                }
+                // Removing the key means later calls for the same item find no URL, so impressions
+                // are sent only once.
+                extras2.remove("zlhd_impr_url");
+            }
+        } else {
+            if (!listItem.shown) {
+                StatisticsUploader.getInstance().recordEvent(getStatName(), String.format(Locale.getDefault(),
+                        "show_self_%s", listItem.adItem.appName));
+                listItem.shown = true;
+            }
+        }
+    }
+
+    @Override
+    public boolean isPullRefreshEnabled() {
+        return false;
+    }
+
+    @Override
+    public rr2<List<AppListItem>> loadRemoteData() {
+        // A parse failure emits an empty list instead of an error, and completion is signalled
+        // either way. An exception from execute() itself propagates out of a().
+        return rr2.a(new tr2<List<AppListItem>>() {
+            @Override
+            public void a(sr2<List<AppListItem>> e) throws Exception {
+                String url = "https://apps.example/cms/sdw/android/zjbb/app_data.php";
+                Logger.log("necessary", url);
+                Request request = new Request.Builder().get().url(url).build();
+                Response response = CacheTagCleaner.getClient().newCall(request).execute();
+                try {
+                    String string = response.body().string();
+                    Logger.log("necessary", "self data: " + string);
+                    ((lt2.a) e).a(listManager.parseAppList(string, getLimit()));
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                    ((lt2.a) e).a(new ArrayList<AppListItem>());
+                }
+                ((lt2.a) e).c();
+            }
+        });
+    }
+
+    @Override
+    public rr2<List<AppListItem>> loadZlhdData() {
+        rr2<List<AppListItem>> create = rr2.a(new tr2<List<AppListItem>>() {
+            @Override
+            public void a(sr2<List<AppListItem>> e) throws Exception {
+                List<AppListItem> zlhdData = new ArrayList<>();
+                // 检查是否开启
+                AppStateHolder.ZlhdConfig zlhd = AppStateHolder.ConfigHolder.zlhd;
+                // A missing config, a status other than 1, or a limit of zero or less each emit an
+                // empty list and complete. None of them is treated as an error.
+                if (zlhd != null) {
+                    if (zlhd.status != 1) {
+                        Logger.log("necessary", "配置关闭");
+                        ((lt2.a) e).a(zlhdData);
+                        ((lt2.a) e).c();
+                        return;
+                    }
+                } else {
+                    Logger.log("necessary", "配置关闭");
+                    ((lt2.a) e).a(zlhdData);
+                    ((lt2.a) e).c();
+                    return;
+                }
+                int limit = zlhd.limit;
+                if (limit <= 0) {
+                    Logger.log("necessary", "配置关闭");
+                    ((lt2.a) e).a(zlhdData);
+                    ((lt2.a) e).c();
+                    return;
+                }
+                // The limit is capped at 30, so a configured 50 requests 30 package refs.
+                if (limit > 30) {
+                    limit = 30;
+                }
+                Logger.log("necessary", "limit: " + limit);
+                StatisticsUploader.getInstance().recordEvent(getStatName(), "try_zlhd");
+                List<PackageRef> packageRefs = AdSdkConstants.loadPackageRefs(limit, "zlhd_key_necessary",
+                        "tag_rqe_package_list_necessary");
+                // Unlike the cases above, no refs emits a Throwable. The handler built below logs
+                // "zlhd error" and supplies an empty list.
+                if (packageRefs.isEmpty()) {
+                    StatisticsUploader.getInstance().recordEvent(getStatName(), "show_empty_zlhd");
+                    ((lt2.a) e).a(new Throwable());
+                    ((lt2.a) e).c();
+                    return;
+                }
+                ArrayList<String> packageNames = new ArrayList<>();
+                for (PackageRef pack : packageRefs) {
+                    packageNames.add(pack.packageName);
+                }
+                List<LuckyMoneyPart> luckyMoneyParts = AdSdkConstants.loadAppParts(packageNames, "zlhd_key_necessary",
+                        "tag_rqe_app_list_necessary", false);
+                // 如果是清理类的app，就过滤掉
+                if (!AppContext2.isCollectionEmpty(luckyMoneyParts)) {
+                    Iterator<LuckyMoneyPart> iterator = luckyMoneyParts.iterator();
+                    while (iterator.hasNext()) {
+                        LuckyMoneyPart next = iterator.next();
+                        if (!TextUtils.isEmpty(next.appName) && next.appName.contains("清理")) {
+                            iterator.remove();
+                        } else if (!TextUtils.isEmpty(next.category) && next.category.contains("清理")) {
+                            iterator.remove();
+                        }
+                    }
+                }
+
+
+                // The type-0 header row is added only when at least one app survives filtering.
+                // Otherwise zlhdData stays empty and an empty show is recorded.
+                if (!luckyMoneyParts.isEmpty()) {
+                    AppListItem front = new AppListItem();
+                    front.iconRes = R.drawable.necessary_tag_popular;
+                    front.title = AppContext2.application.getString(R.string.necessary_tag_popular);
+                    front.type = 0;
+                    zlhdData.add(front);
+                } else {
+                    StatisticsUploader.getInstance().recordEvent(getStatName(), "show_empty_zlhd");
+                }
+                for (LuckyMoneyPart lmp : luckyMoneyParts) {
+                    // Only the first APK entry is used, for URL, size and version, so apks must
+                    // hold at least one entry and icon must be non-null.
+                    AdItemInfo adItemInfo = new AdItemInfo("", lmp.packageName, lmp.apks.get(0).download.url, PageType.ZJBB);
+                    adItemInfo.appName = lmp.appName;
+                    adItemInfo.description = lmp.description;
+                    adItemInfo.iconUrl = lmp.icon.url;
+                    adItemInfo.sizeText = AppContext2.formatSizeOneDecimal(lmp.apks.get(0).size, true);
+                    adItemInfo.packageName = lmp.packageName;
+                    adItemInfo.versionName = lmp.apks.get(0).versionName;
+
+                    // Null tracking URLs are stored as "", so later map lookups return a string,
+                    // not null.
+                    adItemInfo.extras.clear();
+                    adItemInfo.extras.put("zlhd_download_finish_url", lmp.downloadFinishUrl == null ? "" : lmp.downloadFinishUrl);
+                    adItemInfo.extras.put("zlhd_download_start_url", lmp.downloadStartUrl == null ? "" : lmp.downloadStartUrl);
+                    adItemInfo.extras.put("zlhd_install_finish_url", lmp.installFinishUrl == null ? "" : lmp.installFinishUrl);
+                    // etl 曝光链接
+                    if (!AppContext2.isCollectionEmpty(lmp.imprUrls)) {
+                        // Joins with commas and no trailing comma; [u1, u2] becomes "u1,u2".
+                        StringBuilder builder = new StringBuilder();
+                        for (int j = 0; j < lmp.imprUrls.size(); j++) {
+                            builder.append(lmp.imprUrls.get(j));
+                            if (j != lmp.imprUrls.size() - 1) {
+                                builder.append(",");
+                            }
+                        }
+                        adItemInfo.extras.put("zlhd_impr_url", builder.toString() == null ? "" : builder.toString());
+                    } else {
+                        adItemInfo.extras.put("zlhd_impr_url", "");
+                    }
+                    // The source decides the reporting branch in reportItemShown.
+                    adItemInfo.source = getSource();
+                    zlhdData.add(new AppListItem(adItemInfo));
+                }
+                Logger.log("necessary", "zlhd data: " + zlhdData.size());
+                ((lt2.a) e).a(zlhdData);
+                ((lt2.a) e).c();
+            }
+
+        });
+        // Logs "zlhd error", then emits an empty list and completes.
+        ur2<List<AppListItem>> next = new ur2<List<AppListItem>>() {
+            @Override
+            public void a(vr2<? super List<AppListItem>> observer) {
+                Logger.log("necessary", "zlhd error");
+                observer.a(new ArrayList<AppListItem>());
+                observer.c();
+            }
+        };
+        us2.a(next, "next is null");
+        ms2 resumeFunction = ts2.a(next);
+        us2.a(resumeFunction, "resumeFunction is null");
+        return new st2<>(create, resumeFunction, false);
+    }
+
+    /**
+     * AppManageActivity overrides these three with 6, "app_manage" and 4.
+     */
+    public int getLimit() {
+        return 1;
+    }
+
+    public String getStatName() {
+        return "needed_apps";
+    }
+
+    public int getSource() {
+        return 2;
+    }
+
+    @Override
+    public boolean isHeaderEnabled() {
+        return false;
+    }
+
+    public View.OnClickListener confirmListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            // Downloads only when an item is selected; the dialog is dismissed in both cases.
+            if (currentItem != null) {
+                startDownload(currentItem);
+            }
+            dialog.dismiss();
+        }
+    };
+    public View.OnClickListener cancelListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    };
+    public AppDownloadTask dialog;
+}

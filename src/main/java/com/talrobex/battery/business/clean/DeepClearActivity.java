@@ -1,0 +1,53 @@
+package com.talrobex.battery.business.clean;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.ralrobex.sdk.deep.BaseDeepClearActivity;
+import com.talrobex.battery.business.ad.CleanProcessAdActivity;
+import com.talrobex.battery.business.result.CommonResultAnimActivity;
+import com.talrobex.battery.home.MainActivity;
+
+import unnamed.AdManager;
+import unnamed.AppContext2;
+import unnamed.CleanResultDataSource;
+
+public class DeepClearActivity extends BaseDeepClearActivity {
+    public static Intent newIntent() {
+        Intent intent = new Intent(AppContext2.application, DeepClearActivity.class);
+        return intent;
+    }
+
+    @Override
+    public void onExitPage() {
+        // The main page is opened only for launches with from_notify set; CLEAR_TOP with
+        // SINGLE_TOP reuses an existing main instance instead of stacking a new one.
+        if (getIntent().getBooleanExtra("from_notify", false)) {
+            Intent intent = MainActivity.createIntent();
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
+        }
+        // The page closes on exit either way.
+        finish();
+    }
+
+    @Override
+    public void onCleanFinished(long freeSize) {
+        Bundle resultArguments = new Bundle();
+        resultArguments.putLong("extra_deep_clean_trash_size", freeSize);
+        // Page type 7 matches the type onSafeCreate sets.
+        resultArguments.putInt("extra_page_type", 7);
+        resultArguments.putString("extra_next_page_name", CommonResultAnimActivity.class.getName());
+        resultArguments.putString("extra_process_ad_pos", "deep_clean_complete_front_ad");
+        startActivity(CleanProcessAdActivity.newIntent(this, resultArguments));
+        finish();
+    }
+
+    @Override
+    public void onSafeCreate(Bundle savedInstanceState) {
+        super.onSafeCreate(savedInstanceState);
+        CleanResultDataSource.get().setType(7);
+        AdManager.holder.frontAd.showFrontAd(this, "deep_clean_complete_front_ad");
+    }
+}

@@ -1,0 +1,108 @@
+package com.talrobex.battery.business.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import java.util.concurrent.TimeUnit;
+
+import unnamed.Logger;
+import unnamed.nr2;
+import unnamed.ServiceTimerConsumer;
+import unnamed.AppInfoUtils;
+import unnamed.ErrorLogger;
+import unnamed.NotificationFactory;
+import unnamed.StatisticsUploader;
+import unnamed.StringUtils;
+import unnamed.AppContext2;
+import unnamed.ts2;
+import unnamed.uu2;
+import unnamed.gt2;
+import unnamed.CommonUtils;
+import unnamed.ScreenTimeRecorder;
+
+public class TalrobexService extends Service {
+
+    public static boolean created;
+
+    public static Intent createShowNotificationIntent() {
+        Intent intent = new Intent(AppContext2.application, TalrobexService.class);
+        intent.putExtra("arg_send_persistent_notification", true);
+        return intent;
+    }
+
+    public static Intent createHideNotificationIntent() {
+        Intent intent = new Intent(AppContext2.application, TalrobexService.class);
+        intent.putExtra("arg_vanish_persistent_notification", true);
+        return intent;
+    }
+
+    public boolean notificationShown = false;
+
+    public final void showPersistentNotification() {
+        if (CommonUtils.isNotifyBarEnabled()) {
+            try {
+                startForeground(12356, NotificationFactory.createNotification());
+                if (!notificationShown) {
+                    StatisticsUploader.getInstance().recordEvent("nm_bar", "show");
+                    notificationShown = true;
+                }
+            } catch (Exception e) {
+                ErrorLogger.logError(StringUtils.newBuilder("TalrobexService: show notification failed. ").append(e.getMessage()).toString());
+            }
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        if (created) return;
+
+        created = true;
+
+        nr2.a(5L, TimeUnit.SECONDS)
+                .a(uu2.b)
+                .a(new ServiceTimerConsumer(this), ts2.d,
+                        ts2.b, gt2.INSTANCE);
+
+        ScreenTimeRecorder.getInstance().start();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            AppInfoUtils.logEvent("restart");
+        }
+        try {
+            if (intent != null && intent.getBooleanExtra("arg_send_persistent_notification", false)) {
+                showPersistentNotification();
+                return START_STICKY;
+            }
+
+            if (intent != null && intent.getBooleanExtra("arg_vanish_persistent_notification", false)) {
+                stopForeground(true);
+                notificationShown = false;
+                return START_STICKY;
+            }
+
+        } catch (Throwable throwable) {
+            Logger.logException("TalrobexService", throwable);
+        }
+        return START_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Logger.info("tester01", "降温 TalrobexService onDestroy");
+        created = false;
+
+        ScreenTimeRecorder.getInstance().stop();
+    }
+}

@@ -1,0 +1,29 @@
+package com.tencent.klevin.ads.view;
+
+import com.tencent.klevin.base.log.ARMLog;
+import com.tencent.klevin.base.webview.js.handler.JsEventHandler;
+import com.tencent.klevin.base.webview.js.callback.JsCallback;
+import com.tencent.klevin.engine.web.message.JsMessage;
+
+public class InteractiveImpressionHandler implements JsEventHandler {
+    public final InteractiveActivity activity;
+
+    public InteractiveImpressionHandler(final InteractiveActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Any impression event from the page counts as a show. The message data and callback are
+     * ignored.
+     */
+    @Override
+    public void handle(JsMessage message, JsCallback callback) {
+        activity.onAdShow();
+    }
+
+    @Override
+    public void onFailure(String msg) {
+        // Failures are only logged, so no show is recorded for them.
+        ARMLog.e("KLEVINSDK_interactive", "JS_2_NATIVE_EVENT_IMPRESSION onFailure : " + msg);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members; subclasses supply every LifecycleListener method.
+ */
+public abstract class AbstractWrapper implements LifecycleListener {}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class AdFlags {
+    public static boolean enabled = true;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class CallbackAdapter implements Adapter {
+
+    public CallbackAdapter(AdapterConfig adapterConfig) {
+    }
+
+}

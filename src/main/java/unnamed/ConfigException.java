@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+public final class ConfigException extends RuntimeException {
+
+  public ConfigException(@Nullable String message) {
+    super(message);
+  }
+}

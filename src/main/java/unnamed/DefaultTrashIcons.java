@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+
+public class DefaultTrashIcons extends TrashIconBase {
+
+    public DefaultTrashIcons() {
+        // Starts with no icon mappings, so lookups find nothing until entries are added.
+        icons = new SparseIntArray();
+    }
+
+}

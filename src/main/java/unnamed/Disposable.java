@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Disposable {
+    void dispose();
+
+    boolean isDisposed();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * 标识接口
+ * 
+ *
+ */
+public interface ListenerMarker {
+}

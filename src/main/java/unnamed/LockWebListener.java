@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.talrobex.battery.business.lockscreen.page.BaseLockActivity;
+import com.talrobex.battery.business.result.NewsDetailsActivity;
+import com.talrobex.battery.business.result.view.CustomWebView;
+
+public class LockWebListener implements CustomWebView.Listener {
+
+    public final BaseLockActivity activity;
+
+    public LockWebListener(BaseLockActivity lockActivity) {
+        this.activity = lockActivity;
+    }
+
+    @Override
+    public void onLoadFinished(boolean isSuccess, String description) {
+        // The web view is shown only after a successful load. A failed load leaves its visibility
+        // unchanged.
+        if (!isSuccess) {
+            return;
+        }
+        activity.lockWebView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onScrollChanged(View v, int state) {
+        activity.scrollerLayout.updateState(false, true);
+    }
+
+    @Override
+    public boolean onUrlClicked(String url) {
+        // Opens the URL in the news details page. Returning true marks the click as consumed.
+        Intent intent = NewsDetailsActivity.createIntent(url);
+        activity.startActivity(intent);
+        return true;
+    }
+}

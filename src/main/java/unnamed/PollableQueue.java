@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface PollableQueue<T> extends Queue<T> {
+    @Override
+    T poll();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Single-method callback that receives the resulting KeyframeContext.
+ */
+public interface ResultCallback3 {
+
+    void onResult(KeyframeContext composition);
+}

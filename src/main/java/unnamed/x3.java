@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface x3 {
+
+
+    /**
+     * Called with an r3 result.
+     */
+    void a(r3 result);
+}
