@@ -626,7 +626,7 @@ public class AppContext2 {
             // file URI is used.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                String authority = appConfig.applicationId + ".fileprovider";
+                String authority = appConfig.packageName + ".fileprovider";
                 Uri apkUri = FileProvider.getUriForFile(application, authority, new File(path));
                 i.setDataAndType(apkUri, "application/vnd.android.package-archive");
             } else {

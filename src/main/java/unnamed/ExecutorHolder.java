@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class ExecutorHolder {
 
@@ -9,4 +10,15 @@ public class ExecutorHolder {
      */
     public volatile static ExecutorService executor;
 
+    /** The app's shared background pool, made on first use. */
+    public static ExecutorService getExecutor() {
+        if (executor == null) {
+            synchronized (ExecutorHolder.class) {
+                if (executor == null) {
+                    executor = Executors.newCachedThreadPool();
+                }
+            }
+        }
+        return executor;
+    }
 }

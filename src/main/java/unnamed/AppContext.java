@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import java.util.Collection;
+
+/**
+ * The global context under the name most SDK-side files use. It is {@link AppContext2} itself: the fields
+ * (application, context, appConfig, helper) are AppContext2's, so what the Application sets here is what the
+ * rest reads there.
+ */
+public class AppContext extends AppContext2 {
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static void showToast(int resId) {
+        showToastById(resId);
+    }
+
+    public static void showToast(String message) {
+        showToast(application, message, Toast.LENGTH_SHORT);
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static String getChannel() {
+        return appConfig.channel;
+    }
+
+    /** Whole days from {@code time} to now. */
+    public static long daysSince(long time) {
+        return (System.currentTimeMillis() - time) / 86400000L;
+    }
+
+    public static int dpToPx(Context ctx, int dp) {
+        return (int) (dp * ctx.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static boolean isInstalled(String packageName) {
+        return isPackageInstalled(packageName);
+    }
+
+    public static boolean isForeground() {
+        return isAppInForeground();
+    }
+}

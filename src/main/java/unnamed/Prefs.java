@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The shared-preferences helper under the name some files use: {@link SpHelper} itself.
+ */
+public class Prefs extends SpHelper {
+}
