@@ -3,6 +3,6 @@ package unnamed;
 import com.talrobex.newad.cache.AdBridgeLoader;
 
 public class AdBridgeHolder {
-     public AdCacheEntry adData;
+     public AdItem2 adData;
      public AdBridgeLoader loader;
 }

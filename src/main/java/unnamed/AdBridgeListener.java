@@ -5,10 +5,10 @@ import android.view.View;
 import com.talrobex.newad.cache.AdBridgeLoader;
 
 /**
- * Forwards splash ad events to the loader's listener. Each forward is skipped while that listener
+ * Forwards ad events to the loader's listener. Each forward is skipped while that listener
  * is null.
  */
-public class AdBridgeListener implements AdEventListener {
+public class AdBridgeListener implements AdItemListener {
     public final AdBridgeLoader loader;
 
     public AdBridgeListener(AdBridgeLoader loader1) {
@@ -16,23 +16,23 @@ public class AdBridgeListener implements AdEventListener {
     }
 
     @Override
-    public void onAdShow(SplashAdWrapper splashAdWrapper) {
+    public void onAdShow(AdItem2 splashAdWrapper) {
+        loader.reportClick(splashAdWrapper);
+        if (loader.listener != null) {
+            loader.listener.onClicked(splashAdWrapper);
+        }
+    }
+
+    @Override
+    public void onAdLoad(AdItem2 splashAdWrapper) {
         if (loader.listener != null) {
             loader.listener.onClosed(splashAdWrapper);
         }
     }
 
     @Override
-    public void onAdLoad(SplashAdWrapper splashAdWrapper) {
-        loader.reportClick(splashAdWrapper);
-        if (loader.listener != null) {
-            loader.listener.onLoaded(splashAdWrapper);
-        }
-    }
-
-    @Override
-    public void onAdFail(SplashAdWrapper splashAdWrapper) {
-        // A failed ad lets the loader load again.
+    public void onAdFail(AdItem2 splashAdWrapper) {
+        // Once an ad has shown, the loader may load again.
         loader.canLoad = true;
         loader.reportShow(splashAdWrapper);
         if (loader.listener != null) {
@@ -41,7 +41,7 @@ public class AdBridgeListener implements AdEventListener {
     }
 
     @Override
-    public void onAdViewReady(SplashAdWrapper splashAdWrapper, View adView) {
+    public void onAdViewReady(AdItem2 splashAdWrapper, View adView) {
         if (this.loader.listener != null) {
             loader.listener.onViewReady(splashAdWrapper, adView);
         }

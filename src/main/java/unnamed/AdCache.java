@@ -6,7 +6,10 @@ import android.text.TextUtils;
 import com.talrobex.ad.cache.AdBridgeLoader;
 
 import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class AdCache {
     public final Map<String, CachedAd> ads;
@@ -60,5 +63,25 @@ public class AdCache {
 
     public static class SingletonHolder {
         public static final AdCache instance = new AdCache();
+    }
+
+    /**
+     * The new ad loader's cache: loaded ads waiting to be shown, per ad kind, oldest first.
+     */
+    public final Map<String, LinkedList<AdItem2>> cacheMap = new ConcurrentHashMap<>();
+
+    /** Reports a cached ad that went stale before it was shown, and releases it. */
+    public void reportExpired(AdItem2 ad) {
+        Logger.log("ad_cache", "cached ad expired: " + ad.posId + ", " + ad.adId);
+        AdManager2.ListenerHolder holder = AdManager2.getManager().getListenerHolder();
+        if (holder != null) {
+            holder.logEvent("hierarchy", String.format(Locale.getDefault(), "%s_%s_%s_expired", ad.posId, ad.adType, ad.adId));
+        }
+        ad.release();
+    }
+
+    /** The same single instance as {@link SingletonHolder}, under the name the new ad loader uses. */
+    public static class Holder {
+        public static final AdCache INSTANCE = SingletonHolder.instance;
     }
 }

@@ -8,7 +8,7 @@ import java.util.Locale;
 /*
  * 广告缓存拉取扩展回调
  */
-public class AdCacheCallback implements AdLoadCallback {
+public class AdCacheCallback implements AdLoadCallback<AdItem2> {
 
     public final AdCache owner;
     public final AdBridgeLoader loader;
@@ -27,15 +27,15 @@ public class AdCacheCallback implements AdLoadCallback {
         // shown.
         if (loader.isLoaded()) {
 
-            LinkedList<AdItem2> adCache = AdCache.getCacheMap(owner).get(cacheKey);
+            LinkedList<AdItem2> adCache = owner.cacheMap.get(cacheKey);
 
             // The queue for a key is created on its first cached ad.
             if (adCache == null) {
                 adCache = new LinkedList<>();
-                AdCache.getCacheMap(owner).put(cacheKey, adCache);
+                owner.cacheMap.put(cacheKey, adCache);
             }
             adCache.offer(adItem);
-            ((AdStatHandler) AdManager.getInstance().getStatHandler()).reportEvent("hierarchy", String.format(Locale.getDefault(), "%s_%s_%s_%s_suc", adItem.getPos(), TimeFormatter.format(adItem.getCreatedAt()), adItem.getAdType(), adItem.getAdId()));
+            AdManager2.getManager().getListenerHolder().logEvent("hierarchy", String.format(Locale.getDefault(), "%s_%s_%s_%s_suc", adItem.posId, adItem.createdAt, adItem.adType, adItem.adId));
             Logger.log("ad_cache", "缓存一个广告");
         } else {
 

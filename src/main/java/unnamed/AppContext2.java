@@ -1072,4 +1072,29 @@ public class AppContext2 {
         return statusBarView;
     }
 
+    /** Shows a short toast. */
+    public static void toast(String message) {
+        showToast(application, message, Toast.LENGTH_SHORT);
+    }
+
+    /** Shows a short toast of a string resource. */
+    public static void toastRes(int resId) {
+        showToast(application, application.getString(resId), Toast.LENGTH_SHORT);
+    }
+
+    /** Bytes as megabytes, e.g. 3145728 gives 3.0. */
+    public static double toDisplaySize(long bytes) {
+        return bytes / 1048576.0;
+    }
+
+    /** True when path names an existing file; a null path gives false. */
+    public static boolean fileExists(String path) {
+        return path != null && new File(path).exists();
+    }
+
+    /** True unless the ringer is silent. */
+    public static boolean shouldVibrate(Context context) {
+        android.media.AudioManager am = (android.media.AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return am == null || am.getRingerMode() != android.media.AudioManager.RINGER_MODE_SILENT;
+    }
 }

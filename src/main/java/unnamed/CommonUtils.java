@@ -754,4 +754,11 @@ public class CommonUtils {
             return null;
         }
     }
+
+    /**
+     * Called by the clean pages before they use the clean engine. The engine of this build
+     * (ClearHelper, ProcessClearHelper) needs no process-wide setup, so there is nothing to do.
+     */
+    public static void init() {
+    }
 }

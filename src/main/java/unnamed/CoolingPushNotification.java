@@ -44,7 +44,7 @@ public class CoolingPushNotification extends BasePushNotification implements Pus
     @Override
     public Intent[] getIntents() {
         Intent resultIntent = MainActivity.createIntent();
-        Intent desktopIntent = CoolingDownActivity.createIntent(true);
+        Intent desktopIntent = CoolingDownActivity.newIntentFromPush(true);
         return new Intent[]{
                 resultIntent,
                 desktopIntent,
@@ -79,7 +79,7 @@ public class CoolingPushNotification extends BasePushNotification implements Pus
         // 当前日期没有推送过
         boolean thisDayNoPushed = isThisDayNoPushed();
         // 用户手机 温度超过阈值
-        float temperature = TemperatureProvider.getTemperature();
+        float temperature = ChargingChecker.getTemperature();
         Logger.log("local_push", new Object[]{"当前手机温度 : " + temperature});
         int criticalValue = PushConfig.instance.coolTemperature;
         if (criticalValue <= 0) criticalValue = 35;
@@ -112,7 +112,7 @@ public class CoolingPushNotification extends BasePushNotification implements Pus
         if (TextUtils.isEmpty(customTitle)) {
             return Html.fromHtml(getTemperatureText());
         }
-        int temperatureValue = (int) TemperatureProvider.getTemperature();
+        int temperatureValue = (int) ChargingChecker.getTemperature();
         String realTitle = null;
         try {
             realTitle = String.format(Locale.getDefault(), customTitle, temperatureValue);
@@ -125,14 +125,14 @@ public class CoolingPushNotification extends BasePushNotification implements Pus
     }
 
     public String getTemperatureText() {
-        String temperature = (int) TemperatureProvider.getTemperature() + "";
+        String temperature = (int) ChargingChecker.getTemperature() + "";
         String text = AppContext.application.getString(R.string.battery_real_time_temperature) + formatValue(temperature);
         return text;
     }
 
     @Override
     public CharSequence getRealTimeTitle() {
-        int temperatureValue = (int) TemperatureProvider.getTemperature();
+        int temperatureValue = (int) ChargingChecker.getTemperature();
         String text = AppContext.application.getString(R.string.battery_real_time_temperature) + temperatureValue + "";
         return text;
     }

@@ -20,7 +20,7 @@ public class DialogAnimatorListener implements Animator.AnimatorListener {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                activity.imgBgMask.setVisibility(View.GONE);
+                activity.bgImage.setVisibility(View.GONE);
             }
         };
         // The mask hides 400 ms after start, even if the animation ends or is cancelled sooner.

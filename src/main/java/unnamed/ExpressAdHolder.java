@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
 public class ExpressAdHolder extends AdItem2{
-    public AdCallbackListener listener;
+    public AdItemListener listener;
     public Context context;
     public View view;
 
@@ -17,11 +17,11 @@ public class ExpressAdHolder extends AdItem2{
      * second call does nothing.
      */
     @Override
-    public void destroy3() {
-        if (type == 1 && ad instanceof TTNativeExpressAd) {
+    public void release() {
+        if (adType == 1 && ad instanceof TTNativeExpressAd) {
             TTNativeExpressAd TTAd = (TTNativeExpressAd) ad;
             TTAd.destroy();
-        } else if (type == 2 && ad instanceof NativeExpressADView) {
+        } else if (adType == 2 && ad instanceof NativeExpressADView) {
             NativeExpressADView ttAd = (NativeExpressADView) ad;
             ttAd.destroy();
         }

@@ -8,8 +8,8 @@ import com.kwad.sdk.api.KsFullScreenVideoAd;
 /**
  * adType 1 wraps a TTFullScreenVideoAd, adType 4 a KsFullScreenVideoAd.
  */
-public class FullScreenAdWrapper extends AdItem {
-    public AdListener adListener;
+public class FullScreenAdWrapper extends AdItem2 {
+    public AdItemListener adListener;
 
     public FullScreenAdWrapper(TTFullScreenVideoAd ad) {
         super("full_screen_video_ad");
@@ -33,7 +33,7 @@ public class FullScreenAdWrapper extends AdItem {
         }
         if (adType == 4 && ad instanceof KsFullScreenVideoAd) {
             KsFullScreenVideoAd fullScreenVideoAd = (KsFullScreenVideoAd) this.ad;
-            fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new FullScreenAdListener(this));
+            fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenListener(this));
             // Shown without a video play config.
             fullScreenVideoAd.showFullScreenVideoAd(activity, null);
         }
@@ -50,15 +50,15 @@ public class FullScreenAdWrapper extends AdItem {
     }
 
     public static void notifyClosed(FullScreenAdWrapper adWrapper) {
-        // Assumes the global listener is an AdEventListener; any other kind fails the cast.
-        AdCallback.Listener listener = AdCallback.Holder.INSTANCE.listener;
+        // Assumes the global listener is an AppAdCallback; any other kind fails the cast.
+        AdManager.AdCallback listener = AdManager.Holder.INSTANCE.adCallback;
         if (listener != null) {
-            ((AdEventListener) listener).onAdClosed(adWrapper);
+            ((AppAdCallback) listener).onClosed(adWrapper);
         }
         // Recorded after the global listener and before the per-ad listener.
         AdConfigManager.Holder.INSTANCE.setFullScreenPlayed(adWrapper.adId);
         if (adWrapper.adListener != null) {
-            adWrapper.adListener.onAdClosed(adWrapper);
+            adWrapper.adListener.onAdLoad(adWrapper);
         }
     }
 

@@ -24,11 +24,11 @@ import java.util.Map;
 public class GdtAdLoader implements AdLoader3 {
    @Override
     public void loadFullScreenVideo(AdRequest2 request, AdLoadCallback<FullScreenAdWrapper> callback) {
-        StringUtils.logWithId(StringUtils.newBuilder("gdt full_screen_video try, id = "), request.id, "ad_log");
+        StringUtils.logWithId(StringUtils.newBuilder("gdt full_screen_video try, id = "), request.codeId, "ad_log");
         if (callback != null) {
             String error = "gdt not support full screen video ad";
             Logger.log("ad_log", StringUtils.newBuilder("gdt full_screen_video load error, id = ")
-                    .append(request.id)
+                    .append(request.codeId)
                     .append(", errorCode = ")
                     .append(0)
                     .append(", errorMsg: ")
@@ -40,13 +40,13 @@ public class GdtAdLoader implements AdLoader3 {
 
 @Override
     public void loadInterstitial(AdRequest2 request, AdLoadCallback<InterstitialAdHolder> callback) {
-        StringUtils.logWithId(StringUtils.newBuilder("gdt interstitial try, id = "), request.id, "ad_log");
+        StringUtils.logWithId(StringUtils.newBuilder("gdt interstitial try, id = "), request.codeId, "ad_log");
         // An Activity is required. Any other Context fails synchronously with code 0 before an ad
         // object is created.
         if (!(request.context instanceof Activity)) {
             String error = "context must be Activity";
             Logger.log("ad_log", StringUtils.newBuilder("gdt interstitial load error, id = ")
-                    .append(request.id)
+                    .append(request.codeId)
                     .append(", errorCode = ")
                     .append(0)
                     .append(", errorMsg: ")
@@ -59,7 +59,7 @@ public class GdtAdLoader implements AdLoader3 {
         // The holder gets the ad object before loading starts, so listener callbacks already find
         // ad.ad set.
         InterstitialAdHolder ad = new InterstitialAdHolder(2,request.type);
-        UnifiedInterstitialAD interstitialAd = new UnifiedInterstitialAD((Activity) request.context, request.id, new InterstitialListener(ad, request, callback));
+        UnifiedInterstitialAD interstitialAd = new UnifiedInterstitialAD((Activity) request.context, request.codeId, new InterstitialListener(ad, request, callback));
         // Videos autoplay muted while the detail page keeps sound; these are the same options as
         // feed ads.
         interstitialAd.setVideoOption(new VideoOption.Builder()
@@ -79,10 +79,10 @@ public class GdtAdLoader implements AdLoader3 {
 
     @Override
     public void loadFeed(AdRequest2 request, AdLoadCallback<FeedAdHolder> callback) {
-        Logger.log("ad_log", StringUtils.newBuilder("gdt feed try, id = ").append(request.id).toString());
+        Logger.log("ad_log", StringUtils.newBuilder("gdt feed try, id = ").append(request.codeId).toString());
         // This holder's ad stays null until FeedListener receives a non-empty result.
         FeedAdHolder ad = new FeedAdHolder(2,request.type);
-        NativeExpressAD nativeExpressAD = new NativeExpressAD(request.context, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), request.id, new FeedListener(ad, request, callback));
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(request.context, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), request.codeId, new FeedListener(ad, request, callback));
         nativeExpressAD.setVideoOption(new VideoOption.Builder()
                 .setAutoPlayMuted(true)
                 .setAutoPlayPolicy(1)
@@ -94,12 +94,12 @@ public class GdtAdLoader implements AdLoader3 {
 
     @Override
     public void loadSplash(AdRequest2 request, AdLoadCallback<SplashAdWrapper> callback) {
-        StringUtils.logWithId(StringUtils.newBuilder("gdt splash try, id = "), request.id, "ad_log");
+        StringUtils.logWithId(StringUtils.newBuilder("gdt splash try, id = "), request.codeId, "ad_log");
         // Same Activity requirement as interstitials, with the same synchronous code 0 failure.
         if (!(request.context instanceof Activity)) {
             String error = "context must be Activity";
             Logger.log("ad_log", StringUtils.newBuilder("gdt splash load error, id = ")
-                    .append(request.id)
+                    .append(request.codeId)
                     .append(", errorCode = ")
                     .append(0)
                     .append(", errorMsg: ")
@@ -110,7 +110,7 @@ public class GdtAdLoader implements AdLoader3 {
             return;
         }
         SplashAdWrapper ad = new SplashAdWrapper(2);
-        SplashAD splashAd = new SplashAD((Activity) request.context, request.id, new SplashListener(ad, request, callback), 5000);
+        SplashAD splashAd = new SplashAD((Activity) request.context, request.codeId, new SplashListener(ad, request, callback), 5000);
         ad.ad = splashAd;
         // Only fetches. Showing is left to whoever receives the wrapper through onLoaded.
         splashAd.fetchAdOnly();
@@ -118,11 +118,11 @@ public class GdtAdLoader implements AdLoader3 {
 
     @Override
     public void loadRewardVideo(AdRequest2 request, AdLoadCallback<RewardVideoAdHolder> callback) {
-        Logger.log("ad_log", StringUtils.newBuilder("gdt reward_video try, id = ").append(request.id).toString());
+        Logger.log("ad_log", StringUtils.newBuilder("gdt reward_video try, id = ").append(request.codeId).toString());
         // The ad is attached before loadAD, so onADLoad hands back a holder that already carries
         // it.
         RewardVideoAdHolder adHolder = new RewardVideoAdHolder(2);
-        RewardVideoAD ad = new RewardVideoAD(request.context, request.id, new RewardVideoListener(adHolder, request, callback));
+        RewardVideoAD ad = new RewardVideoAD(request.context, request.codeId, new RewardVideoListener(adHolder, request, callback));
         adHolder.ad = ad;
         ad.loadAD();
     }
@@ -155,7 +155,7 @@ public static class SplashListener implements SplashADZoomOutListener{
             // Failures pass on the SDK's own error code and message, unlike the code 0 used for
             // local checks.
             Logger.log("ad_log", StringUtils.newBuilder("gdt splash load error, id = ")
-                    .append(request.id)
+                    .append(request.codeId)
                     .append(", errorCode = ")
                     .append(error.getErrorCode())
                     .append(", errorMsg: ")
@@ -175,8 +175,8 @@ public static class SplashListener implements SplashADZoomOutListener{
             Logger.log("ad_log", "gdt splash clicked");
             // The click is flagged on the shared logger, if one exists, before the wrapper hears
             // of it. The other listeners follow the same order.
-            if (AdSdkManager.Holder.INSTANCE.getLogger()!=null)
-                AdSdkManager.Holder.INSTANCE.getLogger().setAdClicked(true);
+            if (AdSdkManager.SingletonHolder.INSTANCE.getLogger()!=null)
+                AdSdkManager.SingletonHolder.INSTANCE.getLogger().setLogEnabled(true);
             if (ad != null) {
                 ad.notifyClick();
             }
@@ -197,7 +197,7 @@ public static class SplashListener implements SplashADZoomOutListener{
 
         @Override
         public void onADLoaded(long l) {
-            StringUtils.logWithId(StringUtils.newBuilder("gdt splash suc, id = "), request.id, "ad_log");
+            StringUtils.logWithId(StringUtils.newBuilder("gdt splash suc, id = "), request.codeId, "ad_log");
            // The value is stored on the wrapper before the callback, so onLoaded already sees
            // expireTime set.
            if (ad!=null)
@@ -245,7 +245,7 @@ public static class SplashListener implements SplashADZoomOutListener{
 
         @Override
         public void onADLoad() {
-            StringUtils.logWithId(StringUtils.newBuilder("gdt reward_video suc, id = "), request.id, "ad_log");
+            StringUtils.logWithId(StringUtils.newBuilder("gdt reward_video suc, id = "), request.codeId, "ad_log");
             if (callback != null) {
                 // Success is reported on load itself; onVideoCached does nothing.
                 callback.onLoaded(ad);
@@ -284,8 +284,8 @@ public static class SplashListener implements SplashADZoomOutListener{
         @Override
         public void onADClick() {
             Logger.log("ad_log", "gdt reward_video clicked");
-            if (AdSdkManager.Holder.INSTANCE.getLogger()!=null)
-                AdSdkManager.Holder.INSTANCE.getLogger().setAdClicked(true);
+            if (AdSdkManager.SingletonHolder.INSTANCE.getLogger()!=null)
+                AdSdkManager.SingletonHolder.INSTANCE.getLogger().setLogEnabled(true);
             if (ad != null) {
                 ad.notifyClick();
             }
@@ -310,7 +310,7 @@ public static class SplashListener implements SplashADZoomOutListener{
         @Override
         public void onError(AdError error) {
             Logger.log("ad_log", StringUtils.newBuilder("gdt reward_video load error, id = ")
-                    .append(request.id)
+                    .append(request.codeId)
                     .append(", errorCode = ")
                     .append(error.getErrorCode())
                     .append(", errorMsg: ")
@@ -342,7 +342,7 @@ public static class SplashListener implements SplashADZoomOutListener{
             // An empty result counts as a failure with code 0, so a caller never gets a holder
             // without a view.
             if (AppContext2.isCollectionEmpty(list)) {
-                StringUtils.logWithId(StringUtils.newBuilder("gdt feed load suc but result is empty, id = "), request.id, "ad_log");
+                StringUtils.logWithId(StringUtils.newBuilder("gdt feed load suc but result is empty, id = "), request.codeId, "ad_log");
                 if (callback != null) {
                     callback.onError(0, "load suc but result is empty");
                 }
@@ -352,7 +352,7 @@ public static class SplashListener implements SplashADZoomOutListener{
             if (ad == null) {
                 return;
             }
-            Logger.log("ad_log", StringUtils.newBuilder("gdt feed load suc, id = ").append(request.id).toString());
+            Logger.log("ad_log", StringUtils.newBuilder("gdt feed load suc, id = ").append(request.codeId).toString());
             // Only the first view is kept, in line with loadAD(1).
             NativeExpressADView ttNativeExpressAd = list.get(0);
             ad.ad = ttNativeExpressAd;
@@ -390,8 +390,8 @@ public static class SplashListener implements SplashADZoomOutListener{
         @Override
         public void onADClicked(NativeExpressADView nativeExpressADView) {
             Logger.log("ad_log", "gdt feed clicked");
-            if (AdSdkManager.Holder.INSTANCE.getLogger()!=null)
-                AdSdkManager.Holder.INSTANCE.getLogger().setAdClicked(true);
+            if (AdSdkManager.SingletonHolder.INSTANCE.getLogger()!=null)
+                AdSdkManager.SingletonHolder.INSTANCE.getLogger().setLogEnabled(true);
             if (ad != null) {
                 ad.notifyClick();
             }
@@ -423,7 +423,7 @@ public static class SplashListener implements SplashADZoomOutListener{
         @Override
         public void onNoAD(AdError adError) {
             Logger.log("ad_log", StringUtils.newBuilder("gdt feed load error, id = ")
-                    .append(request.id)
+                    .append(request.codeId)
                     .append(", errorCode = ")
                     .append(adError.getErrorCode())
                     .append(", errorMsg: ")
@@ -449,7 +449,7 @@ public static class SplashListener implements SplashADZoomOutListener{
         }
         @Override
         public void onADReceive() {
-            StringUtils.logWithId(StringUtils.newBuilder("gdt interstitial suc, id = "), request.id, "ad_log");
+            StringUtils.logWithId(StringUtils.newBuilder("gdt interstitial suc, id = "), request.codeId, "ad_log");
             if (callback != null) {
                 callback.onLoaded(ad);
             }
@@ -465,7 +465,7 @@ public static class SplashListener implements SplashADZoomOutListener{
             // Failure is both logged and reported only when a callback exists.
             if (callback != null) {
                 Logger.log("ad_log", StringUtils.newBuilder("gdt interstitial load error, id = ")
-                        .append(request.id)
+                        .append(request.codeId)
                         .append(", errorCode = ")
                         .append(error.getErrorCode())
                         .append(", errorMsg: ")
@@ -489,8 +489,8 @@ public static class SplashListener implements SplashADZoomOutListener{
         @Override
         public void onADClicked() {
             Logger.log("ad_log", "gdt interstitial clicked");
-            if (AdSdkManager.Holder.INSTANCE.getLogger()!=null)
-                AdSdkManager.Holder.INSTANCE.getLogger().setAdClicked(true);
+            if (AdSdkManager.SingletonHolder.INSTANCE.getLogger()!=null)
+                AdSdkManager.SingletonHolder.INSTANCE.getLogger().setLogEnabled(true);
             if (ad != null) {
                 ad.notifyClick();
             }

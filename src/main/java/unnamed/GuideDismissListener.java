@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 public class GuideDismissListener implements DialogInterface.OnDismissListener {
 
-    public final GuideController owner;
+    public final GuideItem owner;
 
-    public GuideDismissListener(GuideController owner) {
+    public GuideDismissListener(GuideItem owner) {
         this.owner = owner;
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        owner.showing = false;
+        owner.shown = false;
         SpHelper.putBoolean("sp_key_guide_need_wx", false, null);
     }
 }

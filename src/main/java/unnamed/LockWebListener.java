@@ -6,6 +6,7 @@ import android.view.View;
 import com.talrobex.battery.business.lockscreen.page.BaseLockActivity;
 import com.talrobex.battery.business.result.NewsDetailsActivity;
 import com.talrobex.battery.business.result.view.CustomWebView;
+import com.tencent.smtt.sdk.WebView;
 
 public class LockWebListener implements CustomWebView.Listener {
 
@@ -16,7 +17,7 @@ public class LockWebListener implements CustomWebView.Listener {
     }
 
     @Override
-    public void onLoadFinished(boolean isSuccess, String description) {
+    public void onPageFinished(boolean isSuccess, String description) {
         // The web view is shown only after a successful load. A failed load leaves its visibility
         // unchanged.
         if (!isSuccess) {
@@ -26,12 +27,12 @@ public class LockWebListener implements CustomWebView.Listener {
     }
 
     @Override
-    public void onScrollChanged(View v, int state) {
-        activity.scrollerLayout.updateState(false, true);
+    public void onProgressChanged(WebView v, int state) {
+        activity.scrollerLayout.setState(false, true);
     }
 
     @Override
-    public boolean onUrlClicked(String url) {
+    public boolean shouldOverrideUrl(String url) {
         // Opens the URL in the news details page. Returning true marks the click as consumed.
         Intent intent = NewsDetailsActivity.createIntent(url);
         activity.startActivity(intent);

@@ -12,12 +12,12 @@ public class NaviBackListener implements NaviBar.OnNaviClickListener {
     }
 
     @Override
-    public void onBack() {
+    public void onLeftClick() {
         // Back on the bar behaves exactly like the system back key for this activity.
         activity.onBackPressed();
     }
 
     @Override
-    public void onHome() {
+    public void onRightClick() {
     }
 }

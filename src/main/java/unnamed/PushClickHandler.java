@@ -34,7 +34,7 @@ public final class PushClickHandler extends UmengNotificationClickHandler {
     public void dealWithCustomAction(Context context, UMessage message) {
         PushListener pushListener = NetworkMonitor.pushListener;
         if (pushListener != null) {
-            ((ProcessConfigStore) pushListener).onMessage(message);
+            pushListener.onMessage(message);
         }
         // The default custom action runs whether or not a listener is registered.
         super.dealWithCustomAction(context, message);
@@ -46,10 +46,10 @@ public final class PushClickHandler extends UmengNotificationClickHandler {
         // click does nothing.
         PushListener pushListener = NetworkMonitor.pushListener;
         if (pushListener != null) {
-            ((ProcessConfigStore) pushListener).onMessage(message);
+            pushListener.onMessage(message);
             // The listener always gets onMessage before the extras callback.
             PushListener pushListener2 = NetworkMonitor.pushListener;
-            ((ProcessConfigStore) pushListener2).onExtra(buildExtraJson(message));
+            pushListener2.onExtra(buildExtraJson(message));
         }
     }
 
@@ -59,9 +59,9 @@ public final class PushClickHandler extends UmengNotificationClickHandler {
         // As in launchApp, super is not called; the listener receives the activity name together
         // with the extras.
         if (pushListener != null) {
-            ((ProcessConfigStore) pushListener).onMessage(message);
+            pushListener.onMessage(message);
             PushListener pushListener2 = NetworkMonitor.pushListener;
-            ((ProcessConfigStore) pushListener2).onOpenActivity(message.activity, buildExtraJson(message));
+            pushListener2.onOpenActivity(message.activity, buildExtraJson(message));
         }
     }
 
@@ -71,9 +71,9 @@ public final class PushClickHandler extends UmengNotificationClickHandler {
         // As in launchApp, super is not called; the listener receives the message URL together
         // with the extras.
         if (pushListener != null) {
-            ((ProcessConfigStore) pushListener).onMessage(message);
+            pushListener.onMessage(message);
             PushListener pushListener2 = NetworkMonitor.pushListener;
-            ((ProcessConfigStore) pushListener2).onOpenUrl(message.url, buildExtraJson(message));
+            pushListener2.onOpenUrl(message.url, buildExtraJson(message));
         }
     }
 }

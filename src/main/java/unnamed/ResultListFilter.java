@@ -22,14 +22,14 @@ public class ResultListFilter implements ActionFunction {
             final String t = l.type;
             switch (t) {
                 case "download":
-                    return !AppContext2.isPackageInstalled(l.appInfo.packageName);
+                    return !AppContext2.isPackageInstalled(l.itemInfo.packageName);
                 case "deeplink":
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(l.deepLink));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(l.url));
                     AppContext2.resolveActivityIntent(intent);
                     return intent.resolveActivity(AppContext2.application.getPackageManager()) != null;
                 case "supper_cooling":
                 case "super_trash_clean":
-                    return !AppOpsUtils.isPermissionGranted();
+                    return !AppOpsUtils.isAllPermissionGranted();
                 case "one_key_speed":
                     return !OneKeyOptimizer.isSpeedUpDone();
                 case "one_key_cooling":

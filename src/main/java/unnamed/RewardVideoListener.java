@@ -1,8 +1,7 @@
 package unnamed;
 
-import com.talrobex.ad.activity.AbsRewardVideoActivityNew;
-import com.talrobex.ad.cache.AdBridgeLoader;
 import com.talrobex.battery.business.ad.BaseRewardVideoActivity;
+import com.talrobex.newad.activity.AbsRewardVideoActivityNew;
 
 import java.util.Locale;
 
@@ -11,25 +10,23 @@ import java.util.Locale;
  * BaseRewardVideoActivity, so any other AbsRewardVideoActivityNew subclass fails with
  * ClassCastException.
  */
-public class RewardVideoListener implements AdListener {
+public class RewardVideoListener implements AdItemListener {
     public final AbsRewardVideoActivityNew activity;
 
     public RewardVideoListener(AbsRewardVideoActivityNew activity) {
         this.activity = activity;
     }
 
-    @Override
-    public void onAdPreload(AdInfo ad) {
+    public void onAdPreload(AdItem2 ad) {
+
+    }
+
+    public void onAdLoaded(AdItem2 ad) {
 
     }
 
     @Override
-    public void onAdLoaded(AdInfo ad) {
-
-    }
-
-    @Override
-    public void onAdShow(AdInfo ad) {
+    public void onAdFail(AdItem2 ad) {
 
         // The cpm is stored on the activity inside this log call's argument; removing the log line
         // also drops that assignment.
@@ -40,54 +37,53 @@ public class RewardVideoListener implements AdListener {
             this.activity.adLoader.reportShow(ad);
         }
 
-        int source = ad.source;
+        int source = ad.adType;
         BaseRewardVideoActivity rewardActivity = (BaseRewardVideoActivity) activity;
         Logger.log("ad_log", "reward video ad show, source = " + source);
-        rewardActivity.recordShowSource(source);
-        if (rewardActivity.isStatEnabled()) {
-            // The event name is "excitation_show_" followed by getSourceName(source).
-            rewardActivity.reportEvent(String.format(Locale.getDefault(), "excitation_show_%s", rewardActivity.getSourceName(source)));
+        rewardActivity.showOverlay(source);
+        if (rewardActivity.shouldShowOverlay()) {
+            // The event name is "excitation_show_" followed by getAdSourceName(source).
+            rewardActivity.reportStat(String.format(Locale.getDefault(), "excitation_show_%s", rewardActivity.getAdSourceName(source)));
         }
         rewardActivity.onRewardShown(source);
     }
 
     @Override
-    public void onAdClick(AdInfo ad) {
+    public void onAdShow(AdItem2 ad) {
         if (activity.adLoader != null) {
             activity.adLoader.reportClick(ad);
         }
 
-        int source = ad.source;
-        // Notify the shared controller that the ad was clicked
-        AdStateListener stateListener = AdController.Holder.INSTANCE.stateListener;
-        // The shared listener may be unset; the click is then reported only locally.
+        int source = ad.adType;
+        // Notify the shared ad logger that the ad was clicked
+        AdSdkManager.AdEventLogger stateListener = AdSdkManager.SingletonHolder.INSTANCE.getLogger();
+        // The shared logger may be unset; the click is then reported only locally.
         if (stateListener != null) {
-            stateListener.onClicked(true);
+            stateListener.setLogEnabled(true);
         }
         BaseRewardVideoActivity rewardActivity = (BaseRewardVideoActivity) activity;
         Logger.log("ad_log", "reward video ad click, source = " + source);
-        if (rewardActivity.isStatEnabled()) {
-            rewardActivity.reportEvent(String.format(Locale.getDefault(), "excitation_click_%s", rewardActivity.getSourceName(source)));
+        if (rewardActivity.shouldShowOverlay()) {
+            rewardActivity.reportStat(String.format(Locale.getDefault(), "excitation_click_%s", rewardActivity.getAdSourceName(source)));
         }
         rewardActivity.onRewardClick(source);
     }
 
-    @Override
-    public void onAdError(AdInfo ad) {
-        activity.onShowError(ad.source, "viewo play error");
+    public void onAdError(AdItem2 ad) {
+        activity.onAdLoadFailed(ad.adType, "viewo play error");
     }
 
     @Override
-    public void onAdClose(AdInfo ad) {
-        int source = ad.source;
+    public void onAdLoad(AdItem2 ad) {
+        int source = ad.adType;
         BaseRewardVideoActivity rewardActivity = (BaseRewardVideoActivity) activity;
         Logger.log("ad_log", "reward video ad close, source = " + source);
         rewardActivity.onRewardClose(source);
     }
 
     @Override
-    public void onAdComplete(AdInfo ad) {
-        int source = ad.source;
+    public void onAdReward(AdItem2 ad) {
+        int source = ad.adType;
         BaseRewardVideoActivity rewardActivity = (BaseRewardVideoActivity) activity;
         Logger.log("ad_log", "reward video ad complete, source = " + source);
         rewardActivity.onRewardSuccess(source);

@@ -138,4 +138,9 @@ public class SpHelper {
     public static void put(String key, String value, String fileName) {
         putString(key, value, fileName);
     }
+
+    /** Stores a double as its text; getDouble reads it back. */
+    public static void putDouble(String key, double value, String fileName) {
+        putString(key, String.valueOf(value), fileName);
+    }
 }

@@ -19,17 +19,14 @@ public class SplashAdClickListener implements View.OnClickListener {
         StatisticsUploader.getInstance().recordEvent("splash_ad", "self_app_click");
         // Stop the pending finishRunnable so it cannot fire while the click is handled;
         // onSplashTimeout at the end closes the splash itself.
-        MainThreadHandler.handler.removeCallbacks(this.activity.finishRunnable);
-        this.activity.channel = this.adInfo.channel;
-        // The channel is set on both the activity and the ad item. The ad item copies the rest of
-        // adInfo before the download manager gets it.
-        AdItemInfo adItemInfo = new AdItemInfo("", this.adInfo.adId, this.adInfo.adSource, AdPageType.PAGE_SPLASH);
-        adItemInfo.channel = this.adInfo.channel;
-        adItemInfo.caption = this.adInfo.caption;
-        adItemInfo.clickUrl = this.adInfo.clickUrl;
-        adItemInfo.pageTag = this.adInfo.pageTag;
-        adItemInfo.imageUrl = this.adInfo.imageUrl;
-        ApkDownloadMgr.a().a(adItemInfo, AppContext2.isWifiConnected());
+        MainThread2.handler.removeCallbacks(this.activity.finishRunnable);
+        // The ad item takes the app's name, package and apk address from adInfo before the
+        // download manager gets it.
+        AdItemInfo adItemInfo = new AdItemInfo();
+        adItemInfo.appName = this.adInfo.caption;
+        adItemInfo.packageName = this.adInfo.packageName;
+        adItemInfo.apkUrl = this.adInfo.adClickUrl;
+        ApkDownloadMgr.getInstance().download(adItemInfo, AppContext2.isWifiConnected());
         this.activity.onSplashTimeout();
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.talrobex.ad.cache.AdBridgeLoader;
+import com.talrobex.newad.cache.AdBridgeLoader;
 import com.talrobex.battery.SplashActivity;
 
 /**
@@ -10,7 +10,7 @@ import com.talrobex.battery.SplashActivity;
  * 
  *
  */
-public class SplashAdListener extends AdBridgeLoader.AdListener {
+public class SplashAdListener extends AdBridgeLoader.AdCallback implements AdLoadCallback<AdItem2> {
 
     /**
      * 跳转相关
@@ -22,30 +22,41 @@ public class SplashAdListener extends AdBridgeLoader.AdListener {
     }
 
     @Override
-    public void onAdLoaded(CachedAd ad) {
-        // Records that an ad arrived; the activity reads this flag.
-        activity.adLoaded = true;    
+    public void onLoaded(AdItem2 ad) {
+        // Keeps the ad that arrived; it is shown now if the page is in front, else when it resumes.
+        activity.pendingSplashAd = ad;
+        if (activity.resumed2) {
+            activity.showPendingAd();
+        }
+    }
+
+    /**
+     * No ad could be loaded: the splash is left.
+     */
+    @Override
+    public void onError(int error, String msg) {
+        MainThread2.postNow(activity.finishRunnable);
     }
 
     @Override
-    public void onAdClosed(CachedAd ad) {
-        // The activity decides whether leaving is allowed; if canJump is false, closing the ad
+    public void onClosed(AdItem2 ad) {
+        // Leaving happens only while the page is in front; if it is not, closing the ad
         // does not navigate.
-        if (SplashActivity.canJump(this.activity)) {
-            activity.jumpToMain(); 
+        if (this.activity.resumed2) {
+            activity.jumpNext();
         }
     }
 
     @Override
-    public void onAdRendered(CachedAd ad, View adSplash) {
-        // Only DisplayAd results mark the splash as shown and get bound; other ad types are
+    public void onViewReady(AdItem2 ad, View adSplash) {
+        // Only splash ads mark the splash as shown and get bound; other ad types are
         // ignored here.
-        if (ad instanceof DisplayAd) {
-            activity.splashShown = true;
-            DisplayAd iAd = (DisplayAd) ad;
-            SplashAdBinder splashAdBinder = SplashAdBinder.Holder.INSTANCE;
+        if (ad instanceof SplashAdWrapper) {
+            activity.adShown = true;
+            SplashAdWrapper iAd = (SplashAdWrapper) ad;
+            ViewAdBinder splashAdBinder = ViewAdBinder.Holder.INSTANCE;
             splashAdBinder.bind(iAd, adSplash, activity.getWindow().getDecorView());
-            splashAdBinder.setZoomOutImage(activity.zoomOutImage);
+            splashAdBinder.attachBackground(activity.splashBgView);
         }
     }
 }

@@ -19,7 +19,7 @@ public class SplashAdWrapper extends AdItem2 {
      */
     public View adView;
 
-    public AdEventListener listener;
+    public AdItemListener listener;
 
     /**
      * Checked only for type 2, and only once set above zero. The constructor leaves it 0.
@@ -37,12 +37,12 @@ public class SplashAdWrapper extends AdItem2 {
 
     public SplashAdWrapper(TTSplashAd ad) {
         this(1);
-        this.rawAd = ad;
+        this.ad = ad;
     }
 
     public SplashAdWrapper(KsSplashScreenAd ad) {
         this(4);
-        this.rawAd = ad;
+        this.ad = ad;
     }
 
     public void showAd2(Activity activity, ViewGroup container) {
@@ -52,8 +52,8 @@ public class SplashAdWrapper extends AdItem2 {
         // Each branch also checks the raw ad's class, so a mismatched or released ad shows
         // nothing.
         if (this.adType == 1) {
-            if (rawAd instanceof TTSplashAd) {
-                TTSplashAd ad = (TTSplashAd) rawAd;
+            if (ad instanceof TTSplashAd) {
+                TTSplashAd ad = (TTSplashAd) this.ad;
                 // The interaction listener is attached before the view is taken.
                 ad.setSplashInteractionListener(new TtSplashInteractionListener(this, ad));
                 View view = ad.getSplashView();
@@ -61,13 +61,13 @@ public class SplashAdWrapper extends AdItem2 {
                 container.addView(view);
             }
         } else if (this.adType == 2) {
-            if (rawAd instanceof SplashAD) {
-                SplashAD ad = (SplashAD) rawAd;
+            if (ad instanceof SplashAD) {
+                SplashAD ad = (SplashAD) this.ad;
                 ad.showAd(container);
             }
         } else if (this.adType == 4) {
-            if (rawAd instanceof KsSplashScreenAd) {
-                KsSplashScreenAd ad = (KsSplashScreenAd) rawAd;
+            if (ad instanceof KsSplashScreenAd) {
+                KsSplashScreenAd ad = (KsSplashScreenAd) this.ad;
                 // The listener is told about this view before it is attached.
                 adView = ad.getView(activity, new KsSplashInteractionListener(this));
                 notifyViewShown();
@@ -94,21 +94,21 @@ public class SplashAdWrapper extends AdItem2 {
                 res = SystemClock.elapsedRealtime() <= expireTime;
             }
         } else if (adType == 4) {
-            if (rawAd instanceof KsSplashScreenAd && res) {
-                res = ((KsSplashScreenAd) rawAd).isAdEnable();
+            if (ad instanceof KsSplashScreenAd && res) {
+                res = ((KsSplashScreenAd) ad).isAdEnable();
             }
         }
 
         return res;
     }
 
-    public void notifyExposed() {
+    public void notifyDismissed() {
         AdManager.AdCallback adCallback = AdManager.Holder.INSTANCE.adCallback;
         // The registered callback must be an AppAdCallback, or the cast throws.
         if (adCallback != null) {
             ((AppAdCallback) adCallback).onExposed(this);
         }
-        final AdEventListener listener = this.listener;
+        final AdItemListener listener = this.listener;
         if (listener != null) {
             listener.onAdLoad(this);
         }
@@ -121,7 +121,7 @@ public class SplashAdWrapper extends AdItem2 {
         }
         // Reports the close to the config manager under this ad's id.
         AdConfigManager.Holder.INSTANCE.onAdClosed(adId);
-        final AdEventListener listener = this.listener;
+        final AdItemListener listener = this.listener;
         if (listener != null) {
             listener.onAdFail(this);
         }
@@ -129,14 +129,14 @@ public class SplashAdWrapper extends AdItem2 {
 
     public void notifyClick() {
         AdManager.AdCallback adCallback = AdManager.Holder.INSTANCE.adCallback;
-        final AdEventListener listener = this.listener;
+        final AdItemListener listener = this.listener;
         if (listener != null) {
             listener.onAdShow(this);
         }
     }
 
     public void notifyViewShown() {
-        final AdEventListener listener = this.listener;
+        final AdItemListener listener = this.listener;
         if (listener != null) {
             listener.onAdViewReady(this, adView);
         }
@@ -146,7 +146,7 @@ public class SplashAdWrapper extends AdItem2 {
     public void release() {
         // After release, showAd2 finds no raw ad and shows nothing.
         adView = null;
-        rawAd = null;
+        ad = null;
     }
 
 }

@@ -22,7 +22,7 @@ public class TtAdLoader implements AdLoader3 {
      */
     @Override
     public void loadRewardVideo(final AdRequest2 adRequest, final AdLoadCallback<RewardVideoAdHolder> callback) {
-        AdLogger.logMessage("ad_log", "tt reward_video try, id = " + adRequest.codeId);
+        AdLog.log("ad_log", "tt reward_video try, id = " + adRequest.codeId);
         // A new TTAdNative is created from the request's context on every call. The result arrives
         // later through the listener, not as a return value.
         TTAdSdk.getAdManager()
@@ -38,7 +38,7 @@ public class TtAdLoader implements AdLoader3 {
                         new TTAdNative.RewardVideoAdListener() {
                             @Override
                             public void onError(int code, String message) {
-                                AdLogger.logMessage("ad_log", "tt reward_video load error, id = " + adRequest.codeId + ", errorCode = " 
+                                AdLog.log("ad_log", "tt reward_video load error, id = " + adRequest.codeId + ", errorCode = " 
                                         + code + ", errorMsg: " + message);
                                 // Every listener checks the callback for null, so loading without
                                 // a callback is legal and only logs.
@@ -54,13 +54,13 @@ public class TtAdLoader implements AdLoader3 {
                                 // empty feed results also use code 0, so only the message tells
                                 // these cases apart.
                                 if (null == result) {
-                                    AdLogger.logMessage("ad_log", "tt reward_video load suc but result is null, id = " + adRequest.codeId);
+                                    AdLog.log("ad_log", "tt reward_video load suc but result is null, id = " + adRequest.codeId);
                                     if (callback != null) {
                                         callback.onError(0, "load suc but result is null");
                                     }
                                     return;
                                 }
-                                AdLogger.logMessage("ad_log", "tt reward_video load suc, id = " + adRequest.codeId);
+                                AdLog.log("ad_log", "tt reward_video load suc, id = " + adRequest.codeId);
                                 RewardVideoAdHolder holder = new RewardVideoAdHolder(result);
                                 if (callback != null) {
                                     callback.onLoaded(holder);
@@ -83,7 +83,7 @@ public class TtAdLoader implements AdLoader3 {
      */
     @Override
     public void loadSplash(final AdRequest2 adRequest, final AdLoadCallback<SplashAdWrapper> callback) {
-        AdLogger.logMessage("ad_log", "tt splash try, id = " + adRequest.codeId);
+        AdLog.log("ad_log", "tt splash try, id = " + adRequest.codeId);
         TTAdSdk.getAdManager()
                 .createAdNative(adRequest.context)
                 .loadSplashAd(new AdSlot.Builder()
@@ -93,7 +93,7 @@ public class TtAdLoader implements AdLoader3 {
 
                     @Override
                     public void onError(int code, String message) {
-                        AdLogger.logMessage("ad_log", "tt splash load error, id = " + adRequest.codeId + ", errorCode = " 
+                        AdLog.log("ad_log", "tt splash load error, id = " + adRequest.codeId + ", errorCode = " 
                                 + code + ", errorMsg: " + message);
                         if (callback != null) {
                             callback.onError(code, message);
@@ -104,7 +104,7 @@ public class TtAdLoader implements AdLoader3 {
                     // out", so callers handle it like any other failure.
                     @Override
                     public void onTimeout() {
-                        AdLogger.logMessage("ad_log", "tt splash load timeout, id = " + adRequest.codeId);
+                        AdLog.log("ad_log", "tt splash load timeout, id = " + adRequest.codeId);
                         if (callback != null) {
                             callback.onError(0, "time out");
                         }
@@ -113,13 +113,13 @@ public class TtAdLoader implements AdLoader3 {
                     @Override
                     public void onSplashAdLoad(TTSplashAd result) {
                         if (null == result) {
-                            AdLogger.logMessage("ad_log", "tt splash load suc but result is null, id = " + adRequest.codeId);
+                            AdLog.log("ad_log", "tt splash load suc but result is null, id = " + adRequest.codeId);
                             if (callback != null) {
                                 callback.onError(0, "load suc but result is null");
                             }
                             return;
                         }
-                        AdLogger.logMessage("ad_log", "tt splash load suc, id = " + adRequest.codeId);
+                        AdLog.log("ad_log", "tt splash load suc, id = " + adRequest.codeId);
                         SplashAdWrapper holder = new SplashAdWrapper(result);
                         if (callback != null) {
                             callback.onLoaded(holder);
@@ -135,7 +135,7 @@ public class TtAdLoader implements AdLoader3 {
      */
     @Override
     public void loadInterstitial(final AdRequest2 adRequest, final AdLoadCallback<InterstitialAdHolder> callback) {
-        AdLogger.logMessage("ad_log", "tt interstitial try, id = " + adRequest.codeId);
+        AdLog.log("ad_log", "tt interstitial try, id = " + adRequest.codeId);
         TTAdSdk.getAdManager()
                 .createAdNative(adRequest.context)
                 .loadFullScreenVideoAd(new AdSlot.Builder()
@@ -147,7 +147,7 @@ public class TtAdLoader implements AdLoader3 {
 
                     @Override
                     public void onError(int code, String message) {
-                        AdLogger.logMessage("ad_log", "tt interstitial load error, id = " + adRequest.codeId 
+                        AdLog.log("ad_log", "tt interstitial load error, id = " + adRequest.codeId 
                                 + ", errorCode = " + code + ", errorMsg: " + message);
                         if (callback != null) {
                             callback.onError(code, message);
@@ -157,14 +157,14 @@ public class TtAdLoader implements AdLoader3 {
                     @Override
                     public void onFullScreenVideoAdLoad(TTFullScreenVideoAd result) {
                         if (null == result) {
-                            AdLogger.logMessage("ad_log", "tt interstitial load suc but result is null, id = " + adRequest.codeId);
+                            AdLog.log("ad_log", "tt interstitial load suc but result is null, id = " + adRequest.codeId);
                             if (callback != null) {
                                 callback.onError(0, "load suc but result is null");
                             }
                             return;
                         }
-                        AdLogger.logMessage("ad_log", "tt interstitial load suc, id = " + adRequest.codeId);
-                        InterstitialAdHolder holder = new InterstitialAdHolder(result, adRequest.extras);
+                        AdLog.log("ad_log", "tt interstitial load suc, id = " + adRequest.codeId);
+                        InterstitialAdHolder holder = new InterstitialAdHolder(result, adRequest.type);
                         if (callback != null) {
                             callback.onLoaded(holder);
                         }
@@ -183,7 +183,7 @@ public class TtAdLoader implements AdLoader3 {
      */
     @Override
     public void loadFeed(final AdRequest2 adRequest, final AdLoadCallback<FeedAdHolder> callback) {
-        AdLogger.logMessage("ad_log", "tt feed try, id = " + adRequest.codeId);
+        AdLog.log("ad_log", "tt feed try, id = " + adRequest.codeId);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adRequest.codeId)
                 .setSupportDeepLink(true)
@@ -194,7 +194,7 @@ public class TtAdLoader implements AdLoader3 {
         TTAdSdk.getAdManager().createAdNative(adRequest.context).loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                AdLogger.logMessage("ad_log", "tt feed load error, id = " + adRequest.codeId 
+                AdLog.log("ad_log", "tt feed load error, id = " + adRequest.codeId 
                         + ", errorCode = " + code + ", errorMsg: " + message);
                 if (callback != null) {
                     callback.onError(code, message);
@@ -205,17 +205,17 @@ public class TtAdLoader implements AdLoader3 {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 // A null or empty list is reported as an error with code 0 rather than as a load.
                 if (AppUtils.isCollectionEmpty(ads)) {
-                    AdLogger.logMessage("ad_log", "tt feed load suc but result is empty, id = " + adRequest.codeId);
+                    AdLog.log("ad_log", "tt feed load suc but result is empty, id = " + adRequest.codeId);
                     if (callback != null) {
                         callback.onError(0, "load suc but result is empty");
                     }
                     return;
                 }
-                AdLogger.logMessage("ad_log", "tt feed load suc, id = " + adRequest.codeId);
+                AdLog.log("ad_log", "tt feed load suc, id = " + adRequest.codeId);
                 // Only the first ad is used. One ad is requested, and any extra ads returned are
                 // dropped without being wrapped.
                 TTNativeExpressAd ad = ads.get(0);
-                FeedAdHolder holder = new FeedAdHolder(ad, adRequest.extras);
+                FeedAdHolder holder = new FeedAdHolder(ad, adRequest.type);
                 if (callback != null) {
                     callback.onLoaded(holder);
                 }
@@ -228,7 +228,7 @@ public class TtAdLoader implements AdLoader3 {
      */
     @Override
     public void loadFullScreenVideo(final AdRequest2 adRequest, final AdLoadCallback<FullScreenAdWrapper> callback) {
-        AdLogger.logMessage("ad_log", "tt full_screen_video try, id = " + adRequest.codeId);
+        AdLog.log("ad_log", "tt full_screen_video try, id = " + adRequest.codeId);
         TTAdSdk.getAdManager()
                 .createAdNative(adRequest.context)
                 .loadFullScreenVideoAd(new AdSlot.Builder()
@@ -240,7 +240,7 @@ public class TtAdLoader implements AdLoader3 {
 
                     @Override
                     public void onError(int code, String message) {
-                        AdLogger.logMessage("ad_log", "tt full_screen_video load error, id = " + adRequest.codeId + ", errorCode = " + code + ", errorMsg: " + message);
+                        AdLog.log("ad_log", "tt full_screen_video load error, id = " + adRequest.codeId + ", errorCode = " + code + ", errorMsg: " + message);
                         if (callback != null) {
                             callback.onError(code, message);
                         }
@@ -249,13 +249,13 @@ public class TtAdLoader implements AdLoader3 {
                     @Override
                     public void onFullScreenVideoAdLoad(TTFullScreenVideoAd result) {
                         if (null == result) {
-                            AdLogger.logMessage("ad_log", "tt full_screen_video load suc but result is null, id = " + adRequest.codeId);
+                            AdLog.log("ad_log", "tt full_screen_video load suc but result is null, id = " + adRequest.codeId);
                             if (callback != null) {
                                 callback.onError(0, "load suc but result is null");
                             }
                             return;
                         }
-                        AdLogger.logMessage("ad_log", "tt full_screen_video load suc, id = " + adRequest.codeId);
+                        AdLog.log("ad_log", "tt full_screen_video load suc, id = " + adRequest.codeId);
                         FullScreenAdWrapper holder = new FullScreenAdWrapper(result);
                         if (callback != null) {
                             callback.onLoaded(holder);

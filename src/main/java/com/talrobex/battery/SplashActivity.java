@@ -32,7 +32,7 @@ import com.qq.e.ads.splash.SplashAD;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import unnamed.AdEventListener;
+import unnamed.AdItemListener;
 import unnamed.AdItem2;
 import unnamed.AdResult;
 import unnamed.AppContext2;
@@ -220,9 +220,9 @@ public class SplashActivity extends BaseSplashActivity2 {
         // Only SplashAdWrapper items are shown. Other AdItem2 types stay pending.
         if (pendingSplashAd instanceof SplashAdWrapper) {
             SplashAdWrapper adItem = (SplashAdWrapper) pendingSplashAd;
-            adItem.listener = new AdEventListener() {
+            adItem.listener = new AdItemListener() {
                 @Override
-                public void onAdShow(SplashAdWrapper adItem, View adView) {
+                public void onAdViewReady(AdItem2 adItem, View adView) {
                     if (adItem != null) {
                         ViewAdBinder.Holder.INSTANCE.bind(adItem, adView, getWindow().getDecorView());
 
@@ -231,7 +231,7 @@ public class SplashActivity extends BaseSplashActivity2 {
                 }
 
                 @Override
-                public void onAdComplete(SplashAdWrapper adItem) {
+                public void onAdLoad(AdItem2 adItem) {
                     // Completion during a pause only records the jump, which onResume performs.
                     jumpPending = true;
                     if (resumed2) {
@@ -240,7 +240,7 @@ public class SplashActivity extends BaseSplashActivity2 {
                 }
 
                 @Override
-                public void onAdClick(SplashAdWrapper adItem) {
+                public void onAdShow(AdItem2 adItem) {
                     AdBridgeLoader adBridgeLoader2 = adBridgeLoader;
                     if (adBridgeLoader2 != null) {
                         adBridgeLoader2.reportClick(adItem);
@@ -249,13 +249,13 @@ public class SplashActivity extends BaseSplashActivity2 {
                 }
 
                 @Override
-                public void onAdClose(SplashAdWrapper adItem) {
+                public void onAdFail(AdItem2 adItem) {
                     AdBridgeLoader adBridgeLoader2 = adBridgeLoader;
                     if (adBridgeLoader2 != null) {
-                        adBridgeLoader2.reportClose(adItem);
+                        adBridgeLoader2.reportShow(adItem);
                     }
 
-                    showBottomClickHint(adItem.bottomHint);
+                    showBottomClickHint(adItem.adType);
                     // Cleared so a later onResume does not show the same ad again.
                     pendingSplashAd = null;
                 }
@@ -271,7 +271,7 @@ public class SplashActivity extends BaseSplashActivity2 {
         PermissionHelper2 helper = PermissionHelper2.Holder.INSTANCE;
         View activityDecorView = getWindow().getDecorView();
         helper.ad = adResult;
-        helper.adView = adView;
+        helper.view = adView;
         // Type 1 carries a TTSplashAd and type 2 a SplashAD. Other types skip zoom-out and
         // snapshot, but the background is still made visible.
         if (adResult.type == 1) {
@@ -283,9 +283,9 @@ public class SplashActivity extends BaseSplashActivity2 {
         ImageView view = splashBgView;
         if (helper.ad != null) {
             if (helper.ad.type == 1) {
-                if (helper.adView != null) {
+                if (helper.view != null) {
                     // Posted to the ad view's queue instead of running inline.
-                    helper.adView.post(new ViewSnapshotTask(helper, view));
+                    helper.view.post(new ViewSnapshotTask(helper, view));
                 }
             } else if (helper.ad.type == 2) {
                 Bitmap bitmap = ((SplashAD) helper.ad.ad).getZoomOutBitmap();

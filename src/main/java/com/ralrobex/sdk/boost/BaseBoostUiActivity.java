@@ -39,6 +39,7 @@ import unnamed.AppInfo;
 import unnamed.BoostConfig;
 import unnamed.CleanRunnable;
 import unnamed.CompatUtils;
+import unnamed.CoolingPresenter;
 import unnamed.ItemClickListener;
 import unnamed.MemoryCleanManager;
 import unnamed.MemoryInfoUtil;

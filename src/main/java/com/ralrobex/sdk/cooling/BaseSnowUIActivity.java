@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 
 import com.ralrobex.sdk.BaseActivity;
-import com.ralrobex.sdk.R$id;
-import com.ralrobex.sdk.R$layout;
+import com.ralrobex.sdk.R;
 import com.ralrobex.sdk.view.SnowSceneView;
 import com.talrobex.framework.view.NaviBar;
 
@@ -56,7 +55,7 @@ public abstract class BaseSnowUIActivity extends BaseActivity {
     @Override
     public void onSafeCreate(Bundle savedInstanceState) {
         super.onSafeCreate(savedInstanceState);
-        setContentView(R$layout.cooling_activity_snow_scene);
+        setContentView(R.layout.cooling_activity_snow_scene);
         // 处理输入
         heatProblem = getIntent().getIntExtra("heat_problem_key", 0);
         // 查找views
@@ -68,11 +67,11 @@ public abstract class BaseSnowUIActivity extends BaseActivity {
     }
 
     public void findViews() {
-        naviBar = findViewById(R$id.navibar);
-        snowBgView = findViewById(R$id.fl_snow_bg);
-        leftNumText = findViewById(R$id.tv_snow_left_num);
-        mountainView = findViewById(R$id.coolSnow_mountain);
-        snowSceneView = findViewById(R$id.coolSnow_snow);
+        naviBar = findViewById(R.id.navibar);
+        snowBgView = findViewById(R.id.fl_snow_bg);
+        leftNumText = findViewById(R.id.tv_snow_left_num);
+        mountainView = findViewById(R.id.coolSnow_mountain);
+        snowSceneView = findViewById(R.id.coolSnow_snow);
     }
 
     public void applyStyles() {
@@ -88,7 +87,7 @@ public abstract class BaseSnowUIActivity extends BaseActivity {
     public void bindListeners() {
         naviBar.setListener(new NaviBar.NaviListener() {
             @Override
-            public void onBackClick() {
+            public void onLeftClick() {
                 onBackPressed();
             }
 

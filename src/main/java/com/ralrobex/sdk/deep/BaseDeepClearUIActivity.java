@@ -17,11 +17,9 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.ralrobex.sdk.BaseActivity;
-import com.ralrobex.sdk.R$drawable;
-import com.ralrobex.sdk.R$id;
-import com.ralrobex.sdk.R$layout;
-import com.ralrobex.sdk.R$string;
 import com.talrobex.framework.view.NaviBar;
 import com.power.sjsdzj1sdlja.R;
 
@@ -127,9 +125,9 @@ public abstract class BaseDeepClearUIActivity extends BaseActivity implements De
             // The tip text changes only when exactly 31 or 61 is reported. If those values are
             // skipped, the tip stays as it was.
             if (progress == 31) {
-                optimizeTipText.setText(R$string.erase_tip1_2);
+                optimizeTipText.setText(R.string.erase_tip1_2);
             } else if (progress == 61) {
-                optimizeTipText.setText(R$string.erase_tip1_3);
+                optimizeTipText.setText(R.string.erase_tip1_3);
             }
             return;
         }
@@ -209,34 +207,34 @@ public abstract class BaseDeepClearUIActivity extends BaseActivity implements De
     @Override
     public void onSafeCreate(Bundle savedInstanceState) {
         super.onSafeCreate(savedInstanceState);
-        setContentView(R$layout.deep_activity_deep_clear);
-        brandIcon = findViewById(R$id.deep_brand_icon);
-        tetrisView = findViewById(R$id.sv_tetris);
+        setContentView(R.layout.deep_activity_deep_clear);
+        brandIcon = findViewById(R.id.deep_brand_icon);
+        tetrisView = findViewById(R.id.sv_tetris);
         tetrisView.setTetrisAnimListener(this);
 
-        scanStateView = findViewById(R$id.ll_scan_state);
-        scanTipText = findViewById(R$id.tv_scan_tip);
+        scanStateView = findViewById(R.id.ll_scan_state);
+        scanTipText = findViewById(R.id.tv_scan_tip);
 
         {// 扫描结果
-            scanResultTipText = findViewById(R$id.tv_scan_result_tip);
+            scanResultTipText = findViewById(R.id.tv_scan_result_tip);
             // 扫描到的垃圾大小
-            trashSizeText = findViewById(R$id.tv_trash_size);
-            unitText = findViewById(R$id.tv_unit);
+            trashSizeText = findViewById(R.id.tv_trash_size);
+            unitText = findViewById(R.id.tv_unit);
         }
 
-        actionButton = findViewById(R$id.btn_stop_scan_or_start_optimize);
+        actionButton = findViewById(R.id.btn_stop_scan_or_start_optimize);
         actionButton.setOnClickListener(new ActionButtonClickListener(this));
 
-        optimizeStateView = findViewById(R$id.rl_optimize_state);
-        progressText = findViewById(R$id.tv_optimize_progress);
-        optimizeTipText = findViewById(R$id.tv_optimize_tip1);
+        optimizeStateView = findViewById(R.id.rl_optimize_state);
+        progressText = findViewById(R.id.tv_optimize_progress);
+        optimizeTipText = findViewById(R.id.tv_optimize_tip1);
 
-        findViewById(R$id.btn_stop).setOnClickListener(new StopButtonClickListener(this));
+        findViewById(R.id.btn_stop).setOnClickListener(new StopButtonClickListener(this));
 
-        lockScreenButton = findViewById(R$id.btn_lock_screen);
+        lockScreenButton = findViewById(R.id.btn_lock_screen);
         lockScreenButton.setOnClickListener(new LockScreenClickListener(this));
 
-        notOperateView = findViewById(R$id.ll_not_operate);
+        notOperateView = findViewById(R.id.ll_not_operate);
 
         // style
         DeepClearStyle.Builder styleBuilder = new DeepClearStyle.Builder();
@@ -246,11 +244,11 @@ public abstract class BaseDeepClearUIActivity extends BaseActivity implements De
         styleBuilder.backIconRes = R.drawable.bg_btn_back;
         styleBuilder.brandIconRes = R.drawable.deep_brand;
         navStyle = new DeepClearStyle(styleBuilder);
-        getWindow().setStatusBarColor(navStyle.config.titleBgColorRes);
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, navStyle.config.titleBgColorRes));
         // logo
         brandIcon.setImageResource(navStyle.config.brandIconRes);
         // navibar
-        NaviBar naviBar = findViewById(R$id.naviBar);
+        NaviBar naviBar = findViewById(R.id.naviBar);
         applyNaviStyle(naviBar, navStyle.config);
         naviBar.setListener(new DeepClearNaviListener(this));
 
@@ -293,9 +291,9 @@ public abstract class BaseDeepClearUIActivity extends BaseActivity implements De
         }
         stopDialog = new ConfirmDialog(this);
 
-        stopDialog.messageRes = R$string.ask_if_stop_optimize;
-        stopDialog.confirmTextRes = R$string.stop;
-        stopDialog.cancelTextRes = R$string.keep_optimize;
+        stopDialog.messageRes = R.string.ask_if_stop_optimize;
+        stopDialog.confirmTextRes = R.string.stop;
+        stopDialog.cancelTextRes = R.string.keep_optimize;
 
         stopDialog.confirmListener = new View.OnClickListener() {
             @Override
@@ -390,8 +388,8 @@ public abstract class BaseDeepClearUIActivity extends BaseActivity implements De
                 scanTipText.setVisibility(View.VISIBLE);
                 scanResultTipText.setVisibility(View.INVISIBLE);
 
-                actionButton.setText(R$string.stop_scan);
-                actionButton.setBackgroundResource(R$drawable.btn_transparent2);
+                actionButton.setText(R.string.stop_scan);
+                actionButton.setBackgroundResource(R.drawable.btn_transparent2);
 
                 break;
             case SCAN_RESULT:
@@ -402,8 +400,8 @@ public abstract class BaseDeepClearUIActivity extends BaseActivity implements De
                 scanTipText.setVisibility(View.INVISIBLE);
                 scanResultTipText.setVisibility(View.VISIBLE);
 
-                actionButton.setText(R$string.optimize_now);
-                actionButton.setBackgroundResource(R$drawable.bg_btn_blue);
+                actionButton.setText(R.string.optimize_now);
+                actionButton.setBackgroundResource(R.drawable.bg_btn_blue);
 
                 // The tip slides in only while the flag is still at its default of true, so it is
                 // shown once per install.
@@ -448,7 +446,7 @@ public abstract class BaseDeepClearUIActivity extends BaseActivity implements De
 
                 updateProgress(0);
 
-                final ImageView lockTip = findViewById(R$id.iv_lock_screen_tip);
+                final ImageView lockTip = findViewById(R.id.iv_lock_screen_tip);
                 // Posted so both widths are measured. A right padding of 0 marks the first run.
                 // For example, a 200 px button and a 40 px tip give 80 px of padding.
                 lockTip.post(new Runnable() {

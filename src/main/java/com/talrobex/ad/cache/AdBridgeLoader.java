@@ -12,11 +12,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
+import java.util.List;
 import java.util.Locale;
 
 import unnamed.Logger;
-import unnamed.AdLoadUtil;
-import unnamed.SplashAdAdapter;
+import unnamed.MainThread2;
 import unnamed.AdConfig;
 import unnamed.CachedAd;
 import unnamed.AdManager;
@@ -26,7 +26,6 @@ import unnamed.ActivityTask;
 import unnamed.FullScreenAd;
 import unnamed.FeedAdShowListener;
 import unnamed.AdRefreshSettings;
-import unnamed.InterstitialAdAdapter;
 import unnamed.InterstitialShowListener;
 import unnamed.AdInfo;
 import unnamed.FullScreenVideoShowListener;
@@ -36,8 +35,8 @@ import unnamed.SplashShowListener;
 import unnamed.AdCacheManager;
 import unnamed.AdLoadCallback;
 import unnamed.AdConfig3;
-import unnamed.RewardVideoAdAdapter;
-import unnamed.SdkNameUtils;
+import unnamed.AdSlot;
+import unnamed.CommonUtils;
 
 /**
  * 具体业务使用的桥梁
@@ -117,7 +116,7 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
         }
         // Sent under "hierarchy", not reportKey, so it is sent even when reportKey is empty. For
         // example, prefix "home", adType "feed" and level 2 give "home_feed_ad_download_2".
-        AdManager.InstanceHolder.instance.adConfigManager.reportEvent("hierarchy", eventName);
+        AdManager.Holder.INSTANCE.reportEvent("hierarchy", eventName);
     }
 
     public static void reportRefresh(String prefix, CachedAd ad) {
@@ -125,7 +124,7 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
         if (!TextUtils.isEmpty(prefix)) {
             eventName = prefix + "_" + eventName;
         }
-        AdManager.InstanceHolder.instance.adConfigManager.reportEvent("hierarchy", eventName);
+        AdManager.Holder.INSTANCE.reportEvent("hierarchy", eventName);
     }
 
     @MainThread
@@ -142,10 +141,10 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
             if (activity != null && container != null) {
                 Logger.log("AdBridgeLoader", "show feed ad");
                 FeedAdShowListener listener = new FeedAdShowListener(this);
-                feedAd.setAdListener(listener);
+                feedAd.setListener(listener);
                 canShow = false;
                 Logger.log("dev_ad", "mAdShowed = false");
-                feedAd.show(activity);
+                feedAd.render(activity);
             }
 
         } else if (ad instanceof FullScreenAd) {
@@ -153,7 +152,7 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
             if (activity != null) {
                 Logger.log("AdBridgeLoader", "show interstitial ad");
                 InterstitialShowListener listener = new InterstitialShowListener(this);
-                ((InterstitialAdAdapter) fullScreenAd).adListener = listener;
+                fullScreenAd.listener = listener;
                 canShow = false;
                 fullScreenAd.show(activity);
             }
@@ -162,7 +161,7 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
             if (activity != null) {
                 Logger.log("AdBridgeLoader", "show full_screen_video ad");
                 FullScreenVideoShowListener listener = new FullScreenVideoShowListener(this);
-                ((FullScreenVideoAdAdapter) fullScreenVideoAd).adListener = listener;
+                ((FullScreenVideoAdAdapter) fullScreenVideoAd).holder = listener;
                 canShow = false;
                 fullScreenVideoAd.onActivityReady(activity);
             }
@@ -171,7 +170,7 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
             if (activity != null) {
                 Logger.log("AdBridgeLoader", "show reward_video ad");
                 RewardVideoShowListener listener = new RewardVideoShowListener(this);
-                ((RewardVideoAdAdapter) rewardVideoAd).adListener = listener;
+                rewardVideoAd.listener = listener;
                 canShow = false;
                 rewardVideoAd.show(activity);
             }
@@ -180,7 +179,7 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
             if (container != null && activity != null) {
                 Logger.log("AdBridgeLoader", "show splash ad");
                 SplashShowListener listener = new SplashShowListener(this);
-                ((SplashAdAdapter) splashAd).adListener = listener;
+                splashAd.listener = listener;
                 canShow = false;
                 splashAd.show(activity, container);
             }
@@ -188,12 +187,12 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
     }
 
     public void reportClick(CachedAd currentAd) {
-        String eventName = String.format(Locale.getDefault(), "%s_click_%s", currentAd.adType, SdkNameUtils.toName(currentAd.sdkName));
+        String eventName = String.format(Locale.getDefault(), "%s_click_%s", currentAd.adType, CommonUtils.getSourceName(currentAd.sdk));
         reportEvent(TextUtils.isEmpty(prefix) ? eventName : prefix + "_" + eventName);
     }
 
     public void reportShow(CachedAd currentAd) {
-        String eventName = String.format(Locale.getDefault(), "%s_show_%s", currentAd.adType, SdkNameUtils.toName(currentAd.sdkName));
+        String eventName = String.format(Locale.getDefault(), "%s_show_%s", currentAd.adType, CommonUtils.getSourceName(currentAd.sdk));
         reportEvent(TextUtils.isEmpty(prefix) ? eventName : prefix + "_" + eventName);
     }
 
@@ -272,7 +271,7 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
             Logger.log("AdBridgeLoader", "auto refresh");
             reloading = false;
             // The run still returns early while canShow is false.
-            AdLoadUtil.runInBackground(this);
+            MainThread2.runInBackground(this);
         }
     }
 
@@ -288,22 +287,22 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
                 return;
             }
             // Fails fast when the ad manager is not set up, before any config lookup.
-            if (AdManager.InstanceHolder.instance == null) {
+            if (AdManager.Holder.INSTANCE == null) {
                 throw new NullPointerException();
             }
             if (!TextUtils.equals("enable", "enable")) {
-                AdLoadUtil.runOnMainThread(new Runnable() {
+                MainThread2.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         canShow = true;
                         if (!destroyed && adCallback != null) {
-                            adCallback.onLoadFailed(-2, "this flavor no ad");
+                            adCallback.onError(-2, "this flavor no ad");
                         }
                     }
                 });
                 return;
             }
-            AdConfig3 config = AdConfig.InstanceHolder.instance.getSlotConfig(configKey);
+            AdConfig3 config = AdConfig.SingletonHolder.instance.getAdConfig(configKey);
 
             // 没有广告位配置 或 不是开启广告，直接返回。走业务的回退逻辑
             if (config == null) {
@@ -333,7 +332,7 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
                 return;
             }
             // 缓存没有，再次发起请求
-            deliverAd(AdCacheManager.InstanceHolder.instance.loadAd(cacheConfig, config, context));
+            deliverAd(AdCacheManager.InstanceHolder.instance.obtainAd(cacheConfig, config, context));
         }
     }
 
@@ -344,10 +343,8 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
             for (String cacheKey : cacheKeys) {
                 // 有缓存直接返回
                 CachedAd cachedAd = AdCacheManager.InstanceHolder.instance
-                        .getCachedAd(cacheConfig, cacheKey);
+                        .pollCachedAd(cacheConfig, cacheKey);
                 if (cachedAd != null) {
-                    AdCacheManager.InstanceHolder.instance
-                            .removeCachedAd(cacheConfig, cacheKey);
                     Logger.log("ad_cache", "direct use cache ad", cacheKey);
                     return cachedAd;
                 }
@@ -359,7 +356,7 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
     public final void deliverAd(final CachedAd ad) {
         // Results always reach adCallback and showAd on the main thread, whichever thread ran the
         // load.
-        AdLoadUtil.runOnMainThread(new Runnable() {
+        MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (ad == null) {
@@ -367,7 +364,7 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
                     if (!destroyed && adCallback != null) {
                         // -1 covers a missing config, a disabled or restricted slot, and a load
                         // that returned nothing.
-                        adCallback.onLoadFailed(-1, "");
+                        adCallback.onError(-1, "");
                     }
                 } else {
 
@@ -404,7 +401,7 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
         // The callback runs before the auto show, so it sees the ad before any show listener is
         // attached.
         if (adCallback != null) {
-            adCallback.onLoadSuccess(cachedAd);
+            adCallback.onLoaded(cachedAd);
         }
         if (autoShow) {
             showAd(cachedAd);
@@ -418,12 +415,12 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
             return;
         }
 
-        AdConfig adConfig = AdConfig.InstanceHolder.instance;
-        if (!adConfig.replaceEnabled) {
+        AdConfig adConfig = AdConfig.SingletonHolder.instance;
+        if (!adConfig.replaceAdEnable) {
             Logger.log("ad_log", "replace ad but not enable");
             return;
         }
-        AdConfig3 config = adConfig.getSlotConfig(configKey);
+        AdConfig3 config = adConfig.getAdConfig(configKey);
         if (config == null) {
             Logger.log("ad_log", "replace ad err current ad config");
             return;
@@ -441,13 +438,12 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
         }
         reportDownload(prefix, oldAd);
         reloading = true;
-        AdConfig3.AdSlot[] list = config.getSlots();
-        for (AdConfig3.AdSlot adSlot : list) {
+        List<AdSlot> list = config.getSlots();
+        for (AdSlot adSlot : list) {
             // Slot types are used as cache keys here, in slot order, instead of cacheKeys.
-            CachedAd cachedAd = AdCacheManager.InstanceHolder.instance.getCachedAd(cacheConfig, adSlot.getType());
+            CachedAd cachedAd = AdCacheManager.InstanceHolder.instance.pollCachedAd(cacheConfig, adSlot.getType());
 
             if (cachedAd != null) {
-                AdCacheManager.InstanceHolder.instance.removeCachedAd(cacheConfig, adSlot.getType());
                 Logger.log("ad_log", "replace ad ok find cached ad");
                 deliverAd(cachedAd);
                 return;
@@ -455,13 +451,13 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
         }
         Logger.log("ad_log", "replace ad ok load ad");
         // This path also passes through run()'s canShow gate.
-        AdLoadUtil.runInBackground(this);
+        MainThread2.runInBackground(this);
 
     }
 
     public void reportRenderFail(CachedAd cachedAd, int errCode) {
         String eventName = String.format(Locale.getDefault(), "%s_%s_cache_render_fail_%d",
-                cachedAd.adType, SdkNameUtils.toName(cachedAd.sdkName), errCode);
+                cachedAd.adType, CommonUtils.getSourceName(cachedAd.sdk), errCode);
         reportEvent(eventName);
     }
 
@@ -473,6 +469,6 @@ public class AdBridgeLoader implements LifecycleObserver, Runnable {
         if (TextUtils.isEmpty(eventName)) {
             return;
         }
-        AdManager.InstanceHolder.instance.adConfigManager.reportEvent(reportKey, eventName);
+        AdManager.Holder.INSTANCE.reportEvent(reportKey, eventName);
     }
 }

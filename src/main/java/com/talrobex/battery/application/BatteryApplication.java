@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AppConfig;
+import unnamed.AppConfig2;
 import unnamed.AppContext;
 import unnamed.AppRuntime;
 import unnamed.ActivityCallbacks;
@@ -29,7 +29,7 @@ import unnamed.ReceiverHolder;
 import unnamed.StatistEvent;
 import unnamed.StatistManager;
 import unnamed.StatistSettings;
-import unnamed.AppSettings;
+import unnamed.AppState;
 import unnamed.Analytics;
 import unnamed.PrefsStore;
 
@@ -59,13 +59,13 @@ public class BatteryApplication extends Application {
             }
         };
         AppContext.application = this;
+        AppContext.context = this;
         // Config is assigned only here; a second attach throws rather than replacing it.
-        if (AppContext.config != null) {
+        if (AppContext.appConfig != null) {
             throw new IllegalStateException("Global can't be init twice.");
         }
-        AppContext.globalListener = null;
-        AppContext.config = new AppConfig(4, "1.2", "com.power.sjsdzj1sdlja", "huawei", appName, 0);
-        AppContext.settings = new AppSettings();
+        AppContext.appConfig = new AppConfig2(4, "1.2", "com.power.sjsdzj1sdlja", "huawei", appName, 0);
+        AppContext.helper = new AppState();
         ActivityCallbacks callbacks = ActivityCallbacks.INSTANCE;
         if (callbacks == null) {
             throw null;
@@ -121,15 +121,33 @@ public class BatteryApplication extends Application {
     }
 
 
+    /**
+     * Sign-in is not offered in this build; the settings tab keeps its account group hidden.
+     */
+    public static boolean isAccountEnabled() {
+        return false;
+    }
+
+    /**
+     * Called by the main page once its layout is set; nothing else has to start then.
+     */
+    public static void onMainPageCreated() {
+    }
+
     public static boolean isDebug() {
         return false;
     }
 
+    /** True when this build's config switches the app's features off. */
+    public static boolean isFeatureDisabled() {
+        return !AppContext.appConfig.isEnabled();
+    }
+
     public static boolean isAnyChannelEnabled() {
-        // Reads AppContext.config, so this must not be called before attachBaseContext has set it.
-        return AppContext.config.isPrimaryChannel()
-                || AppContext.config.isSecondaryChannel()
-                || AppContext.config.isTertiaryChannel();
+        // Reads AppContext.appConfig, so this must not be called before attachBaseContext has set it.
+        return AppContext.appConfig.isPrimaryChannel()
+                || AppContext.appConfig.isSecondaryChannel()
+                || AppContext.appConfig.isTertiaryChannel();
     }
 
     public static boolean isPrivacyAccepted() {
@@ -145,7 +163,7 @@ public class BatteryApplication extends Application {
 
     @Override
     public void onTerminate() {
-        BatteryReceiver.release();
+        BatteryReceiver.unregister();
         // The exception is swallowed so super.onTerminate still runs.
         try {
             unregisterReceiver(ReceiverHolder.receiver);

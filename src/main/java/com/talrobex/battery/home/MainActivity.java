@@ -35,7 +35,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.talrobex.ad.view.gdt.GDTSplashZoomOutLayout;
+import com.talrobex.ad.eye.GDTSplashZoomOutLayout;
 import com.talrobex.battery.application.BatteryApplication;
 import com.talrobex.battery.business.ad.TabSwitchAdManager;
 import com.talrobex.battery.home.page.HomeFragment;
@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AdHolder;
+import unnamed.AdResult;
 import unnamed.AdItem2;
 import unnamed.AdBridgeHolder;
 import unnamed.AdConstants;
@@ -115,8 +115,8 @@ import unnamed.BatteryScoreManager;
  */
 public class MainActivity extends BaseFrameActivity
 	implements TabGroupManager.OnTabSelectedListener, View.OnClickListener,
-	ChargeListener.OnEventChangedListener, ChargeListener.OnMainThreadEventChangedListener {
-	public static boolean isValidActivity;
+	ChargeListener.StateListener, ChargeListener.CarrierListener {
+	public static boolean isPaused;
 	public final List<Fragment> fragments = new ArrayList<>(4);
 	public MainTabSelector homeTab;
 	public MainTabSelector videoTab;
@@ -236,7 +236,7 @@ public class MainActivity extends BaseFrameActivity
 	 * Finishes every tracked activity, then this one.
 	 */
 	public void exitApp() {
-		ActivityTracker.getInstance().finishAll();
+		ActivityTracker.getInstance().finishAllActivities();
 		finish();
 		ShareDialog.instance = null;
 	}
@@ -293,7 +293,7 @@ public class MainActivity extends BaseFrameActivity
 	public final void refreshBatteryInfo() {
 		BatteryInfo batteryInfo = AppOpsUtils.getBatteryInfo();
 		int score = BatteryScoreManager.getInstance().getScore();
-		long time = AppOpsUtils.getRemainingTime();
+		long time = AppOpsUtils.getRemainingMinutes();
 		// A level of 0 is treated the same as missing data, and default values are shown.
 		if (batteryInfo == null || batteryInfo.level == 0) {
 			batteryInfo = AppOpsUtils.getDefaultBatteryInfo();
@@ -305,7 +305,7 @@ public class MainActivity extends BaseFrameActivity
 	}
 
 	@Override
-	public void onEventChanged(int event, Carrier carrier) {
+	public void onStateChanged(int event, Carrier carrier) {
 		// Debounces battery events: each new event cancels the pending refresh, so a burst of
 		// events gives one refresh 500 ms after the last one.
 		if (event == 18) {
@@ -330,7 +330,7 @@ public class MainActivity extends BaseFrameActivity
 		StatisticsUploader.getInstance().recordEvent("quit", "back");
 		// The permission prompt is offered at most once. The flag is also set when the prompt is
 		// not shown, so after the first back press it never appears.
-		if (!AppOpsUtils.hasAllPermissions() && !SpHelper.getBoolean("permission_dialog_showed", false, "app")
+		if (!AppOpsUtils.isAllPermissionGranted() && !SpHelper.getBoolean("permission_dialog_showed", false, "app")
 			&& CompatUtils.getTimestamp() != 0L) {
 			SpHelper.putBoolean("permission_dialog_showed", true, "app");
 			PermissionDialog3 permissionDialog = new PermissionDialog3(this, new PermissionDialogCallback(this));
@@ -338,16 +338,16 @@ public class MainActivity extends BaseFrameActivity
 			return;
 		}
 		SpHelper.putBoolean("permission_dialog_showed", true, "app");
-		AdItem2 exitAdWrapper = exitMainPageAdManager.ad;
+		AdItem2 exitAdWrapper = exitMainPageAdManager.adData;
 		// The exit ad is kept so onDestroy can release it.
 		pendingExitAd = exitAdWrapper;
 		if (exitAdWrapper instanceof InterstitialAdHolder) {
 			InterstitialAdHolder adWrapper = (InterstitialAdHolder) exitAdWrapper;
-			adWrapper.callback = new BackPressAdCallback(this);
+			adWrapper.listener = new BackPressAdCallback(this);
 			adWrapper.show(this);
 		} else if (exitAdWrapper instanceof FullScreenAdWrapper) {
 			FullScreenAdWrapper fullScreenAd = (FullScreenAdWrapper) exitAdWrapper;
-			fullScreenAd.callback = new FullScreenExitAdCallback(this);
+			fullScreenAd.adListener = new FullScreenExitAdCallback(this);
 			fullScreenAd.show(this);
 		} else {
 			// With no exit ad loaded, a second back press within 2000 ms exits. Otherwise a hint
@@ -357,7 +357,7 @@ public class MainActivity extends BaseFrameActivity
 				exitApp();
 			} else {
 				lastBackPressTime = now;
-				AppContext2.showToast(R.string.quithint);
+				AppContext2.showToastById(R.string.quithint);
 			}
 		}
 	}
@@ -379,7 +379,7 @@ public class MainActivity extends BaseFrameActivity
 	public void onDestroy() {
 		super.onDestroy();
 		// Pairs with onPause setting this to true.
-		isValidActivity = false;
+		isPaused = false;
 		if (iBatteryChargeListen != null) {
 			ChargeStateMonitor monitor = (ChargeStateMonitor) iBatteryChargeListen;
 			monitor.context.unregisterReceiver(monitor.batteryReceiver);
@@ -444,10 +444,10 @@ public class MainActivity extends BaseFrameActivity
 			// longer calls into this activity.
 			monitor.handler.removeMessages(9);
 			monitor.handler.removeMessages(7);
-			monitor.mainThreadListener = null;
+			monitor.callback = null;
 		}
 		if (pendingExitAd != null) {
-			pendingExitAd.destroy();
+			pendingExitAd.release();
 		}
 		if (tabAdManager != null) {
 			getLifecycle().removeObserver(tabAdManager);
@@ -470,14 +470,14 @@ public class MainActivity extends BaseFrameActivity
 	public void onPause() {
 		super.onPause();
 		isResumed = false;
-		isValidActivity = true;
+		isPaused = true;
 		// The zoom-out layout and the splash references held by the singletons are dropped when
 		// the screen leaves the foreground.
 		if (zoomOutLayout != null) {
 			CommonUtils.removeFromParent(zoomOutLayout);
 			zoomOutLayout = null;
 		}
-		PermissionHelper2.InstanceHolder.instance.adHolder = null;
+		PermissionHelper2.Holder.INSTANCE.ad = null;
 		SplashAdRouter splashAdRouter = SplashAdRouter.getInstance();
 		splashAdRouter.splashAd = null;
 		splashAdRouter.splashView = null;
@@ -488,7 +488,7 @@ public class MainActivity extends BaseFrameActivity
 		super.onResume();
 		isResumed = true;
 		// The warning button shows only while some permission is missing.
-		if (AppOpsUtils.hasAllPermissions()) {
+		if (AppOpsUtils.isAllPermissionGranted()) {
             permissionWarnButton.setVisibility(View.GONE);
 			if (rotateAnimator != null) {
 				rotateAnimator.cancel();
@@ -587,14 +587,14 @@ public class MainActivity extends BaseFrameActivity
 		viewPager.setAdapter(pagerAdapter);
 		boolean shouldZoomOut = getIntent().getBooleanExtra("SHOULD_ZOOM_OUT", false);
 		if (shouldZoomOut) {
-			PermissionHelper2 zoomOutManager = PermissionHelper2.InstanceHolder.instance;
+			PermissionHelper2 zoomOutManager = PermissionHelper2.Holder.INSTANCE;
 			ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
 			ViewGroup contentView = (ViewGroup) findViewById(android.R.id.content);
 			MainActivityListener listener = new MainActivityListener(this);
-			AdHolder adHolder = zoomOutManager.adHolder;
+			AdResult adHolder = zoomOutManager.ad;
 			FrameLayout containerLayout = null;
 			if (adHolder != null) {
-				int zoomOutType = adHolder.adType;
+				int zoomOutType = adHolder.type;
 				if (zoomOutType == 1) {
 					SplashAdRouter adRouter = SplashAdRouter.getInstance();
 					if (adRouter.supportSplashClickEye) {
@@ -667,7 +667,7 @@ public class MainActivity extends BaseFrameActivity
 						adRouter.splashView = null;
 					}
 				} else if (zoomOutType == 2) {
-					SplashAdRouterAlt gdtHolder = SplashAdRouterAlt.InstanceHolder.instance;
+					SplashAdRouterAlt gdtHolder = SplashAdRouterAlt.Holder.INSTANCE;
 					SplashAD splashAD = gdtHolder.splashAd;
 					GdtSplashZoomCallback animationEndListener = new GdtSplashZoomCallback(zoomOutManager, splashAD);
 					Log.d("GDTSplashZoomOutManager", "zoomOut startZoomOut activity");
@@ -758,7 +758,7 @@ public class MainActivity extends BaseFrameActivity
 		exitMainPageAdManager = adBridgeHolder;
 		// The exit ad stays null unless loading succeeds, so a back press falls through to the
 		// double-press exit.
-		adBridgeHolder.ad = null;
+		adBridgeHolder.adData = null;
 		PopupAdController popupAdController = LockScreenManager.getInstance().getAdConfig("exit_main_page_key");
 		// No config, or a reached show limit, means no exit ad is requested.
 		if (popupAdController == null) {
@@ -774,29 +774,29 @@ public class MainActivity extends BaseFrameActivity
 					throw new IllegalArgumentException("AdBridgeLoader pos can not be null");
 				}
 				AdBridgeLoader adLoader = new AdBridgeLoader();
-				adLoader.loadCallback = strAdCallbackWithEmpty;
+				adLoader.adCallback = strAdCallbackWithEmpty;
 				adLoader.activity = null;
 				adLoader.context = this;
-				adLoader.pos = "general_post_ad";
+				adLoader.adPos = "general_post_ad";
 				adLoader.adContainer = null;
-				adLoader.forceLoad = false;
-				adLoader.autoShow = false;
-				adLoader.stateCallback = null;
-				adLoader.expressWidth = -1.0F;
-				adLoader.extras = null;
-				adLoader.adName = "quit_ad";
+				adLoader.loadOnResume = false;
+				adLoader.showOnLoad = false;
+				adLoader.listener = null;
+				adLoader.bidFloor = -1.0F;
+				adLoader.prefix = null;
+				adLoader.statKey = "quit_ad";
 				adBridgeHolder.loader = adLoader;
 			}
-			adBridgeHolder.loader.load();
+			adBridgeHolder.loader.loadAd();
 		}
 		iBatteryChargeListen = new ChargeStateMonitor(this);
-		// Only event 18 is routed to onEventChanged.
-		HashMap<Integer, ChargeListener.OnEventChangedListener> listeners = new HashMap<>();
+		// Only event 18 is routed to onStateChanged.
+		HashMap<Integer, ChargeListener.StateListener> listeners = new HashMap<>();
 		listeners.put(18, this);
 		ChargeStateMonitor chargeStateMonitor = (ChargeStateMonitor) iBatteryChargeListen;
 		// Cleared again in onDestroy.
-		chargeStateMonitor.mainThreadListener = this;
-		chargeStateMonitor.registerListeners(listeners);
+		chargeStateMonitor.callback = this;
+		chargeStateMonitor.registerActions(listeners);
 		LoadRequest shareInfo = ShareConfigProvider.getShareInfo();
 		// On launch the share dialog goes through the same ignore-code and validity checks as
 		// showShareDialog, but the notification is not cancelled.
@@ -824,7 +824,7 @@ public class MainActivity extends BaseFrameActivity
 		} else {
 			AppContext2.deleteFile(crashFile);
 		}
-		tabAdManager = TabSwitchAdManager.InstanceHolder.instance;
+		tabAdManager = TabSwitchAdManager.Holder.INSTANCE;
 		// Removed again in onDestroy.
 		getLifecycle().addObserver(tabAdManager);
 		selectInitialTab();
@@ -856,34 +856,34 @@ public class MainActivity extends BaseFrameActivity
 			if (cachedAd != null) {
 				adManager.cachedAd = cachedAd;
 				if (adManager.adLoaded) {
-					AdBridgeLoader adBridgeLoader = adManager.loader;
+					AdBridgeLoader adBridgeLoader = adManager.adLoader;
 					if (adBridgeLoader != null) {
-						adBridgeLoader.cacheAd(cachedAd);
+						adBridgeLoader.showAd(cachedAd);
 					}
 				}
 			}
 			// The tab ad loader is built once and bound to this activity.
-			if (adManager.loader == null) {
+			if (adManager.adLoader == null) {
 				HomePopCallback strategyCallback = new HomePopCallback(adManager);
 				TabAdCallback stateCallback = new TabAdCallback(adManager);
 				if (TextUtils.isEmpty("home_pop_chaping")) {
 					throw new IllegalArgumentException("AdBridgeLoader pos can not be null");
 				}
 				AdBridgeLoader adBridgeLoader1 = new AdBridgeLoader();
-				adBridgeLoader1.loadCallback = strategyCallback;
+				adBridgeLoader1.adCallback = strategyCallback;
 				adBridgeLoader1.activity = this;
 				adBridgeLoader1.context = this;
-				adBridgeLoader1.pos = "home_pop_chaping";
+				adBridgeLoader1.adPos = "home_pop_chaping";
 				adBridgeLoader1.adContainer = null;
-				adBridgeLoader1.forceLoad = false;
-				adBridgeLoader1.autoShow = false;
-				adBridgeLoader1.stateCallback = stateCallback;
-				adBridgeLoader1.expressWidth = -1.0F;
-				adBridgeLoader1.extras = null;
-				adBridgeLoader1.adName = "tab_ad";
-				adManager.loader = adBridgeLoader1;
+				adBridgeLoader1.loadOnResume = false;
+				adBridgeLoader1.showOnLoad = false;
+				adBridgeLoader1.listener = stateCallback;
+				adBridgeLoader1.bidFloor = -1.0F;
+				adBridgeLoader1.prefix = null;
+				adBridgeLoader1.statKey = "tab_ad";
+				adManager.adLoader = adBridgeLoader1;
 			}
-			adManager.loader.load();
+			adManager.adLoader.loadAd();
 		}
 
 		// The tab switch below always runs, whatever the ad checks decided.
@@ -929,11 +929,11 @@ public class MainActivity extends BaseFrameActivity
 	}
 
 	@Override
-	public void onCarrierChanged(Carrier carrier) {
+	public void onCarrierUpdate(Carrier carrier) {
 	}
 
 	@Override
-	public void onMainThreadEventChanged(int event, Carrier carrier) {
+	public void onActionReceived(int event, Carrier carrier) {
 	}
 
 	/**

@@ -44,6 +44,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.ActionFunction;
 import unnamed.AdConfigHolder;
 import unnamed.AdConfigItem;
@@ -55,22 +64,14 @@ import unnamed.AdSwitch;
 import unnamed.AppContext2;
 import unnamed.AppExecutors;
 import unnamed.DelayedApplyTask;
-import unnamed.Disposable;
 import unnamed.DialogBuilder;
-import unnamed.Emitter2;
 import unnamed.LockScreenCallback;
 import unnamed.Logger;
 import unnamed.MainScheduler;
 import unnamed.MainThread2;
 import unnamed.MinIndexUtils;
-import unnamed.Observable;
-import unnamed.ObservableSource2;
-import unnamed.ObjectHelper;
 import unnamed.PrivacyDialog;
 import unnamed.PrivacyDismissCallback;
-import unnamed.SafeObservable;
-import unnamed.Scheduler;
-import unnamed.Schedulers;
 import unnamed.SelfAdClickListener;
 import unnamed.SelfAdCloseListener;
 import unnamed.SelfDownloadAdShowListener;
@@ -86,8 +87,6 @@ import unnamed.SplashPrivacyAction;
 import unnamed.SplashToutiaoAdListener;
 import unnamed.StatisticsUploader;
 import unnamed.StringUtils;
-import unnamed.ThrowingConsumer;
-import unnamed.TimeoutObservable;
 
 /**
  * 启动页
@@ -224,7 +223,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
             ivLogo.setImageResource(R.drawable.first_published_on_appstore);
             Logger.log(Logger.LogLevel.INFO, null, "Splash logo displays", null);
         }
-        FrameLayout frameLayout = findViewById(R.id.frame);
+        frameLayout = findViewById(R.id.frame);
         PrivacyDialog.PrivacyDialogConfig.PrivacyDialogBuilder builder = new PrivacyDialog.PrivacyDialogConfig.PrivacyDialogBuilder();
         builder.activity = this;
         builder.onAccept = new ActionFunction<Boolean, Void>() {
@@ -448,31 +447,31 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
 
     public void loadAdConfig() {
         Logger.i(TAG, "ad config load start.");
-        Observable<List<AdConfigItem>> configObservable = Observable.create(new ObservableSource2<List<AdConfigItem>>() {
+        Observable<List<AdConfigItem>> configObservable = Observable.create(new ObservableOnSubscribe<List<AdConfigItem>>() {
             @Override
-            public void subscribe(Emitter2<List<AdConfigItem>> emitter) {
+            public void subscribe(ObservableEmitter<List<AdConfigItem>> emitter) {
                 IllegalArgumentException error = new IllegalArgumentException("data is null");
-                ((SafeObservable.CreateEmitter) emitter).onError(error);
-                ((SafeObservable.CreateEmitter) emitter).onComplete();
+                emitter.onError(error);
+                emitter.onComplete();
             }
         });
 
         TimeUnit unit = TimeUnit.SECONDS;
-        Scheduler timeoutScheduler = Schedulers.computation;
+        Scheduler timeoutScheduler = Schedulers.computation();
         ObjectHelper.requireNonNull(unit, "timeUnit is null");
         ObjectHelper.requireNonNull(timeoutScheduler, "scheduler is null");
         // The config load is cut off after 2 seconds on the computation scheduler. The result or
         // error is handled on the main thread, and an error passes null to handleAdConfig.
-        adConfigSubscription = new TimeoutObservable<>(configObservable, 2L, unit, timeoutScheduler, null)
-                .subscribeOn(Schedulers.IO)
+        adConfigSubscription = configObservable.timeout(2L, unit, timeoutScheduler)
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainScheduler.create())
-                .subscribe(new ThrowingConsumer<List<AdConfigItem>>() {
+                .subscribe(new Consumer<List<AdConfigItem>>() {
                                @Override
                                public void accept(List<AdConfigItem> adConfigItems) throws Exception {
                                    handleAdConfig(BaseSplashActivity.this, adConfigItems);
                                }
                            },
-                        new ThrowingConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 StringBuilder errlog = StringUtils.newBuilder("ad config load error. ")
@@ -590,7 +589,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
         // Replaces any earlier pending exit so that the ad's own timeout is the only deadline.
         MainThread2.handler.removeCallbacks(finishRunnable);
         MainThread2.handler.postDelayed(finishRunnable, adConfig.timeoutMillis);
-        AdSdkManager.Holder.INSTANCE.loadAd(adRequest, new SplashToutiaoAdListener(this));
+        AdSdkManager.SingletonHolder.INSTANCE.loadAd(adRequest, new SplashToutiaoAdListener(this));
     }
 
     protected void showKshouAd(AdConfigItem adConfig) {
@@ -624,7 +623,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
         MainThread2.handler.removeCallbacks(finishRunnable);
         reportTryShow(4);
         MainThread2.handler.postDelayed(finishRunnable, adConfig.timeoutMillis);
-        AdSdkManager.Holder.INSTANCE.loadAd(adRequest, new SplashKshouAdListener(this));
+        AdSdkManager.SingletonHolder.INSTANCE.loadAd(adRequest, new SplashKshouAdListener(this));
     }
 
     /**
@@ -665,7 +664,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
         MainThread2.handler.removeCallbacks(finishRunnable);
         reportTryShow(7);
         MainThread2.handler.postDelayed(finishRunnable, adConfig.timeoutMillis);
-        AdSdkManager.Holder.INSTANCE.loadAd(adRequest, new SplashFxAdListener(this));
+        AdSdkManager.SingletonHolder.INSTANCE.loadAd(adRequest, new SplashFxAdListener(this));
     }
 
     /**
@@ -723,7 +722,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
         adRequest.clickable = false;
         adRequest.styleType = 0;
         adRequest.preload = false;
-        AdSdkManager.Holder.INSTANCE.loadAd(adRequest, new AdListener2() {
+        AdSdkManager.SingletonHolder.INSTANCE.loadAd(adRequest, new AdListener2() {
             @Override
             public void onAdError(int errorCode, String errorMessage) {
                 Logger.i(TAG, "splash ad load error: " + errorMessage);

@@ -20,8 +20,8 @@ import unnamed.AdSdkManager;
 import unnamed.Logger;
 import unnamed.MainThread2;
 import unnamed.RewardAdListener;
-import unnamed.RewardCloseListener;
 import unnamed.RewardVideoAdHolder;
+import unnamed.RewardVideoListener;
 
 /**
  * 抽象激励视频广告页逻辑。
@@ -51,6 +51,8 @@ public abstract class AbsRewardVideoActivityNew extends BaseFrameActivity {
     public ImageView coinIcon;
 
     public long startTime;
+    /** Price of the ad shown last, set by its listener. */
+    public int cpm;
 
     @Override
     public void onSafeCreate(Bundle savedInstanceState) {
@@ -109,12 +111,12 @@ public abstract class AbsRewardVideoActivityNew extends BaseFrameActivity {
      */
     public static void onAdClick(AbsRewardVideoActivityNew activity, int source) {
         // The clicked flag is set only when a reward session exists.
-        if (AdSdkManager.Holder.INSTANCE.getRewardSession() != null) {
-            AdSdkManager.Holder.INSTANCE.getRewardSession().setClicked(true);
+        if (AdSdkManager.SingletonHolder.INSTANCE.getLogger() != null) {
+            AdSdkManager.SingletonHolder.INSTANCE.getLogger().setLogEnabled(true);
         }
         BaseRewardVideoActivity rewardActivity = (BaseRewardVideoActivity) activity;
         Logger.log("ad_log", "reward video ad click, source = " + source);
-        rewardActivity.reportAdEvent(String.format(Locale.getDefault(), "excitation_click_%s", rewardActivity.getPlatformName(source)));
+        rewardActivity.reportStat(String.format(Locale.getDefault(), "excitation_click_%s", rewardActivity.getAdSourceName(source)));
     }
 
     /**
@@ -169,7 +171,7 @@ public abstract class AbsRewardVideoActivityNew extends BaseFrameActivity {
             @Override
             public void run() {
                 if (pendingAd != null && !isPaused) {
-                    pendingAd.listener = new RewardCloseListener(AbsRewardVideoActivityNew.this);
+                    pendingAd.listener = new RewardVideoListener(AbsRewardVideoActivityNew.this);
                     pendingAd.show(AbsRewardVideoActivityNew.this);
                 }
                 pendingAd = null;
@@ -191,7 +193,7 @@ public abstract class AbsRewardVideoActivityNew extends BaseFrameActivity {
             pluginRewardVideoActivity.pendingAd = ad;
         } else {
             if (ad != null) {
-                ad.listener = new RewardCloseListener(pluginRewardVideoActivity);
+                ad.listener = new RewardVideoListener(pluginRewardVideoActivity);
                 ad.show(pluginRewardVideoActivity);
             } else {
                 pluginRewardVideoActivity.onAdLoadFailed(-1, "adData is null");

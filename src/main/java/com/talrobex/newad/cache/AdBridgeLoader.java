@@ -33,14 +33,12 @@ import unnamed.BannerAdListener;
 import unnamed.ExpressAdHolder;
 import unnamed.FeedAdHolder;
 import unnamed.FeedAdListener;
-import unnamed.FullScreenAdListener;
 import unnamed.FullScreenAdWrapper;
 import unnamed.InterstitialAdHolder;
 import unnamed.InterstitialAdListener;
 import unnamed.Logger;
 import unnamed.MinIndexUtils;
 import unnamed.RewardVideoAdHolder;
-import unnamed.RewardVideoListener;
 import unnamed.SplashAdWrapper;
 
 /**
@@ -247,7 +245,7 @@ public class AdBridgeLoader implements LifecycleObserver {
         // For example, posId "home" and prefix "task" give "task_home_click_" followed by the
         // platform name.
         String event = "%s_click_%s";
-        event = String.format(Locale.getDefault(), event, item2.posId, AdPlatformUtils.getPlatformName(item2.platform));
+        event = String.format(Locale.getDefault(), event, item2.posId, AdPlatformUtils.getPlatformName(item2.adType));
         if(!TextUtils.isEmpty(prefix)) {
             StringBuilder sb = new StringBuilder();
             sb.append(prefix).append("_").append(event);
@@ -258,7 +256,7 @@ public class AdBridgeLoader implements LifecycleObserver {
 
     public void reportShow(AdItem2 item2) {
         String event = "%s_show_%s";
-        event = String.format(Locale.getDefault(), event, item2.posId, AdPlatformUtils.getPlatformName(item2.platform));
+        event = String.format(Locale.getDefault(), event, item2.posId, AdPlatformUtils.getPlatformName(item2.adType));
         if(!TextUtils.isEmpty(prefix)) {
             StringBuilder sb = new StringBuilder();
             sb.append(prefix).append("_").append(event);
@@ -359,7 +357,7 @@ public class AdBridgeLoader implements LifecycleObserver {
             FullScreenAdWrapper fullScreenAdV = (FullScreenAdWrapper) item;
             if (activity != null) {
                 Logger.log("AdBridgeLoader", "show full_screen_video ad");
-                fullScreenAdV.adListener = new FullScreenAdListener(this);
+                fullScreenAdV.adListener = new AdBridgeListener(this);
                 canLoad = false;
                 fullScreenAdV.show(activity);
             }
@@ -369,7 +367,7 @@ public class AdBridgeLoader implements LifecycleObserver {
             RewardVideoAdHolder rewardVideoHolder = (RewardVideoAdHolder) item;
             if (activity != null) {
                 Logger.log("AdBridgeLoader", "show reward_video ad");
-                rewardVideoHolder.listener = new RewardVideoListener(this);
+                rewardVideoHolder.listener = new AdBridgeListener(this);
                 canLoad = false;
                 rewardVideoHolder.show(activity);
             }
@@ -396,7 +394,7 @@ public class AdBridgeLoader implements LifecycleObserver {
                 Logger.logArgs("jdoe_ad", "mAdShowed = false");
                 banner.context = activity;
                 // Only platform 2 banners whose view is a BannerAdView are shown here.
-                if (banner.platform == 2) {
+                if (banner.adType == 2) {
                     if (banner.view instanceof BannerAdView) {
                         BannerAdView bannerAdView = (BannerAdView) banner.view;
                         bannerAdView.show();

@@ -9,14 +9,14 @@ import java.util.Map;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-import unnamed.AdListeners;
-import unnamed.MediaLoader;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+import tv.danmaku.ijk.media.player.IjkLibLoader;
 import unnamed.StringUtils;
 
-public class IjkPlayer implements PlayerControl, AdListeners.OnPreparedListener,
-        AdListeners.OnCompletionListener, AdListeners.OnBufferingUpdateListener,
-        AdListeners.OnSeekCompleteListener, AdListeners.OnVideoSizeChangedListener,
-        AdListeners.OnErrorListener, AdListeners.OnInfoListener {
+public class IjkPlayer implements PlayerControl, IMediaPlayer.OnPreparedListener,
+        IMediaPlayer.OnCompletionListener, IMediaPlayer.OnBufferingUpdateListener,
+        IMediaPlayer.OnSeekCompleteListener, IMediaPlayer.OnVideoSizeChangedListener,
+        IMediaPlayer.OnErrorListener, IMediaPlayer.OnInfoListener {
     public final String tag;
     public IjkMediaPlayer player;
     public boolean looping;
@@ -24,7 +24,7 @@ public class IjkPlayer implements PlayerControl, AdListeners.OnPreparedListener,
     public Surface surface;
 
     static {
-        IjkMediaPlayer.a((MediaLoader) null);
+        IjkMediaPlayer.a((IjkLibLoader) null);
     }
 
     public IjkPlayer() {
@@ -194,7 +194,7 @@ public class IjkPlayer implements PlayerControl, AdListeners.OnPreparedListener,
     }
 
     @Override
-    public void onBufferingUpdate(AdListeners var1, int var2) {
+    public void onBufferingUpdate(IMediaPlayer var1, int var2) {
         if (this.listener != null) {
             this.listener.onBufferingUpdate(var2);
         }
@@ -202,7 +202,7 @@ public class IjkPlayer implements PlayerControl, AdListeners.OnPreparedListener,
     }
 
     @Override
-    public void onCompletion(AdListeners var1) {
+    public void onCompletion(IMediaPlayer var1) {
         if (this.listener != null) {
             this.listener.onCompletion();
         }
@@ -213,7 +213,7 @@ public class IjkPlayer implements PlayerControl, AdListeners.OnPreparedListener,
      * Codes are passed on unchanged, and the error is always reported as handled.
      */
     @Override
-    public boolean onError(AdListeners var1, int var2, int var3) {
+    public boolean onError(IMediaPlayer var1, int var2, int var3) {
         if (this.listener != null) {
             this.listener.onError(var2, var3);
         }
@@ -222,7 +222,7 @@ public class IjkPlayer implements PlayerControl, AdListeners.OnPreparedListener,
     }
 
     @Override
-    public boolean onInfo(AdListeners var1, int var2, int var3) {
+    public boolean onInfo(IMediaPlayer var1, int var2, int var3) {
         // An extra of -1004 goes to the listener's onError instead of onInfo. Every info returns
         // false.
         if (var3 == -1004) {
@@ -237,7 +237,7 @@ public class IjkPlayer implements PlayerControl, AdListeners.OnPreparedListener,
     }
 
     @Override
-    public void onPrepared(AdListeners var1) {
+    public void onPrepared(IMediaPlayer var1) {
         if (this.listener != null) {
             this.listener.onPrepared();
         }
@@ -245,7 +245,7 @@ public class IjkPlayer implements PlayerControl, AdListeners.OnPreparedListener,
     }
 
     @Override
-    public void onSeekComplete(AdListeners var1) {
+    public void onSeekComplete(IMediaPlayer var1) {
         if (this.listener != null) {
             this.listener.onSeekComplete();
         }
@@ -257,7 +257,7 @@ public class IjkPlayer implements PlayerControl, AdListeners.OnPreparedListener,
      * with 4 and 3 reports 2560x1440. If either is 0, the size passes through unchanged.
      */
     @Override
-    public void onVideoSizeChanged(AdListeners var1, int var2, int var3, int var4, int var5) {
+    public void onVideoSizeChanged(IMediaPlayer var1, int var2, int var3, int var4, int var5) {
         if (this.listener != null) {
             if (var4 != 0 && var5 != 0) {
                 var2 *= var4;

@@ -25,7 +25,7 @@ import com.huawei.hms.push.RemoteMessage;
 
 import java.util.Arrays;
 
-import unnamed.LogHelper;
+import unnamed.StringBuilders;
 
 /**
  * Detects HMS push support once per process and reports the HMS token to the push core through
@@ -63,7 +63,7 @@ public class HWPushHelper {
                     }
                 }
             } catch (Throwable th) {
-                LogHelper.logException(th, LogHelper.builder("get token error:"), "HWPushHelper");
+                StringBuilders.logError(th, StringBuilders.create("get token error:"), "HWPushHelper");
             }
         }
     }
@@ -96,7 +96,7 @@ public class HWPushHelper {
                             JCoreHelper.futureExecutor(context, new TokenTask(context, id));
                         }
                     } catch (Throwable th) {
-                        LogHelper.logError(th, LogHelper.builder("[onSuccess]get aaid failed:"), "HWPushHelper");
+                        StringBuilders.logError(th, StringBuilders.create("[onSuccess]get aaid failed:"), "HWPushHelper");
                     }
                 }
 
@@ -112,7 +112,7 @@ public class HWPushHelper {
                 }
             });
         } catch (Throwable th) {
-            LogHelper.logError(th, LogHelper.builder("get token error:"), "HWPushHelper");
+            StringBuilders.logError(th, StringBuilders.create("get token error:"), "HWPushHelper");
         }
         return null;
     }
@@ -146,7 +146,7 @@ public class HWPushHelper {
                 JThirdPlatFormInterface.doAction(context, str, bundle);
             }
         } catch (Throwable th) {
-            LogHelper.logException(th, LogHelper.builder("doHWPushMessage error:"), "HWPushHelper");
+            StringBuilders.logError(th, StringBuilders.create("doHWPushMessage error:"), "HWPushHelper");
         }
     }
 
@@ -241,7 +241,7 @@ public class HWPushHelper {
             Logger.w("HWPushHelper", "checkAppInstalled error:" + e.getMessage());
             packageInfo = null;
         } catch (Throwable th) {
-            LogHelper.logError(th, LogHelper.builder("checkAppInstalled error:"), "HWPushHelper");
+            StringBuilders.logError(th, StringBuilders.create("checkAppInstalled error:"), "HWPushHelper");
             packageInfo = null;
         }
         return packageInfo != null;
@@ -343,7 +343,7 @@ public class HWPushHelper {
             // Token is reported under action_register_token with platform byte 2.
             JThirdPlatFormInterface.doAction(context, "action_register_token", bundle);
         } catch (Throwable th) {
-            LogHelper.logError(th, LogHelper.builder("sendToken error:"), "HWPushHelper");
+            StringBuilders.logError(th, StringBuilders.create("sendToken error:"), "HWPushHelper");
         }
     }
 }

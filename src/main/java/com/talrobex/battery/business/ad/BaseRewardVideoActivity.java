@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 
 import com.bytedance.sdk.openadsdk.stub.activity.Stub_Standard_Portrait_Activity;
 import com.kwad.sdk.api.proxy.app.KsRewardVideoActivity;
-import com.talrobex.ad.activity.AbsRewardVideoActivityNew;
+import com.talrobex.newad.activity.AbsRewardVideoActivityNew;
 import com.qq.e.ads.PortraitADActivity;
 
 import java.lang.ref.WeakReference;
@@ -32,12 +32,10 @@ public abstract class BaseRewardVideoActivity extends AbsRewardVideoActivityNew 
     /**
      * Retry and the close button stay off for every subclass unless it overrides these.
      */
-    @Override
     public boolean isRetryEnabled() {
         return false;
     }
 
-    @Override
     public boolean isCloseButtonEnabled() {
         return false;
     }
@@ -52,7 +50,7 @@ public abstract class BaseRewardVideoActivity extends AbsRewardVideoActivityNew 
 
 
     @Override
-    public void onAdLoadFailed(int biddingType, int errorCode, String errorMessage) {
+    public void onAdError(int biddingType, int errorCode, String errorMessage) {
         LogUtil.log("ad_log",
                 "load reward video failed, source = " + biddingType
                         + ", errorCode = " + errorCode
@@ -73,7 +71,7 @@ public abstract class BaseRewardVideoActivity extends AbsRewardVideoActivityNew 
      */
     @CallSuper
     @Override
-    public void onAdShowError(int biddingType, String errorMessage) {
+    public void onAdLoadFailed(int biddingType, String errorMessage) {
         LogUtil.log("ad_log", "reward video error, source = " + biddingType
                 + "," + "errorMessage: " + errorMessage);
         if (shouldShowOverlay()) {
@@ -84,7 +82,7 @@ public abstract class BaseRewardVideoActivity extends AbsRewardVideoActivityNew 
             rewardVideoView.setVisibility(View.GONE);
         }
         // close the ad SDK's page if it is the current activity
-        WeakReference<Activity> weakCurrentActivity = ActivityTracker.getInstance().currentActivity;
+        WeakReference<Activity> weakCurrentActivity = ActivityTracker.getInstance().activityRef;
         // An unknown source maps to "", which contains no class name, so nothing is finished in
         // that case.
         if (weakCurrentActivity != null && weakCurrentActivity.get() != null
@@ -183,7 +181,7 @@ public abstract class BaseRewardVideoActivity extends AbsRewardVideoActivityNew 
         layoutParams.gravity = Gravity.TOP;
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        WeakReference<Activity> weakCurrentActivity = ActivityTracker.getInstance().currentActivity;
+        WeakReference<Activity> weakCurrentActivity = ActivityTracker.getInstance().activityRef;
         if (weakCurrentActivity != null && weakCurrentActivity.get() != null) {
             Activity activity = weakCurrentActivity.get();
             String cliseName = getActivityClassName(biddingType);

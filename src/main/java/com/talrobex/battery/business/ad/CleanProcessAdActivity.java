@@ -14,20 +14,16 @@ import com.power.sjsdzj1sdlja.R;
 import java.util.Locale;
 
 import unnamed.AdCache;
-import unnamed.AdItemListener;
 import unnamed.AppContext;
+import unnamed.CachedAd;
 import unnamed.ClickAdListener;
 import unnamed.ExitAdListener;
 import unnamed.FullScreenAd;
-import unnamed.FullScreenAdImpl;
 import unnamed.FullScreenVideoAdAdapter;
-import unnamed.FullScreenVideoAdImpl;
 import unnamed.InfoAdBase;
-import unnamed.InfoAdImpl;
-import unnamed.DataVersionManager;
 import unnamed.LogUtil;
 import unnamed.Analytics;
-import unnamed.SdkNameUtils;
+import unnamed.CommonUtils;
 import unnamed.ShowAdListener;
 import unnamed.StatistManager;
 
@@ -37,7 +33,7 @@ import unnamed.StatistManager;
  */
 public class CleanProcessAdActivity extends BaseFrameActivity {
 
-    public AdItemListener pendingAd;
+    public CachedAd pendingAd;
     public Bundle extras;
     public String statPrefix;
     public String pageTag;
@@ -67,7 +63,7 @@ public class CleanProcessAdActivity extends BaseFrameActivity {
         statPrefix = extras.getString("extra_stat_prefix", "");
         pageType = extras.getInt("extra_page_type", 0);
         nextPageName = extras.getString("extra_next_page_name", "");
-        pageTag = DataVersionManager.getPageTag(pageType, true);
+        pageTag = CommonUtils.getCleanTypeName(pageType, true);
         // Only these three prefixes report a page-show event; any other prefix is silent.
         switch (statPrefix) {
             case "clean_done":
@@ -93,20 +89,20 @@ public class CleanProcessAdActivity extends BaseFrameActivity {
         }
         // Removing the ad from the cache means it is shown only once, and this activity then owns
         // it until onDestroy destroys it.
-        pendingAd = AdCache.SingletonHolder.instance.cachedAds.remove(processAdPos);
+        pendingAd = AdCache.SingletonHolder.instance.ads.remove(processAdPos);
         // The first matching type wins. Each listener is set through the Impl class, so the ad
         // must be that concrete class or the cast fails.
         if (pendingAd instanceof FullScreenVideoAdAdapter) {
             FullScreenVideoAdAdapter videoAd = (FullScreenVideoAdAdapter) pendingAd;
-            ((FullScreenVideoAdImpl) videoAd).listener = new ShowAdListener(this);
-            videoAd.show(this);
+            videoAd.holder = new ShowAdListener(this);
+            videoAd.onActivityReady(this);
         } else if (pendingAd instanceof FullScreenAd) {
             FullScreenAd fullScreenAd = (FullScreenAd) pendingAd;
-            ((FullScreenAdImpl) fullScreenAd).listener = new ClickAdListener(this);
+            fullScreenAd.listener = new ClickAdListener(this);
             fullScreenAd.show(this);
         } else if (pendingAd instanceof InfoAdBase) {
             InfoAdBase infoAd = (InfoAdBase) pendingAd;
-            ((InfoAdImpl) infoAd).listener = new ExitAdListener(this);
+            infoAd.listener = new ExitAdListener(this);
             infoAd.show(this);
         } else {
             jumpToNextPage();
@@ -114,7 +110,7 @@ public class CleanProcessAdActivity extends BaseFrameActivity {
     }
 
     // 2: no next page, 1: next page is the clean result page, 0: any other page
-    public static void showAd(CleanProcessAdActivity activity, AdItemListener itemListener) {
+    public static void showAd(CleanProcessAdActivity activity, CachedAd itemListener) {
         int resultPageType = activity.nextPageName.isEmpty() ? 2
                 : CleanResultActivity.class.getName().equals(activity.nextPageName) ? 1 : 0;
         itemListener.setPageType(activity.pageType, resultPageType);
@@ -149,7 +145,7 @@ public class CleanProcessAdActivity extends BaseFrameActivity {
         }
 
         Intent intent = getIntent();
-        intent.setClassName(AppContext.config.packageName, nextPageName);
+        intent.setClassName(AppContext.appConfig.packageName, nextPageName);
         startActivity(intent);
         finish();
     }
@@ -172,7 +168,7 @@ public class CleanProcessAdActivity extends BaseFrameActivity {
      * prefix it is "full_show_S".
      */
     public static void reportShowEvent(CleanProcessAdActivity activity, String eventPart, int packageType) {
-        String sdk = SdkNameUtils.getName(packageType);
+        String sdk = CommonUtils.getSourceName(packageType);
         String event = String.format(Locale.getDefault(), "%s_show_%s", eventPart, sdk);
         if (!TextUtils.isEmpty(activity.statPrefix)) {
             event = activity.statPrefix + "_" + event;
@@ -181,7 +177,7 @@ public class CleanProcessAdActivity extends BaseFrameActivity {
     }
 
     public static void reportClickEvent(CleanProcessAdActivity activity, String eventPart, int packageType) {
-        String sdk = SdkNameUtils.getName(packageType);
+        String sdk = CommonUtils.getSourceName(packageType);
         String event = String.format(Locale.getDefault(), "%s_click_%s", eventPart, sdk);
         if (!TextUtils.isEmpty(activity.statPrefix)) {
             event = activity.statPrefix + "_" + event;

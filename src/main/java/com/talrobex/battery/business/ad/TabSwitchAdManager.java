@@ -4,9 +4,10 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.talrobex.ad.cache.AdBridgeLoader;
+import com.talrobex.newad.cache.AdBridgeLoader;
 
 import unnamed.FullScreenVideoAdAdapter;
+import unnamed.InterstitialAdHolder;
 
 /**
  * Single shared lifecycle observer. It tracks whether the observed owner is resumed and destroys
@@ -20,6 +21,23 @@ public class TabSwitchAdManager implements LifecycleObserver {
     public long lastLoadTime = 0L;
     public AdBridgeLoader adLoader;
     public FullScreenVideoAdAdapter pendingAd;
+    /**
+     * Tab-switch ads shown at most this many times; 0 (not configured) turns them off.
+     */
+    public int maxShowCount;
+    /**
+     * Minimum milliseconds between two tab-switch ads.
+     */
+    public long interval;
+    /**
+     * SystemClock.elapsedRealtime() of the last tab-switch ad shown.
+     */
+    public long lastShowTime;
+    /**
+     * The interstitial loaded for a tab switch and not shown yet.
+     */
+    public InterstitialAdHolder cachedAd;
+    public boolean adLoaded;
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onPageDestroy() {

@@ -686,7 +686,7 @@ public class InstallPkgCleanActivity extends BaseInstallPkgCleanActivity impleme
         bundle.putString("extra_process_ad_pos", "apk_clean_complete_front_ad");
         bundle.putString("extra_next_page_name", CommonResultAnimActivity.class.getName());
         bundle.putString("extra_stat_prefix", "clean_done");
-        startActivity(CleanProcessAdActivity.newIntent(this, bundle));
+        startActivity(CleanProcessAdActivity.createIntent(this, bundle));
         // Finish so that going back from the result flow does not return to this list.
         finish();
     }

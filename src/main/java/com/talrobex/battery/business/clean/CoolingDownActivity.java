@@ -64,10 +64,10 @@ public class CoolingDownActivity extends BaseCoolingActivity {
         loader.context = this;
         loader.adPos = "scan_banner";
         loader.adContainer = container;
-        loader.autoLoad = true;
-        loader.autoShow = true;
+        loader.loadOnResume = true;
+        loader.showOnLoad = true;
         loader.adCallback = null;
-        loader.expressWidth = -1.0F;
+        loader.bidFloor = -1.0F;
         loader.prefix = "scan";
         loader.statKey = "cooling_ad";
         // The loader is a lifecycle observer, so it follows this activity's lifecycle events.
@@ -95,7 +95,7 @@ public class CoolingDownActivity extends BaseCoolingActivity {
         resultArguments.putString("extra_stat_prefix", "clean_done");
         // Results go through CleanProcessAdActivity, which gets the next page name; this page then
         // closes.
-        startActivity(CleanProcessAdActivity.newIntent(this, resultArguments));
+        startActivity(CleanProcessAdActivity.createIntent(this, resultArguments));
         finish();
     }
 
@@ -131,9 +131,9 @@ public class CoolingDownActivity extends BaseCoolingActivity {
         } catch (Exception e) {
         }
 
-        CleanResultDataSource.get().setType(6);
+        CleanResultDataSource.getInstance().load(6);
         // 显示插屏广告
-        AdManager.holder.frontAd.showFrontAd(this, "cooling_complete_front_ad");
+        AdManager.Holder.INSTANCE.preloadAd(this, "cooling_complete_front_ad");
 
         // 未扫描到应用时不统计展示
         if (!noHotApps) {

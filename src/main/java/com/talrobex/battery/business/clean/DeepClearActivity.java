@@ -40,14 +40,14 @@ public class DeepClearActivity extends BaseDeepClearActivity {
         resultArguments.putInt("extra_page_type", 7);
         resultArguments.putString("extra_next_page_name", CommonResultAnimActivity.class.getName());
         resultArguments.putString("extra_process_ad_pos", "deep_clean_complete_front_ad");
-        startActivity(CleanProcessAdActivity.newIntent(this, resultArguments));
+        startActivity(CleanProcessAdActivity.createIntent(this, resultArguments));
         finish();
     }
 
     @Override
     public void onSafeCreate(Bundle savedInstanceState) {
         super.onSafeCreate(savedInstanceState);
-        CleanResultDataSource.get().setType(7);
-        AdManager.holder.frontAd.showFrontAd(this, "deep_clean_complete_front_ad");
+        CleanResultDataSource.getInstance().load(7);
+        AdManager.Holder.INSTANCE.preloadAd(this, "deep_clean_complete_front_ad");
     }
 }

@@ -56,10 +56,10 @@ public class MemoryBoostActivity extends BaseBoostActivity {
         loader.context = this;
         loader.adPos = "scan_banner";
         loader.adContainer = container;
-        loader.autoLoad = true;
-        loader.autoShow = true;
+        loader.loadOnResume = true;
+        loader.showOnLoad = true;
         loader.adCallback = null;
-        loader.expressWidth = -1.0F;
+        loader.bidFloor = -1.0F;
         loader.prefix = "scan";
         loader.statKey = "speed_ad";
         getLifecycle().addObserver(loader);
@@ -82,7 +82,7 @@ public class MemoryBoostActivity extends BaseBoostActivity {
         resultArguments.putString("extra_next_page_name", CommonResultAnimActivity.class.getName());
         resultArguments.putString("extra_process_ad_pos", "phone_boost_complete_front_ad");
         resultArguments.putString("extra_stat_prefix", "clean_done");
-        startActivity(CleanProcessAdActivity.newIntent(this, resultArguments));
+        startActivity(CleanProcessAdActivity.createIntent(this, resultArguments));
         finish();
     }
 
@@ -136,8 +136,8 @@ public class MemoryBoostActivity extends BaseBoostActivity {
     public void onSafeCreate(Bundle savedInstanceState) {
         // Init, result type, front ad and launch stats all run before super.onSafeCreate.
         CommonUtils.init();
-        CleanResultDataSource.get().setType(5);
-        AdManager.holder.frontAd.showFrontAd(this, "phone_boost_complete_front_ad");
+        CleanResultDataSource.getInstance().load(5);
+        AdManager.Holder.INSTANCE.preloadAd(this, "phone_boost_complete_front_ad");
         handleLaunchIntent(getIntent());
         super.onSafeCreate(savedInstanceState);
 

@@ -72,10 +72,10 @@ public class MessageListActivity extends BaseMessageListActivity {
         loader.context = this;
         loader.adPos = "scan_banner";
         loader.adContainer = container;
-        loader.autoLoad = true;
-        loader.autoShow = true;
+        loader.loadOnResume = true;
+        loader.showOnLoad = true;
         loader.adCallback = null;
-        loader.expressWidth = -1.0F;
+        loader.bidFloor = -1.0F;
         loader.prefix = "scan";
         loader.statKey = "pushclean_ad";
         // The loader is a lifecycle observer, so it follows this activity's lifecycle events.
@@ -111,7 +111,7 @@ public class MessageListActivity extends BaseMessageListActivity {
         fragmentContainer.setVisibility(View.VISIBLE);
         listContainer.setVisibility(View.GONE);
         naviBar.setBackgroundResource(R.color.colorPrimary);
-        startActivity(CleanProcessAdActivity.newIntent(this, resultArguments));
+        startActivity(CleanProcessAdActivity.createIntent(this, resultArguments));
         finish();
     }
 }

@@ -55,7 +55,7 @@ public class TrashCleanActivity extends BaseTrashActivity {
         // Page type 1 matches the type onSafeCreate sets.
         resultArguments.putInt("extra_page_type", 1);
         resultArguments.putString("extra_stat_prefix", "clean_done");
-        startActivity(CleanProcessAdActivity.newIntent(this, resultArguments));
+        startActivity(CleanProcessAdActivity.createIntent(this, resultArguments));
         finish();
     }
 
@@ -86,8 +86,8 @@ public class TrashCleanActivity extends BaseTrashActivity {
         CommonUtils.init();
         // Launch stats and notification cancel run before the base create logic.
         handleLaunchIntent(getIntent());
-        CleanResultDataSource.get().setType(1);
-        AdManager.holder.frontAd.showFrontAd(this, "trash_clean_complete_front_ad");
+        CleanResultDataSource.getInstance().load(1);
+        AdManager.Holder.INSTANCE.preloadAd(this, "trash_clean_complete_front_ad");
         // Stays false if reading the extra throws.
         boolean jumpBack = false;
         try {
@@ -165,10 +165,10 @@ public class TrashCleanActivity extends BaseTrashActivity {
             loader.context = this;
             loader.adPos = "scan_banner";
             loader.adContainer = container;
-            loader.autoLoad = true;
-            loader.autoShow = true;
+            loader.loadOnResume = true;
+            loader.showOnLoad = true;
             loader.adCallback = null;
-            loader.expressWidth = -1.0F;
+            loader.bidFloor = -1.0F;
             loader.prefix = "scan";
             loader.statKey = "clean_ad";
             adLoader = loader;

@@ -59,10 +59,10 @@ public class WxCleanActivity extends BaseCleanWeixinActivity {
             loader.context = this;
             loader.adPos = "scan_banner";
             loader.adContainer = adContainer;
-            loader.autoLoad = true;
-            loader.autoShow = true;
+            loader.loadOnResume = true;
+            loader.showOnLoad = true;
             loader.adCallback = null;
-            loader.expressWidth = -1.0F;
+            loader.bidFloor = -1.0F;
             loader.prefix = "scan";
             loader.statKey = "wechat_ad";
             adLoader = loader;
@@ -85,8 +85,8 @@ public class WxCleanActivity extends BaseCleanWeixinActivity {
         super.onSafeCreate(savedInstanceState);
         CommonUtils.init();
         // Result type 3 and this front ad position belong to this page.
-        CleanResultDataSource.get().setType(3);
-        AdManager.holder.frontAd.showFrontAd(this, "wx_clean_complete_front_ad");
+        CleanResultDataSource.getInstance().load(3);
+        AdManager.Holder.INSTANCE.preloadAd(this, "wx_clean_complete_front_ad");
         // Unlike the other clean pages, this show event is always recorded.
         StatisticsUploader.getInstance().recordEvent("wechat_ad", "scan_page_show");
     }

@@ -36,15 +36,15 @@ public class LocalPushService extends Service {
         super.onCreate();
         // Links the stages before any start command arrives, so the first stage can hand off to
         // the second and the second to the third.
-        firstStage.nextStage = secondStage;
-        secondStage.nextStage = thirdStage;
+        firstStage.next = secondStage;
+        secondStage.next = thirdStage;
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.info("local_push", "开启Service成功 走Service");
         // Every start command runs again from the first stage.
-        firstStage.start();
+        firstStage.process();
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -24,7 +24,7 @@ public class PowerSavingActivity extends MainOptActivity {
         bundle.putString("extra_process_ad_pos", "power_saving_complete_front_ad");
         bundle.putInt("extra_page_type", 13);
         bundle.putString("extra_stat_prefix", "clean_done");
-        startActivity(CleanProcessAdActivity.newIntent(this, bundle));
+        startActivity(CleanProcessAdActivity.createIntent(this, bundle));
         finish();
 
         StatisticsUploader.getInstance().recordEvent(CommonUtils.getCleanTypeName(13, false), "done");

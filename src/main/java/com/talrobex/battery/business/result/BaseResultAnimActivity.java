@@ -16,16 +16,14 @@ import java.util.Locale;
 
 import unnamed.AdLoadListener;
 import unnamed.AdManager;
-import unnamed.AdSwitchChecker;
-import unnamed.AppConfigHolder;
+import unnamed.AppContext2;
 import unnamed.AppUtils;
 import unnamed.CommonUtils;
 import unnamed.ConfigManager;
+import unnamed.InstallPolicy;
 import unnamed.Logger;
-import unnamed.PermissionChecker;
 import unnamed.Prefs;
 import unnamed.StatisticsUploader;
-import unnamed.TimeFormatter;
 
 /**
  * Subclasses supply the layout and the ad container. Creation records stats, picks the
@@ -61,8 +59,8 @@ abstract public class BaseResultAnimActivity extends BaseFrameActivity {
                 animator.cancel();
             }
         }
-        if (AdSwitchChecker.isEnabled()) {
-            ((AppConfigHolder.InstallPolicyHolder) null).policy.resultPageShowing = false;
+        if (InstallPolicy.Holder.INSTANCE.enabled) {
+            InstallPolicy.Holder.INSTANCE.resultPageShowing = false;
         }
     }
 
@@ -117,17 +115,17 @@ abstract public class BaseResultAnimActivity extends BaseFrameActivity {
             throw new IllegalArgumentException("AdBridgeLoader pos can not be null");
         }
         AdBridgeLoader animateAdLoader = new AdBridgeLoader();
-        animateAdLoader.adConfig = null;
+        animateAdLoader.adCallback = null;
         animateAdLoader.context = this;
         animateAdLoader.activity = this;
-        animateAdLoader.pos = "complete_animate_page_banner";
-        animateAdLoader.container = adContainer;
-        animateAdLoader.autoShow = true;
-        animateAdLoader.cacheEnabled = true;
+        animateAdLoader.adPos = "complete_animate_page_banner";
+        animateAdLoader.adContainer = adContainer;
+        animateAdLoader.loadOnResume = true;
+        animateAdLoader.showOnLoad = true;
         animateAdLoader.listener = adLoadListener;
-        animateAdLoader.adWidth = -1.0F;
-        animateAdLoader.closeListener = null;
-        animateAdLoader.clickListener = null;
+        animateAdLoader.bidFloor = -1.0F;
+        animateAdLoader.prefix = null;
+        animateAdLoader.statKey = null;
         // The loader is registered as an observer, so it gets this activity's lifecycle events.
         getLifecycle().addObserver(animateAdLoader);
     }
@@ -148,8 +146,8 @@ abstract public class BaseResultAnimActivity extends BaseFrameActivity {
         statPrefix = "animation";
         // The key is present here, so this reads the same value as pageType.
         pageStatName = CommonUtils.getCleanTypeName(extras.getInt("extra_page_type"), true);
-        if (AdSwitchChecker.isEnabled()) {
-            ((AppConfigHolder.InstallPolicyHolder) null).policy.resultPageShowing = true;
+        if (InstallPolicy.Holder.INSTANCE.enabled) {
+            InstallPolicy.Holder.INSTANCE.resultPageShowing = true;
         }
         cleanGuide = extras.getBoolean("extra_clean_guide", cleanGuide);
         // A per-type visit counter, incremented on every entry. For example, the first visit of
@@ -182,7 +180,7 @@ abstract public class BaseResultAnimActivity extends BaseFrameActivity {
             jumpToAdPage();
             return;
         }
-        if (PermissionChecker.hasPermission(this)) {
+        if (AppContext2.hasUsageStatsPermission(this)) {
             Logger.log("clean_tag", "已经有权限了");
             // 已经有权限了
             jumpToAdPage();
@@ -236,7 +234,7 @@ abstract public class BaseResultAnimActivity extends BaseFrameActivity {
         extras.putString("extra_process_ad_pos", processAdPos);
         extras.putString("extra_next_page_name", CleanResultActivity.class.getName());
         extras.putString("extra_stat_prefix", "animation_done");
-        startActivity(CleanProcessAdActivity.newIntent(this, extras));
+        startActivity(CleanProcessAdActivity.createIntent(this, extras));
 
         // Only type 3 records when this step finished.
         if (pageType == 3) {
@@ -271,7 +269,7 @@ abstract public class BaseResultAnimActivity extends BaseFrameActivity {
     public static void recordShow(BaseResultAnimActivity base, String type, int pageType) {
         // With type "banner" and statPrefix "animation", this gives "animation_banner_show_"
         // followed by the formatted pageType.
-        String statStr = String.format(Locale.getDefault(), "%s_show_%s", type, TimeFormatter.format(pageType));
+        String statStr = String.format(Locale.getDefault(), "%s_show_%s", type, CommonUtils.getSourceName(pageType));
         if (!TextUtils.isEmpty(base.statPrefix)) {
             statStr = base.statPrefix + "_" + statStr;
         }
@@ -282,7 +280,7 @@ abstract public class BaseResultAnimActivity extends BaseFrameActivity {
      * 点击统计
      */
     public static void recordClick(BaseResultAnimActivity base, String type, int pageType) {
-        String statStr = String.format(Locale.getDefault(), "%s_click_%s", type, TimeFormatter.format(pageType));
+        String statStr = String.format(Locale.getDefault(), "%s_click_%s", type, CommonUtils.getSourceName(pageType));
         if (!TextUtils.isEmpty(base.statPrefix)) {
             statStr = base.statPrefix + "_" + statStr;
         }

@@ -185,7 +185,7 @@ public class CleanResultActivity extends BaseFrameActivity implements BaseQuickA
         resultAdapter = new ResultListAdapter(dataList, pageType);
         resultAdapter.b(resultListView);
         ResultController controller = this.resultController;
-        resultAdapter.g(controller.headerView);
+        resultAdapter.addHeaderView(controller.headerView);
         ResultListAdapter adapter = this.resultAdapter;
         adapter.l = this;
         // The item count is read before and after clearing adapter.b so the view gets a matching
@@ -219,8 +219,8 @@ public class CleanResultActivity extends BaseFrameActivity implements BaseQuickA
             networkDatas = AdListItem.buildItems(AppContext2.application, pgtype);
         }
         ResultListFilter filter = new ResultListFilter(datasource);
-        List<ResultItem> revisedData = AppContext2.filter(networkDatas, filter);
-        if (!AppContext2.isEmpty(revisedData)) {
+        List<ResultItem> revisedData = AppContext2.filterList(networkDatas, filter);
+        if (!AppContext2.isCollectionEmpty(revisedData)) {
             dataList.addAll(revisedData);
             // 添加占位layout
             ResultItem resultItem = new PlaceholderItem();
@@ -254,8 +254,8 @@ public class CleanResultActivity extends BaseFrameActivity implements BaseQuickA
         // Page types with no entry here give a null position, which is passed as is to the back ad
         // load and to the later check.
         adPosition = posArray.get(pageType);
-        AdManager adManagers = AdManager.instance;
-        adManagers.helper.loadBackAd(this, adPosition);
+        AdManager adManagers = AdManager.Holder.INSTANCE;
+        adManagers.preloadAd(this, adPosition);
     }
 
     @Override
@@ -266,13 +266,13 @@ public class CleanResultActivity extends BaseFrameActivity implements BaseQuickA
             webView.webView.goBack();
         } else {
             boolean adShown;
-            if (AdManager.instance.helper.hasBackAd(adPosition)) {
+            if (AdManager.Holder.INSTANCE.hasBackAd(adPosition)) {
                 // The next page name is cleared on both paths before the extras are handed to the
                 // ad screen or the guide.
                 extras.putString("extra_next_page_name", "");
                 extras.putString("extra_process_ad_pos", adPosition);
                 extras.putString("extra_stat_prefix", "quit");
-                Intent intent = CleanProcessAdActivity.newIntent(this, extras);
+                Intent intent = CleanProcessAdActivity.createIntent(this, extras);
                 // When the back ad screen starts, finishing is deferred to onActivityResult.
                 startActivityForResult(intent, REQUEST_CODE_BACK_AD);
                 adShown = true;
@@ -296,23 +296,23 @@ public class CleanResultActivity extends BaseFrameActivity implements BaseQuickA
             ResultListAdapter adapter = holder.adapter;
             // The list read from adapter.i is pruned on every resume. Entries for features already
             // in place are dropped, as are download entries whose package is now installed.
-            if (adapter != null && !AppContext2.isEmpty(adapter.i)) {
-                if (AppOpsUtils.isPermissionAllGranted()) {
+            if (adapter != null && !AppContext2.isCollectionEmpty(adapter.data)) {
+                if (AppOpsUtils.isAllPermissionGranted()) {
                     adapter.removeByType("supper_cooling");
                 }
-                if (OneKeyOptimizer.isShortcutAdded()) {
+                if (OneKeyOptimizer.isSpeedUpDone()) {
                     adapter.removeByType("one_key_speed");
                 }
-                if (!AppContext2.isEmpty(adapter.i)) {
+                if (!AppContext2.isCollectionEmpty(adapter.data)) {
                     // 倒序移除已安装应用的下载项
-                    for (int index = adapter.i.size() - 1; index >= 0; index--) {
-                        ResultItem item = adapter.i.get(index);
+                    for (int index = adapter.data.size() - 1; index >= 0; index--) {
+                        ResultItem item = adapter.data.get(index);
                         if (!(item instanceof AdListItem)) {
                             continue;
                         }
                         AdListItem adItem = (AdListItem) item;
-                        if ("download".equals(adItem.type) && AppContext2.isAppInstalled(adItem.itemInfo.packageName)) {
-                            adapter.i.remove(index);
+                        if ("download".equals(adItem.type) && AppContext2.isPackageInstalled(adItem.itemInfo.packageName)) {
+                            adapter.data.remove(index);
                         }
                     }
                 }
@@ -331,17 +331,17 @@ public class CleanResultActivity extends BaseFrameActivity implements BaseQuickA
                     throw new IllegalArgumentException("AdBridgeLoader context can not be null");
                 }
                 AdBridgeLoader loader = new AdBridgeLoader();
-                loader.listener = callback;
+                loader.adCallback = callback;
                 loader.activity = activity;
                 loader.context = activity;
-                loader.pos = "result_banner";
-                loader.container = null;
-                loader.useCache = true;
-                loader.autoLoad = true;
-                loader.extras = null;
-                loader.widthDp = -1.0F;
-                loader.statPage = "result";
-                loader.statSource = source;
+                loader.adPos = "result_banner";
+                loader.adContainer = null;
+                loader.loadOnResume = true;
+                loader.showOnLoad = true;
+                loader.listener = null;
+                loader.bidFloor = -1.0F;
+                loader.prefix = "result";
+                loader.statKey = source;
                 holder.loaderA = loader;
             }
             if (holder.loaderB == null) {
@@ -355,25 +355,25 @@ public class CleanResultActivity extends BaseFrameActivity implements BaseQuickA
                     throw new IllegalArgumentException("AdBridgeLoader context can not be null");
                 }
                 AdBridgeLoader loader = new AdBridgeLoader();
-                loader.listener = callback;
+                loader.adCallback = callback;
                 loader.activity = activity;
                 loader.context = activity;
-                loader.pos = "result_banner";
-                loader.container = null;
-                loader.useCache = true;
-                loader.autoLoad = true;
-                loader.extras = null;
-                loader.widthDp = -1.0F;
-                loader.statPage = "result";
-                loader.statSource = source;
+                loader.adPos = "result_banner";
+                loader.adContainer = null;
+                loader.loadOnResume = true;
+                loader.showOnLoad = true;
+                loader.listener = null;
+                loader.bidFloor = -1.0F;
+                loader.prefix = "result";
+                loader.statKey = source;
                 holder.loaderB = loader;
             }
             // Enabled loaders are asked to load on every resume, not only the first.
             if (holder.loaderAEnabled) {
-                holder.loaderA.load();
+                holder.loaderA.loadAd();
             }
             if (holder.loaderBEnabled) {
-                holder.loaderB.load();
+                holder.loaderB.loadAd();
             }
         }
 
@@ -408,8 +408,8 @@ public class CleanResultActivity extends BaseFrameActivity implements BaseQuickA
         if (adbuilder != null) {
             BaseQuickAdapter quickadapter = adbuilder.adapter;
             if (quickadapter != null) {
-                List editadapter = quickadapter.i;
-                if (!AppContext2.isEmpty(editadapter)) {
+                List editadapter = quickadapter.data;
+                if (!AppContext2.isCollectionEmpty(editadapter)) {
                     Iterator iterator = editadapter.iterator();
                     while (iterator.hasNext()) {
                         ResultItem item = (ResultItem) iterator.next();
@@ -447,8 +447,8 @@ public class CleanResultActivity extends BaseFrameActivity implements BaseQuickA
      */
     public final void showFunctionGuide() {
         // Use counts for page types 5 and 6 drive every branch below.
-        int function = AppContext2.getUseCount(5);
-        int coolingFunction = AppContext2.getUseCount(6);
+        int function = AppContext2.getCleanFunctionUseTime(5);
+        int coolingFunction = AppContext2.getCleanFunctionUseTime(6);
         boolean cleanGuide = extras.getBoolean("extra_clean_guide", false);
         // app在清理过程中直接展示加速功能引导
         if (cleanGuide && pageType == 1) {
@@ -473,8 +473,8 @@ public class CleanResultActivity extends BaseFrameActivity implements BaseQuickA
                     FunctionGuideActivity.start(this, 10003, extras);
                 } else {
                     // 在此之前已经使用过该功能
-                    boolean useOfCooling = AppContext2.isUsedRecently(5);
-                    boolean useOfSpeed = AppContext2.isUsedRecently(6);
+                    boolean useOfCooling = AppContext2.isCleanFunctionRecentlyUsed(5);
+                    boolean useOfSpeed = AppContext2.isCleanFunctionRecentlyUsed(6);
                     // If only one of types 5 and 6 was used recently, the guide for the other
                     // starts. If both were, the notification guide 10004 starts, unless type 4 was
                     // also used recently, in which case nothing is shown.
@@ -487,7 +487,7 @@ public class CleanResultActivity extends BaseFrameActivity implements BaseQuickA
                             Logger.log("clean_tag", "     十分钟内使用过降温&&没有使用过加速   ->  展示加速");
                             FunctionGuideActivity.start(this, 10003, extras);
                         } else {
-                            boolean useOfNotification = AppContext2.isUsedRecently(4);
+                            boolean useOfNotification = AppContext2.isCleanFunctionRecentlyUsed(4);
                             Logger.log("clean_tag", "     十分钟内降温和加速 都使用过 -> 十分钟内是否使用过通知栏清理");
                             if (useOfNotification) {
                                 Logger.log("clean_tag", "         十分钟内使用过通知栏清理 -> 不展示插屏");
@@ -498,8 +498,8 @@ public class CleanResultActivity extends BaseFrameActivity implements BaseQuickA
                         }
                     } else {
                         Logger.log("clean_tag", " 十分钟内没有使用过加速或降温");
-                        long useDateOfCooling = AppContext2.getLastUseDate(5);
-                        long useDateOfSpeed = AppContext2.getLastUseDate(6);
+                        long useDateOfCooling = AppContext2.getCleanFunctionUseDate(5);
+                        long useDateOfSpeed = AppContext2.getCleanFunctionUseDate(6);
                         // A last use date of 0 counts as never used here: when exactly one of
                         // types 5 and 6 has a date, the guide for the other one starts.
                         if (useDateOfCooling == 0 && useDateOfSpeed != 0) {
@@ -524,7 +524,7 @@ public class CleanResultActivity extends BaseFrameActivity implements BaseQuickA
 
     @Override
     public void a(BaseQuickAdapter quickAdapter, View item, int position) {
-        if (AppContext2.isEmpty(dataList)) {
+        if (AppContext2.isCollectionEmpty(dataList)) {
             return;
         }
         // Positions past the end of dataList are ignored, as are items that are not AdListItem,
@@ -551,7 +551,7 @@ public class CleanResultActivity extends BaseFrameActivity implements BaseQuickA
                         itemInfo.open();
                     } else if (!AppContext2.isNetworkAvailable()) {
                         AppContext2.showToastById(R.string.err_no_network);
-                    } else if (AppContext2.isWifi()) {
+                    } else if (AppContext2.isWifiConnected()) {
                         String text = AppContext2.application.getString(R.string.click_self_ads_download_toast, item1.itemInfo.appName);
                         AppContext2.showShortToast(text);
                         ApkDownloadMgr.getInstance().download(item1.itemInfo, true);

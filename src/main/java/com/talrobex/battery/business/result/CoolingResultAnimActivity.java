@@ -136,7 +136,7 @@ public class CoolingResultAnimActivity extends BaseResultAnimActivity {
             // height in onLoadContent.
             completeButton.setVisibility(View.INVISIBLE);
             snowLeftNumText.setText(String.valueOf(hotCount));
-            snowSceneView.start();
+            snowSceneView.startSnow();
         }
     }
 

@@ -19,7 +19,6 @@ import unnamed.AppContext2;
 import unnamed.FunctionGuideActionListener;
 import unnamed.FunctionGuideCloseListener;
 import unnamed.LockScreenCallback;
-import unnamed.PermissionChecker;
 import unnamed.SpHelper;
 import unnamed.StatisticsUploader;
 
@@ -92,7 +91,7 @@ public class FunctionGuideActivity extends BaseFrameActivity implements LockScre
                 SpHelper.put("sp_key_app_use_permission_guide_time", SpHelper.get("sp_key_app_use_permission_guide_time", 0) + 1, null);
                 SpHelper.put("sp_key_app_use_permission_guide_date", System.currentTimeMillis(), null);
 
-                AppContext2.setStatusBarColor2(this, R.color.white);
+                AppContext2.setStatusBarColor(this, R.color.white);
                 ((View) rootLayout).setBackgroundColor(getResources().getColor(R.color.white));
                 findViewById(R.id.tv_top_permission_title).setVisibility(View.VISIBLE);
                 findViewById(R.id.tv_top_permission_desc).setVisibility(View.VISIBLE);
@@ -111,7 +110,7 @@ public class FunctionGuideActivity extends BaseFrameActivity implements LockScre
                 // counters.
                 AppContext2.updateFunctionGuideTime();
 
-                AppContext2.setStatusBarColor2(this, R.color.color_ff991a);
+                AppContext2.setStatusBarColor(this, R.color.color_ff991a);
                 centerImage.setImageResource(R.drawable.icon_function_guide_cooling);
                 bottomTitleText.setText(R.string.function_guide_cooling_bottom_title);
                 bottomDescText.setText(R.string.function_guide_cooling_bottom_desc);
@@ -162,7 +161,7 @@ public class FunctionGuideActivity extends BaseFrameActivity implements LockScre
         // Names the page to open after the ad activity. This activity is not finished here.
         extras.putString("extra_next_page_name", CleanResultActivity.class.getName());
         // 启动activity
-        startActivity(CleanProcessAdActivity.newIntent(FunctionGuideActivity.this, extras));
+        startActivity(CleanProcessAdActivity.createIntent(FunctionGuideActivity.this, extras));
     }
 
     //禁用广告
@@ -182,7 +181,7 @@ public class FunctionGuideActivity extends BaseFrameActivity implements LockScre
         if (uiStyle == 10001) {
             // Checked on every resume, so granting the permission and returning advances
             // automatically. finish() keeps the event from being recorded twice.
-            if (PermissionChecker.isGranted(this)) {
+            if (AppContext2.hasUsageStatsPermission(this)) {
                 // 已有权限，跳转
                 StatisticsUploader.getInstance().recordEvent("function_guide", "android8_get");
                 jumpToNextPage();

@@ -20,8 +20,8 @@ import java.util.Timer;
 
 import unnamed.AppUtils;
 import unnamed.CoolingManager;
-import unnamed.MainHandler;
-import unnamed.NaviBarListener3;
+import unnamed.MainThread2;
+import unnamed.NaviBarListener;
 import unnamed.Prefs;
 import unnamed.ThresholdLoader;
 
@@ -83,14 +83,14 @@ public class AutoCoolingSettingActivity extends BaseFrameActivity {
 
         NaviBar titleBar = (NaviBar) findViewById(R.id.navi_bar);
 
-        titleBar.setListener(new NaviBarListener3(this));
+        titleBar.setListener(new NaviBarListener(this));
 
         listView = (ListView) findViewById(R.id.lv_list);
         adapter = new AutoCoolingAdapter();
         listView.setAdapter(adapter);
         // The handler posts ThresholdLoader, so it runs after onSafeCreate has returned and the
         // adapter is attached.
-        MainHandler.post(new ThresholdLoader(this));
+        MainThread2.post(new ThresholdLoader(this));
     }
 
     /**

@@ -8,7 +8,7 @@ import unnamed.ShortcutRegistry;
 /**
  * Shortcut callback that always shows the cooling confirm dialog and ignores all three flags.
  */
-public class CoolingDialogListener implements ShortcutRegistry.PendingShortcut {
+public class CoolingDialogListener implements ShortcutRegistry.Callback {
   public final CoolingSettingActivity activity;
 
   public CoolingDialogListener(CoolingSettingActivity activity) {
@@ -16,7 +16,7 @@ public class CoolingDialogListener implements ShortcutRegistry.PendingShortcut {
   }
 
   @Override
-  public void showSettingDialog(boolean b, boolean b1, boolean b2) {
+  public void onResult(boolean b, boolean b1, boolean b2) {
     ConfirmDialog dialog = new ConfirmDialog(activity);
     String message = activity.getString(R.string.cooling_setting_dialog_msg);
     dialog.messageView.setText(message);

@@ -11,7 +11,7 @@ import com.power.sjsdzj1sdlja.R;
 import unnamed.AppUtils;
 import unnamed.StatisticsUploader;
 import unnamed.TextFormatter;
-import unnamed.WeightedRandom;
+import unnamed.RandomUtil;
 
 public class PrivacyActivity extends BaseFrameActivity implements View.OnClickListener {
 
@@ -19,8 +19,8 @@ public class PrivacyActivity extends BaseFrameActivity implements View.OnClickLi
      * The query value is built once when the class loads. Every open in the same process then uses
      * the same URL.
      */
-    public static final String userPolicyUrl = TextFormatter.create("http://api.provider.example/cms/sdw/page/user_protocal/app.html?k=").append(Math.abs(WeightedRandom.nextRandom())).toString();
-    public static final String appPolicyUrl = TextFormatter.create("http://api.provider.example/cms/sdw/page/app_protocal/app.html?k=").append(Math.abs(WeightedRandom.nextRandom())).toString();
+    public static final String userPolicyUrl = TextFormatter.create("http://api.provider.example/cms/sdw/page/user_protocal/app.html?k=").append(Math.abs(RandomUtil.random.nextInt())).toString();
+    public static final String appPolicyUrl = TextFormatter.create("http://api.provider.example/cms/sdw/page/app_protocal/app.html?k=").append(Math.abs(RandomUtil.random.nextInt())).toString();
 
     public static Intent createIntent() {
         return new Intent(AppUtils.context, PrivacyActivity.class);

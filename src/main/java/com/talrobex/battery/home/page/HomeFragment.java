@@ -146,7 +146,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // own views are updated.
         if (mActivity != null && mActivity instanceof MainActivity) {
             MainActivity activity = (MainActivity) mActivity;
-            activity.homeBackground.setBackgroundResource(score >= 70 ? R.drawable.bg_home_safe : R.drawable.bg_home_warning);
+            activity.navigationContainer.setBackgroundResource(score >= 70 ? R.drawable.bg_home_safe : R.drawable.bg_home_warning);
         }
     }
 
@@ -196,7 +196,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         trackEvent("show");
         long time = AppOpsUtils.getRemainingMinutes();
         int score = BatteryScoreManager.getInstance().getScore();
-        updateBatteryStatus(AppOpsUtils.getCurrentBatteryInfo(), score, time);
+        updateBatteryStatus(AppOpsUtils.getBatteryInfo(), score, time);
         // 弹窗显示
         resumed = true;
         // Deferred to the view's message queue. By the time it runs the fragment may be detached

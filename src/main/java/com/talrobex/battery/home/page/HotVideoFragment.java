@@ -54,7 +54,7 @@ public class HotVideoFragment extends BaseFragment {
         // While the video tab is current, the child fragment is kept. It is dropped only after
         // switching to another tab.
         if (getActivity() instanceof MainActivity
-                && "video".equals(((MainActivity) getActivity()).currentTab)) {
+                && "video".equals(((MainActivity) getActivity()).selectedTab)) {
             return;
         }
         if (contentFragment != null) {

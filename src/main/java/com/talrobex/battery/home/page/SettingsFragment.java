@@ -133,7 +133,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 // Without a network there is only a toast and no check. The manager still exists,
                 // so onDestroy cleanup applies.
                 if (!AppContext2.isNetworkAvailable()) {
-                    AppContext2.showToast(com.talrobex.function.R.string.network_send_error);
+                    AppContext2.showToastById(com.talrobex.function.R.string.network_send_error);
                     break;
                 }
                 // 检查更新：显示检查中的对话框，延迟执行检查任务
@@ -153,9 +153,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                         }
                         String checkingText = AppContext2.context.getResources()
                                 .getString(com.talrobex.function.R.string.update_checking);
-                        updateManager.loadingDialog.messageText.setText(checkingText);
+                        updateManager.loadingDialog.messageView.setText(checkingText);
                         updateManager.loadingDialog.show();
-                        updateManager.loadingDialog.startLoading();
+                        updateManager.loadingDialog.startIconAnimation();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -167,7 +167,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             case R.id.tv_customer_feedback:
                 StatisticsUploader.getInstance().recordEvent("set", "feedback");
                 // 意见反馈
-                startActivity(FeedBackWebActivity.a(0, "http://help.example/service/wap.html?from=app", "", "", ""));
+                startActivity(FeedBackWebActivity.createIntent(0, "http://help.example/service/wap.html?from=app", "", "", ""));
                 break;
             case R.id.tv_download_center:
                 StatisticsUploader.getInstance().recordEvent("set", "download");
@@ -186,7 +186,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.tv_privacy_agreement:
-                startActivity(PrivacyActivity.newIntent());
+                startActivity(PrivacyActivity.createIntent());
             default:
                 break;
         }

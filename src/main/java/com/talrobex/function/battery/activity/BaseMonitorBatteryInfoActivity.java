@@ -265,7 +265,7 @@ public abstract class BaseMonitorBatteryInfoActivity extends BaseBatteryLineActi
         NaviBar naviBar = (NaviBar) findViewById(R.id.batteryMonitorToday_nav);
         naviBar.setListener(new NaviBar.OnNaviListener() {
             @Override
-            public void onBackClick() {
+            public void onLeftClick() {
                 onBackButtonClick(null);
             }
 

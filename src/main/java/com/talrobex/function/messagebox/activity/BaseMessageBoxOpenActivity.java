@@ -68,11 +68,11 @@ public abstract class BaseMessageBoxOpenActivity extends BaseFrameActivity {
         boolean notifyEnabled = Util.isNotifyServiceEnabled(AppContext2.application);
 
         lottieView.setVisibility(View.VISIBLE);
-        lottieView.e.c.b.add(new DialogAnimatorListener(this));
+        lottieView.addAnimatorListener(new DialogAnimatorListener(this));
         // The animation plays only while access is missing. Otherwise the background shows the
         // final image.
         if (!notifyEnabled) {
-            lottieView.f();
+            lottieView.playAnimation();
         } else {
             bgImage.setImageResource(R.drawable.msg_box_anim_last);
         }
@@ -97,9 +97,9 @@ public abstract class BaseMessageBoxOpenActivity extends BaseFrameActivity {
 
     @Override public void onDestroy() {
         super.onDestroy();
-        lottieView.a();
+        lottieView.cancelAnimation();
         if (null != lottieView) {
-            lottieView.a();
+            lottieView.cancelAnimation();
         }
     }
 }

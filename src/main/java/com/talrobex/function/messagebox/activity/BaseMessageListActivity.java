@@ -135,7 +135,7 @@ public abstract class BaseMessageListActivity extends BaseFragmentActivity imple
                 if (msgManager.getMessageCount() == 0) {
                     MessageListActivity messageListActivity = (MessageListActivity) BaseMessageListActivity.this;
                     CleanResultDataSource.getInstance().load(4);
-                    AdManager.Holder.INSTANCE.init(messageListActivity, "notification_clean_complete_front_ad");
+                    AdManager.Holder.INSTANCE.preloadAd(messageListActivity, "notification_clean_complete_front_ad");
                     updateCleanCount(0);
                 } else {
                     showListView();

@@ -21,6 +21,6 @@ public class DownloadClickListener implements View.OnClickListener {
         }
         // The click is reported before the download starts.
         activity.onAdClick();
-        AdReporter.downloadApk(activity, activity.adBean.getDownload_url(), activity.adBean);
+        AdReporter.report(activity, activity.adBean.getDownload_url(), activity.adBean);
     }
 }

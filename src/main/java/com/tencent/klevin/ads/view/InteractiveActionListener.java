@@ -12,6 +12,6 @@ public class InteractiveActionListener implements AdDialog.ActionListener {
     @Override
     public void onAction() {
         // The dialog's action button skips the interactive ad.
-        InteractiveActivity.skipAd(activity);
+        InteractiveActivity.requestSkip(activity);
     }
 }

@@ -22,7 +22,7 @@ import com.tencent.klevin.engine.report.EventReporter;
 import com.tencent.klevin.engine.web.AdWebConfig;
 import com.tencent.klevin.engine.web.browser.InnerBrowser;
 import com.tencent.klevin.engine.web.browser.InnerBrowserBuilder;
-import com.tencent.klevin.engine.web.browser.WebEventListener;
+import com.tencent.klevin.engine.web.listener.WebEventListener;
 import com.tencent.klevin.utils.FileUtils;
 import com.tencent.klevin.utils.TaskExecutor;
 import com.tencent.klevin.utils.TrackReporter;
@@ -225,7 +225,7 @@ public class InteractiveActivity extends BaseActivity implements RewardAd.Reward
     @Override
     public void onStop() {
         super.onStop();
-        durationTracker.stop();
+        impTrackUrls.stop();
     }
 
     @Override
@@ -259,7 +259,7 @@ public class InteractiveActivity extends BaseActivity implements RewardAd.Reward
             // 5, {IMP_EVENT_TYPE} becomes "ad_imp" and {AD_REWARD_TRIGGER} becomes "5".
             TrackReporter.getInstance().reportAll(adBean.getImp_track_urls(), Arrays.asList(new String[]{"ad_imp", String.valueOf(rewardTrigger)}),
                     Arrays.asList(new String[]{"{IMP_EVENT_TYPE}", "{AD_REWARD_TRIGGER}"}));
-            durationTracker.start();
+            impTrackUrls.start();
         } catch (Exception e) {
             StringBuilders.logError(e, StringBuilders.create("ad show:"), "KLEVINSDK_interactive");
         }
@@ -380,7 +380,7 @@ public class InteractiveActivity extends BaseActivity implements RewardAd.Reward
         privacyContainer.addView(privacyBrowser.getView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Time on the privacy page is excluded from the tracked duration, and the page is told to
         // pause.
-        durationTracker.stop();
+        impTrackUrls.stop();
         pauseAd();
     }
 

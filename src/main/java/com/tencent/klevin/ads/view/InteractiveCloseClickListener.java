@@ -15,6 +15,6 @@ public class InteractiveCloseClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        InteractiveActivity.showPermissionPage(activity);
+        InteractiveActivity.openPermissionPage(activity);
     }
 }

@@ -12,6 +12,6 @@ public class InteractiveFinishListener implements AdDialog.DismissListener {
     @Override
     public void onDismiss() {
         // Dismissing the dialog resumes the interactive ad.
-        InteractiveActivity.resumeAd(activity);
+        InteractiveActivity.requestResume(activity);
     }
 }

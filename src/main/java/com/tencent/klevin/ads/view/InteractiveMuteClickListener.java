@@ -21,6 +21,6 @@ public class InteractiveMuteClickListener implements View.OnClickListener {
         if (ClickGuard.isFastClick()) {
             return;
         }
-        InteractiveActivity.applyMute(activity, InteractiveActivity.getMuteFlag(activity));
+        InteractiveActivity.requestMuteChange(activity, InteractiveActivity.getMuteFlag(activity));
     }
 }

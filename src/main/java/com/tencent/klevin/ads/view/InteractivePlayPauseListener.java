@@ -22,9 +22,9 @@ public class InteractivePlayPauseListener implements View.OnClickListener {
             return;
         }
         if (InteractiveActivity.isRewarded(activity)) {
-            InteractiveActivity.skipAd(activity);
+            InteractiveActivity.requestSkip(activity);
         } else {
-            InteractiveActivity.showExitDialog(activity);
+            InteractiveActivity.openExitDialog(activity);
         }
     }
 }

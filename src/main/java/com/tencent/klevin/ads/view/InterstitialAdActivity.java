@@ -99,7 +99,7 @@ public class InterstitialAdActivity extends BaseActivity implements Interstitial
     @Override
     public void onStop() {
         super.onStop();
-        durationTracker.stop();
+        impTrackUrls.stop();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class InterstitialAdActivity extends BaseActivity implements Interstitial
         mainHandler.post(new ShowListenerNotifier(this));
         try {
             TrackReporter.getInstance().report(adBean.getImp_track_urls(), "ad_imp", "{IMP_EVENT_TYPE}");
-            durationTracker.start();
+            impTrackUrls.start();
             EventReporter.report("InterstitialAD", adBean.getRequestId(), "show_success", 0, "", "", 0, "", "success", position, 0);
         } catch (Exception e) {
             StringBuilders.logError(e, StringBuilders.create("ad show:"), "KLEVINSDK_rewardAd");

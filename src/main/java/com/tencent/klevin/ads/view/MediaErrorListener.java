@@ -3,7 +3,7 @@ package com.tencent.klevin.ads.view;
 import android.media.MediaPlayer;
 
 import com.tencent.klevin.base.log.ARMLog;
-import com.tencent.klevin.report.event.EventReporter;
+import com.tencent.klevin.engine.report.EventReporter;
 
 /**
  * Ends the reward ad when the video fails to load or play.
@@ -27,7 +27,7 @@ public class MediaErrorListener implements MediaPlayer.OnErrorListener {
                 0, "", "error", activity.position,
                 (int) (System.currentTimeMillis() - RewardAdActivity.getPlayStartTime(activity)));
         RewardAdActivity.onPlayError(activity);
-        RewardAdActivity.finishAfterError(activity);
+        RewardAdActivity.finishActivity(activity);
         // Returning true marks the error as handled, so MediaPlayer does not then call its
         // completion listener.
         return true;

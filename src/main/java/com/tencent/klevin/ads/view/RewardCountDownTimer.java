@@ -47,7 +47,7 @@ public class RewardCountDownTimer extends CountDownTimer {
         // The cast applies before the division. For example, 29500 ms gives 29 seconds.
         int seconds = (int) millisUntilFinished / 1000;
         RewardAdActivity.setCountDownSeconds(activity, seconds);
-        ARMLog.v("KLEVINSDK_rewardAd", "onTick:" + RewardAdActivity.getTickCount(activity));
+        ARMLog.v("KLEVINSDK_rewardAd", "onTick:" + RewardAdActivity.getCountDownSeconds(activity));
         RewardAdActivity.getCountDownView(activity).setText(String.valueOf(seconds));
         // Remaining time is the reward duration minus elapsed seconds. For example, a 30000 ms
         // video with a 15 s reward at 20 s left: 15 - (30 - 20) = 5.

@@ -19,7 +19,7 @@ public class RewardVideoPreparedListener implements MediaPlayer.OnPreparedListen
     @Override
     public final void onPrepared(final MediaPlayer mediaPlayer) {
         ARMLog.s("KLEVINSDK_rewardAd", StringBuilders.of("视频加载完成，是否在线播放=")
-                .append(RewardAdActivity.isOnlinePlay(activity)).toString());
+                .append(RewardAdActivity.isOnlineVideo(activity)).toString());
         // This runs on every prepare, including after the player is reset.
         RewardAdActivity.getLoadingView(activity).setVisibility(View.GONE);
         RewardAdActivity.getCoverView(activity).setVisibility(View.GONE);

@@ -14,12 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.klevin.R;
-import com.tencent.klevin.core.ad.AdErrorCode;
+import com.tencent.klevin.core.error.AdErrorCode;
 import com.tencent.klevin.core.ad.SplashListenerHolder;
 import com.tencent.klevin.ads.ad.SplashAd;
 import com.tencent.klevin.ads.widget.FixedTextureVideoView;
 import com.tencent.klevin.data.config.AdConfigManager;
-import com.tencent.klevin.data.report.EventReporter;
+import com.tencent.klevin.engine.report.EventReporter;
 import com.tencent.klevin.base.log.ARMLog;
 import com.tencent.klevin.utils.AdReporter;
 import com.tencent.klevin.utils.BitmapUtils;
@@ -312,7 +312,7 @@ public class SplashAdActivity extends BaseActivity implements SplashAd.SplashAdL
         try {
             TrackReporter.getInstance().report(adBean.getImp_track_urls(), "ad_imp", "{IMP_EVENT_TYPE}");
             impTrackUrls.start();
-            EventReporter.reportEvent("SplashAD",
+            EventReporter.report("SplashAD",
                     adBean.getRequestId(),
                     "show_success",
                     0,
@@ -336,13 +336,13 @@ public class SplashAdActivity extends BaseActivity implements SplashAd.SplashAdL
             // The macros are filled as SKIP_EVENT_TYPE=1, AD_SKIP_ACT=2, and AD_VIDEO_REMAIN =
             // remaining seconds. An image always reports 0 remaining.
             if (100L == template) {
-                TrackReporter.getInstance().reportMacros(adBean.getClose_track_urls(),
+                TrackReporter.getInstance().reportAll(adBean.getClose_track_urls(),
                         Arrays.asList("1", "2", "0"),
                         Arrays.asList("{SKIP_EVENT_TYPE}", "{AD_SKIP_ACT}", "{AD_VIDEO_REMAIN}"));
             } else if (101L == template) {
                 // Remaining seconds are truncated. For example, duration 15000 at position 6500
                 // gives 8500/1000 = 8. A finished video reports 0.
-                TrackReporter.getInstance().reportMacros(adBean.getClose_track_urls(),
+                TrackReporter.getInstance().reportAll(adBean.getClose_track_urls(),
                         Arrays.asList("1", "2",
                                 !videoEnded ? (mediaPlayer.getDuration() - mediaPlayer.getCurrentPosition()) / 1000 + "" : "0"),
                         Arrays.asList("{SKIP_EVENT_TYPE}", "{AD_SKIP_ACT}", "{AD_VIDEO_REMAIN}"));
@@ -359,7 +359,7 @@ public class SplashAdActivity extends BaseActivity implements SplashAd.SplashAdL
         mainHandler.post(new SplashClickNotifier(this));
         try {
             TrackReporter.getInstance().report(adBean.getClick_track_urls(), "ad_click", "{CLICK_EVENT_TYPE}");
-            EventReporter.reportEvent("SplashAD",
+            EventReporter.report("SplashAD",
                     adBean.getRequestId(),
                     "click_ad",
                     0,

@@ -22,7 +22,7 @@ public class SplashCloseButtonListener implements View.OnClickListener {
             return;
         }
 
-        SplashAdActivity.triggerClick(activity);
+        SplashAdActivity.performAdClick(activity);
         SplashAdActivity.getComplianceLayout(activity).setVisibility(View.GONE);
     }
 }

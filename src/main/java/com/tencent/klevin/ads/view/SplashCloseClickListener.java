@@ -18,6 +18,6 @@ public class SplashCloseClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        SplashAdActivity.closeSplash(activity);
+        SplashAdActivity.performClose(activity);
     }
 }

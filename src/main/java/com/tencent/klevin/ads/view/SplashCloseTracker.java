@@ -16,10 +16,10 @@ public class SplashCloseTracker implements Runnable {
     public void run() {
         // Values and placeholders pair by position: SKIP_EVENT_TYPE gets 0, AD_SKIP_ACT gets 1,
         // AD_VIDEO_REMAIN gets 0. The report goes out before closing.
-        TrackReporter.getInstance().report(activity.adBean.getClose_track_urls(),
+        TrackReporter.getInstance().reportAll(activity.adBean.getClose_track_urls(),
                 Arrays.asList("0", "1", "0"), Arrays.asList("{SKIP_EVENT_TYPE}", "{AD_SKIP_ACT}", "{AD_VIDEO_REMAIN}"));
         //close
-        SplashAdActivity.closeSplash(activity);
+        SplashAdActivity.performClose(activity);
 
     }
 }

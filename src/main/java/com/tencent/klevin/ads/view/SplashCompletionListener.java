@@ -23,7 +23,7 @@ public class SplashCompletionListener implements MediaPlayer.OnCompletionListene
         TrackReporter.getInstance().report(activity.adBean.getPlay_track_urls(),
                 "ad_apk_play_complete", "{PLAY_EVENT_TYPE}");
         SplashAdActivity.setVideoEnded(activity, true);
-        SplashAdActivity.scheduleSplashDismiss(activity);
+        SplashAdActivity.startCloseTracker(activity);
         //cancel pending task for splash progress
         SplashAdActivity.getVideoView(activity).removeCallbacks(SplashAdActivity.getPendingTask(activity));
     }

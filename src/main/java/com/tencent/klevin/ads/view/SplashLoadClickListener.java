@@ -22,6 +22,6 @@ public class SplashLoadClickListener implements View.OnClickListener {
             return;
         }
 
-        SplashAdActivity.updateVolume(activity, SplashAdActivity.getVolumeState(activity), null);
+        SplashAdActivity.applyVolume(activity, SplashAdActivity.getVolumeState(activity), null);
     }
 }

@@ -18,7 +18,7 @@ public class SplashPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public final void onPrepared(MediaPlayer mp) {
-        SplashAdActivity.updateVolume(activity, SplashAdActivity.getVolumeState(activity), mp);
+        SplashAdActivity.applyVolume(activity, SplashAdActivity.getVolumeState(activity), mp);
         ARMLog.i("KLEVINSDK_SplashAd", "onPrepared");
         SplashAdActivity.getVideoView(activity).setVideoSize(SplashAdActivity.getVideoView(activity).getWidth(), SplashAdActivity.getVideoView(activity).getHeight());
         SplashAdActivity.getVideoView(activity).invalidate();

@@ -26,7 +26,7 @@ public class SplashTouchListener implements View.OnTouchListener {
             return false;
         }
 
-        SplashAdActivity.triggerClick(activity);
+        SplashAdActivity.performAdClick(activity);
         return false;
     }
 }

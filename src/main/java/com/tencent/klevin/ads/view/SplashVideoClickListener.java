@@ -21,6 +21,6 @@ public class SplashVideoClickListener implements View.OnClickListener {
             return;
         }
 
-        SplashAdActivity.triggerClick(activity);
+        SplashAdActivity.performAdClick(activity);
     }
 }

@@ -76,7 +76,7 @@ public class SdkConfigRequest extends EncryptedRequest {
                     e.printStackTrace();
                 }
             } else {
-                sdkConfigResponse = ConfigManager.getDefaultConfig();
+                sdkConfigResponse = ConfigManager.defaultConfig();
                 sdkConfigResponse.code = response.code;
             }
         }

@@ -42,7 +42,6 @@ import unnamed.ConfigRegistry;
 import unnamed.LockScreenCallback;
 import unnamed.LockScreenManager;
 import unnamed.LockScreenRunnable;
-import unnamed.LockScreenSwitch;
 import unnamed.LockWebListener;
 import unnamed.Logger;
 import unnamed.MainThread2;
@@ -57,7 +56,7 @@ import unnamed.SpHelper;
 import unnamed.StatisticsUploader;
 import unnamed.StringUtils;
 
-public class BaseLockActivity extends BaseFrameActivity implements View.OnClickListener, LockScreenCallback, MemoryClearLayout.MemoryClearListener, MemoryCleanManager.MemoryCleanListener, MemoryCleanManager.CleanCallback {
+public class BaseLockActivity extends BaseFrameActivity implements View.OnClickListener, LockScreenCallback, MemoryClearLayout.SpeedUpListener, MemoryCleanManager.MemoryCleanListener, MemoryCleanManager.CleanCallback {
 
     /**
      * Holds the activity weakly so delayed messages neither keep a finished page alive nor touch
@@ -190,7 +189,7 @@ public class BaseLockActivity extends BaseFrameActivity implements View.OnClickL
         }
         // 检测当前内存占用
         refreshMemoryStatus(false);
-        boolean lockScreenOn = LockScreenSwitch.isLockScreenOn();
+        boolean lockScreenOn = LockScreenManager.getInstance().isEnabled();
         // With the lock-screen switch off, the speed-up button is hidden and no optimization
         // figure is shown.
         if (!lockScreenOn) {
@@ -217,7 +216,6 @@ public class BaseLockActivity extends BaseFrameActivity implements View.OnClickL
         }
     }
 
-    @Override
     public void onTimeChanged(long mills) {
 
     }
@@ -261,7 +259,7 @@ public class BaseLockActivity extends BaseFrameActivity implements View.OnClickL
         }
 
         memoryClearLayout.setMemoryRatio(this.memoryRatio);
-        memoryClearLayout.descView.setText(R.string.memory_acceleration_description);
+        memoryClearLayout.speedUpDesc.setText(R.string.memory_acceleration_description);
     }
 
     public boolean canClean = true;
@@ -280,7 +278,7 @@ public class BaseLockActivity extends BaseFrameActivity implements View.OnClickL
             return;
         }
         // 锁屏开关是否关闭
-        if (!LockScreenSwitch.isLockScreenOn()) {
+        if (!LockScreenManager.getInstance().isEnabled()) {
             return;
         }
         // 开启加速动画
@@ -289,7 +287,7 @@ public class BaseLockActivity extends BaseFrameActivity implements View.OnClickL
         // 去除加速按钮
         memoryClearLayout.speedUpButton.setVisibility(View.GONE);
         // 设置描述
-        memoryClearLayout.statusView.setText(R.string.memory_occupation_scanning);
+        memoryClearLayout.footprintText.setText(R.string.memory_occupation_scanning);
     }
 
     @Override
@@ -300,7 +298,7 @@ public class BaseLockActivity extends BaseFrameActivity implements View.OnClickL
             return;
         }
         // 锁屏开关是否关闭
-        if (!LockScreenSwitch.isLockScreenOn()) {
+        if (!LockScreenManager.getInstance().isEnabled()) {
             return;
         }
         // 关闭加速
@@ -366,12 +364,12 @@ public class BaseLockActivity extends BaseFrameActivity implements View.OnClickL
     }
 
     @Override
-    public void onSpeedUpClicked() {
+    public void onSpeedUp() {
         // Fast repeated clicks are dropped before the stat is recorded.
-        if (ClickGuard.isTooFrequent()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
-        StatisticsUploader.getInstance().recordTypeEvent(MemoryInfoUtil.buildStatKey("lock_screen_key"), "btn_click");
+        StatisticsUploader.getInstance().recordTypeEvent("lock_screen_key", "btn_click");
         // A real clean needs a scanner from an earlier refresh. The simulated path animates for 4
         // seconds, then calls onCleanFinished through the handler.
         if (canClean) {
@@ -418,11 +416,11 @@ public class BaseLockActivity extends BaseFrameActivity implements View.OnClickL
         createTime = System.currentTimeMillis();
         // Closes at once when the lock-screen switch is disabled and
         // AppContext2.isBenchmarkInstalled() reports true.
-        if (!LockScreenSwitch.Holder.INSTANCE.isEnabled() && AppContext2.isBenchmarkInstalled()) {
+        if (!LockScreenManager.getInstance().isEnabled() && AppContext2.isBenchmarkInstalled()) {
             finish();
             return;
         }
-        adTask = LockScreenManager.getInstance().getAd("lock_screen_key");
+        adTask = LockScreenManager.getInstance().getAdConfig("lock_screen_key");
         // With no ad prepared for the lock screen there is nothing to show, so the page closes.
         if (adTask == null) {
             finish();
@@ -512,17 +510,17 @@ public class BaseLockActivity extends BaseFrameActivity implements View.OnClickL
                 throw new IllegalArgumentException("AdBridgeLoader pos can not be null");
             }
             AdBridgeLoader loader = new AdBridgeLoader();
-            loader.adListener = null;
+            loader.adCallback = null;
             loader.activity = this;
-            loader.lifecycleOwner = this;
-            loader.posKey = "lock_screen_banner";
-            loader.container = container;
-            loader.fullParent = true;
-            loader.autoShow = true;
-            loader.adSize = null;
-            loader.expressWidth = -1.0F;
-            loader.clickListener = null;
-            loader.statProduct = "lockscreen_ad";
+            loader.context = this;
+            loader.adPos = "lock_screen_banner";
+            loader.adContainer = container;
+            loader.loadOnResume = true;
+            loader.showOnLoad = true;
+            loader.listener = null;
+            loader.bidFloor = -1.0F;
+            loader.prefix = null;
+            loader.statKey = "lockscreen_ad";
             // The loader runs only through this lifecycle registration; nothing here calls it
             // directly.
             getLifecycle().addObserver(loader);
@@ -563,7 +561,7 @@ public class BaseLockActivity extends BaseFrameActivity implements View.OnClickL
                 StatisticsUploader.getInstance().recordEvent(
                         "lockscreen", "set"
                 );
-                startActivity(LockScreenSettingActivity.createLaunchIntent());
+                startActivity(LockScreenSettingActivity.newIntent());
                 break;
             default:
                 break;

@@ -30,14 +30,13 @@ public class RedEnvelopeRewardVideoActivity extends BaseRewardVideoActivity {
         // nothing.
     }
 
-    @Override
     public void initViews() {
-        maskView.setBackgroundColor(0xFFEE2C32);
-        titleView.setText(R.string.lucky_money_coming_soon);
+        rootView.setBackgroundColor(0xFFEE2C32);
+        taskContentView.setText(R.string.lucky_money_coming_soon);
     }
 
     @Override
-    public View createMaskView() {
+    public View getOverlayView() {
         View maskView = LayoutInflater.from(this).inflate(R.layout.layout_video_reward_mask, null);
         TextView description = (TextView) maskView.findViewById(R.id.description);
         if (description != null) {
@@ -58,7 +57,7 @@ public class RedEnvelopeRewardVideoActivity extends BaseRewardVideoActivity {
 
     @Override
     public void onRewardTitle(String title) {
-        finishWithResult(true);
+        closePage(true);
     }
 
     @Override
@@ -74,13 +73,13 @@ public class RedEnvelopeRewardVideoActivity extends BaseRewardVideoActivity {
     @Override
     public void onLoadFailed(int adType, int adRequestType, String msg) {
         resultCode = 1001;
-        finishWithResult(true);
+        closePage(true);
     }
 
     @Override
     public void onShowError(int adType, String msg) {
         resultCode = 1001;
-        finishWithResult(true);
+        closePage(true);
     }
 
     @Override
@@ -90,12 +89,12 @@ public class RedEnvelopeRewardVideoActivity extends BaseRewardVideoActivity {
 
     @Override
     public void onRewardClose(int adType) {
-        finishWithResult(false);
+        closePage(false);
     }
 
     @Override
-    public void finishWithResult(boolean adSuccess) {
+    public void closePage(boolean adSuccess) {
         setResult(resultCode);
-        super.finishWithResult(adSuccess);
+        super.closePage(adSuccess);
     }
 }

@@ -271,7 +271,6 @@ public class CustomX5WebView extends WebView implements ScrollableContainer {
         this.initWebView();
     }
 
-    @Override
     public void setListener(CustomWebView.Listener listener) {
         this.listener = listener;
     }

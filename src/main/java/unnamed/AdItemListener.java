@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Show-time events of a loaded ad ({@link AdItem2}), sent by the ad holders. The method names are the ones the
+ * holders and their listeners use; what each event means is written at the method. Each does nothing unless
+ * overridden.
+ */
+public interface AdItemListener {
+
+    /** The ad has ended: closed, skipped or played out. */
+    default void onAdLoad(AdItem2 ad) {
+    }
+
+    /** The ad has been shown to the user. */
+    default void onAdFail(AdItem2 ad) {
+    }
+
+    /** The user clicked the ad. */
+    default void onAdShow(AdItem2 ad) {
+    }
+
+    /** The ad's view is ready to be placed. */
+    default void onAdViewReady(AdItem2 ad, View view) {
+    }
+
+    /** A reward video has earned its reward. */
+    default void onAdReward(AdItem2 ad) {
+    }
+
+    /** A video ad has played to its end. */
+    default void onAdComplete(AdItem2 ad) {
+    }
+}

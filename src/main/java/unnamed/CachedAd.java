@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * One ad held by the old ad cache (AdCache, AdCacheManager) and shown by the old AdBridgeLoader.
+ */
+public class CachedAd {
+    /** Kind of ad, e.g. "feed" or "full_screen_video_ad"; the cache pools are keyed by it. */
+    public String adType;
+    /** SDK that served the ad: 1 toutiao, 2 gdt, 4 kshou. */
+    public int sdk;
+    /** Waterfall level the ad was loaded from. */
+    public int level;
+    /** Slot name the loader showed it under. */
+    public String slotName;
+    /** Set by the loader: a click loads a replacement ad. */
+    public boolean clickReload;
+    /** Milliseconds after which a shown ad is refreshed. */
+    public long refreshThreshold;
+    /** Clean-flow page type the ad is shown for. */
+    public int pageType;
+    /** Page after the ad: 0 another page, 1 the clean result page, 2 none. */
+    public int resultPageType;
+
+    /** Releases the SDK object; nothing to release here. */
+    public void destroy() {
+    }
+
+    public boolean supportClickReload() {
+        return clickReload;
+    }
+
+    public void setPageType(int pageType, int resultPageType) {
+        this.pageType = pageType;
+        this.resultPageType = resultPageType;
+    }
+
+    /** Show events of a cached ad. */
+    public interface ShowListener {
+        void onShow(CachedAd ad);
+
+        void onClick(CachedAd ad);
+
+        void onClose(CachedAd ad);
+    }
+}

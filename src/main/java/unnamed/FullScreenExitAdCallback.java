@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.talrobex.battery.home.MainActivity;
+
+/**
+ * Leaves the app once the full-screen exit ad shown on back press has ended.
+ */
+public class FullScreenExitAdCallback implements AdItemListener {
+    public final MainActivity activity;
+
+    public FullScreenExitAdCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The ad has ended (see AdItemListener).
+     */
+    @Override
+    public void onAdLoad(AdItem2 ad) {
+        activity.exitApp();
+    }
+}

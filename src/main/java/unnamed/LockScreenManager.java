@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The pop-up ad slots by key ("exit_main_page_key", "lock_screen_key", ...). A key with no
+ * configured slot has no controller.
+ */
+public class LockScreenManager {
+    public static final LockScreenManager instance = new LockScreenManager();
+
+    public final Map<String, PopupAdController> adControllers = new HashMap<>();
+
+    public static LockScreenManager getInstance() {
+        return instance;
+    }
+
+    /**
+     * The controller configured for the key, or null.
+     */
+    public PopupAdController getAdConfig(String key) {
+        return adControllers.get(key);
+    }
+
+    /** Shows the app's name on the lock page. */
+    public boolean showAppName;
+    /** A "home_key" pop-up slot is in use; the lock page pauses it while it is up. */
+    public boolean homeKeyEnabled;
+
+    /** The user's lock-screen switch (on by default), as the lock-screen settings page saves it. */
+    public boolean isEnabled() {
+        return PrefsStore.getBoolean("lockscreen_manual_lockscreen_state", true, null);
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.core.graphics.drawable.IconCompat;
+
+import com.power.sjsdzj1sdlja.R;
+import com.talrobex.battery.business.shortcus.OptimizeOnLauncherActivity;
+import com.talrobex.battery.business.shortcus.ShortcutInOReceiver;
+
+/**
+ * The one-key speed-up and cooling desktop shortcuts.
+ */
+public class OneKeyOptimizer {
+
+    /** True when the one-key speed-up shortcut is on the launcher. */
+    public static boolean isSpeedUpDone() {
+        return AppContext2.hasShortcut(AppContext2.application,
+                AppContext2.application.getString(R.string.toolbox_one_key_speed));
+    }
+
+    /** True when the one-key cooling shortcut is on the launcher. */
+    public static boolean isCoolingDone() {
+        return AppContext2.hasShortcut(AppContext2.application,
+                AppContext2.application.getString(R.string.toolbox_one_key_cooling));
+    }
+
+    /**
+     * Asks the launcher to pin the one-key cooling shortcut. The callback hears the outcome: at
+     * once when the shortcut exists or pinning is unsupported, otherwise through
+     * ShortcutInOReceiver once the launcher has added it.
+     */
+    public static void run(ShortcutRegistry.Callback callback) {
+        Context context = AppContext2.application;
+        String label = context.getString(R.string.toolbox_one_key_cooling);
+        if (isCoolingDone()) {
+            callback.onResult(false, false, true);
+            return;
+        }
+        if (!ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
+            callback.onResult(true, false, false);
+            return;
+        }
+        String key = "one_key_cooling";
+        Intent target = new Intent(context, OptimizeOnLauncherActivity.class).setAction(Intent.ACTION_MAIN);
+        ShortcutInfoCompat info = new ShortcutInfoCompat.Builder(context, key)
+                .setShortLabel(label)
+                .setIcon(IconCompat.createWithResource(context, R.drawable.icon_phone_cool))
+                .setIntent(target)
+                .build();
+        ShortcutRegistry.getInstance().callbacks.put(key.hashCode(), callback);
+        SpHelper.putString("sp_shortcut_temp_2save_key", key);
+        PendingIntent added = PendingIntent.getBroadcast(context, 0,
+                new Intent(context, ShortcutInOReceiver.class), PendingIntent.FLAG_IMMUTABLE);
+        ShortcutManagerCompat.requestPinShortcut(context, info, added.getIntentSender());
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.talrobex.battery.business.ad.CleanProcessAdActivity;
+
+/**
+ * Show events of the ad on CleanProcessAdActivity: a show or click is reported under eventPart, and
+ * closing the ad moves on to the next page.
+ */
+public class ProcessAdListener implements CachedAd.ShowListener, AdEventListener {
+    public final CleanProcessAdActivity activity;
+    public final String eventPart;
+
+    public ProcessAdListener(CleanProcessAdActivity activity, String eventPart) {
+        this.activity = activity;
+        this.eventPart = eventPart;
+    }
+
+    @Override
+    public void onShow(CachedAd ad) {
+        CleanProcessAdActivity.showAd(activity, ad);
+        CleanProcessAdActivity.reportShowEvent(activity, eventPart, ad.sdk);
+    }
+
+    @Override
+    public void onClick(CachedAd ad) {
+        CleanProcessAdActivity.reportClickEvent(activity, eventPart, ad.sdk);
+    }
+
+    @Override
+    public void onClose(CachedAd ad) {
+        CleanProcessAdActivity.navigateNext(activity);
+    }
+
+    @Override
+    public void onShow(ActivityTask task) {
+        onShow((CachedAd) task);
+    }
+
+    @Override
+    public void onClick(ActivityTask task) {
+        onClick((CachedAd) task);
+    }
+
+    @Override
+    public void onClose(ActivityTask task) {
+        onClose((CachedAd) task);
+    }
+
+    @Override
+    public void onReward(ActivityTask task) {
+    }
+
+    @Override
+    public void onComplete(ActivityTask task) {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The statistics store as the clean pages' config holds it (same events as StatisticsUploader).
+ */
+public class StatTracker2 extends StatisticsUploader {
+}
