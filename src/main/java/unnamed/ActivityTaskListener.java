@@ -4,9 +4,9 @@ package unnamed;
  * Passes the show events of a pop-up slot's ad to the slot's load listener.
  */
 public class ActivityTaskListener implements CachedAd.ShowListener {
-    public final AdLoader adLoader;
+    public final QuitAdController.AdLoader adLoader;
 
-    public ActivityTaskListener(AdLoader adLoader) {
+    public ActivityTaskListener(QuitAdController.AdLoader adLoader) {
         this.adLoader = adLoader;
     }
 

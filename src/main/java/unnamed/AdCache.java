@@ -25,11 +25,11 @@ public class AdCache {
         LogUtil.log("xyz", "prepare ad: " + adPosition);
         AdLoadCallback<CachedAd> callback = new AdLoadCallback<CachedAd>() {
             @Override
-            public void onAdFailed(int errorCode, String msg) {
+            public void onError(int errorCode, String msg) {
             }
 
             @Override
-            public void onAdLoaded(CachedAd ad) {
+            public void onLoaded(CachedAd ad) {
                 AdCache.this.ads.put(adPosition, ad);
             }
         };
@@ -38,23 +38,16 @@ public class AdCache {
         }
         Context loaderContext = context == null ? AppContext.context : context;
         AdBridgeLoader loader = new AdBridgeLoader();
-        loader.loadCallback = callback;
-        loader.adListener = null;
+        loader.adCallback = callback;
+        loader.listener = null;
         loader.context = loaderContext;
-        loader.position = adPosition;
-        loader.adContainer = null;
-        loader.showAfterLoad = false;
-        loader.preload = false;
-        loader.requestTag = null;
-        loader.expressWidth = -1.0F;
-        loader.rewardListener = null;
-        loader.splashListener = null;
-        loader.feedListener = null;
-        loader.useCache = true;
-        loader.bannerListener = null;
-        loader.interstitialListener = null;
-        loader.fullScreenListener = null;
-        AdLoadHelper.load(loader);
+        loader.configKey = adPosition;
+        loader.container = null;
+        loader.autoShow = false;
+        loader.autoRefresh = false;
+        loader.prefix = null;
+        loader.ecpmThreshold = -1.0F;
+        ExecutorHolder.getExecutor().execute(loader);
     }
 
     public boolean isReady(String position) {

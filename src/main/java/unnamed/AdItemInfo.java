@@ -20,4 +20,29 @@ public class AdItemInfo {
         }
         return AppContext2.installApk(apkPath, packageName);
     }
+
+    /* Fields of an offer in the must-have apps list. */
+    public String id;
+    public PageType pageType;
+    public String appDesc;
+    public String appLogo;
+    public String apkSize;
+    public String rsaMd5s;
+    public String versionName;
+    /** Where the offer came from (the list page's source number). */
+    public int source;
+    /** Download or install state; 4 hides the offer from the list. */
+    public int status;
+    /** Tracking addresses and other extra values, by key. */
+    public java.util.Map<String, String> extras = new java.util.HashMap<>();
+
+    public AdItemInfo() {
+    }
+
+    public AdItemInfo(String id, String packageName, String apkUrl, PageType pageType) {
+        this.id = id;
+        this.packageName = packageName;
+        this.apkUrl = apkUrl;
+        this.pageType = pageType;
+    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface AdLoadCallback<T extends AdItem2> {
+public interface AdLoadCallback<T> {
     /*
      * 广告加载成功
      */

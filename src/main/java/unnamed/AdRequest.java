@@ -8,7 +8,7 @@ import android.content.Context;
 public class AdRequest {
     public Context context;
     /** SDK type: 1 Pangle, 2 GDT, 4 Kuaishou, 6 JD, 7 FS. */
-    public int adType;
+    public int sdkType;
     public String posId;
     public boolean autoLoad;
     public int orientation;

@@ -45,7 +45,7 @@ public class AdSdkConstants {
      * @return 返回的包名列表
      * @throws Exception 请求有问题抛出异常
      */
-    public static List<AdPackage> fetchAdPackages(int limit, String channelId, Object tag) throws Exception {
+    public static List<PackageRef> loadPackageRefs(int limit, String channelId, Object tag) throws Exception {
         JSONObject json = buildBaseJson(channelId);
         json.put("adstype", "all");
         json.put("start_num", "0");
@@ -75,10 +75,10 @@ public class AdSdkConstants {
             throw new RuntimeException(StringUtils.concat("http error, code = : ", code));
         }
         JSONArray dataArray = result.optJSONArray("data");
-        List<AdPackage> adPackages = new ArrayList<>();
+        List<PackageRef> adPackages = new ArrayList<>();
         for (int i = 0; i < dataArray.length(); ++i) {
             JSONObject packObject = dataArray.optJSONObject(i);
-            AdPackage adPackage = new AdPackage();
+            PackageRef adPackage = new PackageRef();
             adPackage.packageName = packObject.optString("package_name", "");
             packObject.optDouble("price", 0.0);
             // Entries without a package name are dropped.
@@ -96,7 +96,7 @@ public class AdSdkConstants {
      * @return 从服务端请求的广告数据
      * @throws Exception 请求异常的时候抛出
      */
-    public static List<LuckyMoneyPart> fetchAds(List<String> packages, String channelId, Object tag, boolean hasTitle) throws Exception {
+    public static List<LuckyMoneyPart> loadAppParts(List<String> packages, String channelId, Object tag, boolean hasTitle) throws Exception {
         // Failures while filling the device fields are only logged, and the request is still sent
         // with whatever was added.
         JSONObject json = buildBaseJson(channelId);
@@ -201,12 +201,12 @@ public class AdSdkConstants {
             for (int j = 0; j < length; ++j) {
                 JSONObject downloadJson = apkArray.optJSONObject(j);
                 LuckyMoneyPart.TaskAdInfo downloadInfo = new LuckyMoneyPart.TaskAdInfo();
-                downloadInfo.bytes = downloadJson.optInt("bytes", 0);
+                downloadInfo.size = downloadJson.optInt("bytes", 0);
                 downloadInfo.md5 = downloadJson.optString("md5", "");
                 LuckyMoneyPart.TaskAdInfo.TaskAdItem downloadUrlItem = new LuckyMoneyPart.TaskAdInfo.TaskAdItem();
                 JSONObject downloadUrlJson = downloadJson.optJSONObject("download_url");
                 downloadUrlItem.url = downloadUrlJson.optString("url", "");
-                downloadInfo.item = downloadUrlItem;
+                downloadInfo.download = downloadUrlItem;
                 part.apks.add(downloadInfo);
             }
             part.description = dataJsonObject.optString("description", "");
@@ -230,9 +230,9 @@ public class AdSdkConstants {
                 String titlePrefix = part.isDownload() ? AppContext2.application.getResources().getString(R.string.download)
                         : part.isPullLive() ? AppContext2.application.getResources().getString(R.string.pull_live)
                         : "";
-                part.title = StringUtils.newBuilder(titlePrefix).append(dataJsonObject.optString("title", "")).toString();
+                part.appName = StringUtils.newBuilder(titlePrefix).append(dataJsonObject.optString("title", "")).toString();
             } else {
-                part.title = dataJsonObject.optString("title", "");
+                part.appName = dataJsonObject.optString("title", "");
             }
             parts.add(part);
         }

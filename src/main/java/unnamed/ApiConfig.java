@@ -24,6 +24,8 @@ public class ApiConfig {
     public final String signKey;
     public final String cryptKey;
     public String baseUrl = "http://login.provider.example/intf.php";
+    /** Web page where a password is reset for an e-mail or user-name account. */
+    public String findPasswordUrl = "http://i.360.cn/findpwd";
 
     public ApiConfig(String clientId, String signKey, String cryptKey) {
         this.clientId = clientId;

@@ -54,7 +54,7 @@ public class ApiRequest implements RequestSpec {
         if (!TextUtils.isEmpty(vt)) {
             params.add(new BasicNameValuePair("vt", vt));
         }
-        api.register(this.context, "CommonAccount.sendSmsCodeNew", params);
+        api.addCommonParams(this.context, "CommonAccount.sendSmsCodeNew", params);
     }
 
     @Override
@@ -68,19 +68,19 @@ public class ApiRequest implements RequestSpec {
         // A failure while building the URI returns null, so callers must handle a missing URI.
         URI uri = null;
         try {
-            uri = api.buildUri();
+            uri = api.getUri();
         } catch (Exception e) {
         }
         return uri;
     }
 
     @Override
-    public String getHeader(String name) {
-        return api.getHeader(name);
+    public String parseResponse(String name) {
+        return api.parseResponse(name);
     }
 
     @Override
-    public String getBody(Map<String, String> headers) {
+    public String parseHeaders(Map<String, String> headers) {
         // There is no body; everything is sent through getParams.
         return null;
     }

@@ -42,4 +42,14 @@ public class AppDownloadTask {
                 })
                 .show();
     }
+
+    /** The dialog start() showed, when kept. */
+    public android.app.Dialog shownDialog;
+
+    /** Closes the kept dialog, if it is still showing. */
+    public void dismiss() {
+        if (shownDialog != null && shownDialog.isShowing()) {
+            shownDialog.dismiss();
+        }
+    }
 }

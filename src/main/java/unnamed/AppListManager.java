@@ -10,6 +10,12 @@ import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -146,7 +152,7 @@ public class AppListManager {
             }
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())
-                .subscribe(new ThrowingConsumer<Object>() {
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object result) throws Exception {
                         loading = false;
@@ -154,7 +160,7 @@ public class AppListManager {
                             listener.onResult((Boolean) result);
                         }
                     }
-                }, new ThrowingConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Logger.log("necessary", "zip data error: " + throwable.getMessage());
@@ -253,8 +259,8 @@ public class AppListManager {
             if (AppContext2.isPackageInstalled(item.info.packageName)) {
                 ApkDownloadMgr.getInstance().removeTask(item.info);
                 appListManager.items.remove(item);
-                if (!TextUtils.isEmpty(item.info.localPath)) {
-                    AppContext2.deleteFile(new File(item.info.localPath));
+                if (!TextUtils.isEmpty(item.info.apkPath)) {
+                    AppContext2.deleteFile(new File(item.info.apkPath));
                 }
             } else {
                 for (AdItemInfo downloadItem : ApkDownloadMgr.getInstance().taskList) {

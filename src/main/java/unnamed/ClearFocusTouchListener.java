@@ -14,10 +14,10 @@ public class ClearFocusTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        ViewUtils.clearFocus(this.view.l);
-        ViewUtils.hideSoftInput(this.view.i, this.view.l);
+        ViewUtils.requestFocus(this.view.captchaInput);
+        ViewUtils.showSoftInput(this.view.appContext, this.view.captchaInput);
         // Returning false leaves the event unconsumed, so the touched view still handles it after
-        // focus is cleared.
+        // the field is focused.
         return false;
     }
 }

@@ -24,16 +24,16 @@ public class ErrorDialogClickListener implements View.OnClickListener {
         int id = v.getId();
         if (id == R.id.add_accounts_dialog_error_title_icon
                 || id == R.id.add_accounts_dialog_error_cancel_btn) {
-            view.e();
+            view.dismissDialog();
         } else if (id == R.id.add_accounts_dialog_error_ok_btn) {
-            view.e();
+            view.dismissDialog();
             if (code == 20109) {
                 // the e-mail account still has to be activated
-                AppConstants.pendingEmail = view.m.getText().toString();
-                view.a("regist_email_active", null, false);
+                ViewUtils.lastAccount = view.accountEdit.getText().toString();
+                view.switchPage("regist_email_active", null, false);
             } else if (code == 155000) {
                 // launch the msec app if installed, otherwise open the URL
-                Context context = view.j;
+                Context context = view.context;
                 boolean found = false;
                 try {
                     PackageManager pm = context.getPackageManager();
@@ -45,8 +45,8 @@ public class ErrorDialogClickListener implements View.OnClickListener {
                 } catch (final Throwable ignore) {
                 }
                 if (!found) {
-                    context = view.j;
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.downloadUrl));
+                    context = view.context;
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(ViewUtils.downloadUrl));
                     context.startActivity(i);
                 }
             }

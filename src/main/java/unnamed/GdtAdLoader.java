@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Loader for ads from the com.qq.e SDK. Every holder it builds is tagged with type 2, and
- * ExpressAdHolder.destroy3 relies on that tag.
+ * ExpressAdHolder.release relies on that tag.
  */
 public class GdtAdLoader implements AdLoader3 {
    @Override

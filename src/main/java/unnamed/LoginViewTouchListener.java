@@ -14,9 +14,9 @@ public class LoginViewTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        UiHelper.hideSoftInput(this.view.l.getTextView());
+        ViewUtils.requestFocus(this.view.accountEdit.getTextView());
         LoginView loginView = this.view;
-        UiHelper.hideSoftInputFrom(loginView.j, (View) loginView.l.getTextView());
+        ViewUtils.showSoftInput(loginView.context, loginView.accountEdit.getTextView());
         return false;
     }
 }

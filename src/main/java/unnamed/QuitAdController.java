@@ -39,7 +39,7 @@ public class QuitAdController {
         };
     }
 
-    public boolean showAd(Activity activity) {
+    public boolean showExitPopup(Activity activity) {
         if (this.shown) {
             return false;
         }
@@ -67,6 +67,39 @@ public class QuitAdController {
         }
 
         public void onAdShow(int source) {
+        }
+    }
+
+    /**
+     * The exit pop-up's ad slot on the old ad loader: its position, the loader that fills it, the
+     * ad it holds and the listener of that ad's show events.
+     */
+    public static class AdLoader {
+        public final String adPos;
+        public String scene;
+        public String extra;
+        public AdBridgeLoader loader;
+        /**
+         * The loaded ad waiting to be shown; null until one loads.
+         */
+        public CachedAd adData;
+        public LoadListener loadListener;
+
+        public AdLoader(String adPos, String extra) {
+            this.adPos = adPos;
+            this.extra = extra;
+        }
+
+        /**
+         * Show events of the slot's ad, with the loader that loaded it.
+         */
+        public interface LoadListener {
+            void onAdShown(AdBridgeLoader bridge, CachedAd ad);
+
+            default void onAdClicked(AdBridgeLoader bridge, CachedAd ad) {
+            }
+
+            void onAdClosed(AdBridgeLoader bridge, CachedAd ad);
         }
     }
 }

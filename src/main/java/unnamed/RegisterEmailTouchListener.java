@@ -15,8 +15,8 @@ public class RegisterEmailTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Focus is requested before the keyboard is shown.
-        AppConstants.requestInputFocus(this.view.l);
-        AppConstants.showSoftInput(this.view.i, (View) this.view.l);
+        ViewUtils.requestFocus(this.view.passwordEdit);
+        ViewUtils.showSoftInput(this.view.context, this.view.passwordEdit);
         // Returning false lets the touch still reach normal handling.
         return false;
     }

@@ -1,8 +1,10 @@
 package unnamed;
 
 /**
- * Receives the originating request together with an untyped result value.
+ * Result of an ApiRequest2: the parsed answer on success, else the error with the parsed answer.
  */
-public interface ResultCallback extends BaseCallback {
-    public void onResult(ApiRequestBase request, Object param);
+public interface ResultCallback {
+    public void onSuccess(JsonResponseParser response);
+
+    public void onError(int errorType, int errorCode, String errorMsg, JsonResponseParser response);
 }

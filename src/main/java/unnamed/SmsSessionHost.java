@@ -67,7 +67,7 @@ public class SmsSessionHost {
         public void handleMessage(Message msg) {
 
             String strResult;
-            // 11 cancels, 1 reports status, 0 completes with a UserInfo, 2 passes a string and
+            // 11 cancels, 1 reports status, 0 completes with a CaptchaResult, 2 passes a string and
             // needs a StringCallback, and 12 reports failure. Other codes reach only the base
             // handler.
             switch (msg.what) {
@@ -86,7 +86,7 @@ public class SmsSessionHost {
                     callback.onStatus(msg.arg1, msg.arg2, strResult);
                     break;
                 case 0:
-                    callback.onComplete((UserInfo) msg.obj);
+                    callback.onComplete((CaptchaResult) msg.obj);
                     break;
                 case 2:
                     if (msg.obj != null && msg.obj instanceof String) {

@@ -29,7 +29,7 @@ public class SplashJdAdTask implements Runnable {
         String extra = defaultConfig == null ? null : defaultConfig.extraParams;
         AdRequest adRequest = new AdRequest();
         adRequest.context = activity;
-        adRequest.adType = 6;
+        adRequest.sdkType = 6;
         adRequest.posId = adConfig.appendParams(TextUtils.isEmpty(extra) ? "" : extra);
         adRequest.autoLoad = true;
         adRequest.adCount = 1;

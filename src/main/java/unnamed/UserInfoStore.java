@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class UserInfoStore {
 
     public Context context;
-    public UserInfo userInfo;
+    public CaptchaResult userInfo;
 
     public static UserInfoStore instance;
     public static UserInfoStore getInstance(Context context) {
@@ -30,7 +30,7 @@ public class UserInfoStore {
         SharedPreferences sp = this.context.getSharedPreferences("lds_360", 0);
         long time = sp.getLong("time", 0);
         String data = sp.getString("info", null);
-        UserInfo ui = null;
+        CaptchaResult ui = null;
         if (time > 0 && !TextUtils.isEmpty(data)) {
             long now = time;
             Date date = new Date(now);
@@ -40,12 +40,12 @@ public class UserInfoStore {
             CryptoUtils2.xorWithKey(byData, key);
             String decrypted = new String(byData);
             try {
-                ui = new UserInfo();
+                ui = new CaptchaResult();
                 final JSONObject json = new JSONObject(decrypted);
                 ui.userId = json.optString("u");
                 ui.qid = json.optString("qid");
                 ui.q = json.optString("q");
-                ui.t = json.optString("t");
+                ui.token = json.optString("t");
                 ui.username = json.optString("mUsername");
                 ui.loginEmail = json.optString("mLoginEmail");
                 ui.nickname = json.optString("mNickname");
@@ -63,7 +63,7 @@ public class UserInfoStore {
         userInfo = ui;
     }
 
-    public void setUserInfo(UserInfo userInfo) {
+    public void setUserInfo(CaptchaResult userInfo) {
         this.userInfo = userInfo;
         {
             SharedPreferences sp = context.getSharedPreferences("lds_360", 0);
@@ -80,7 +80,7 @@ public class UserInfoStore {
                     json.put("u", userInfo.userId);
                     json.put("qid", userInfo.qid);
                     json.put("q", userInfo.q);
-                    json.put("t", userInfo.t);
+                    json.put("t", userInfo.token);
                     json.put("mUsername", userInfo.username);
                     json.put("mLoginEmail", userInfo.loginEmail);
                     json.put("mNickname", userInfo.nickname);

@@ -3,12 +3,12 @@ package unnamed;
 import android.os.Bundle;
 
 /**
- * A callback with an event hook taking a name, a Bundle and a flag, plus a finish hook with no
- * arguments.
+ * Host of the sign-in pages: shows the page with a name (with its arguments, optionally after
+ * clearing the page stack) and goes back one page.
  */
 public interface UsercenterNavigator {
 
-    void onEvent(String s, Bundle bundle, boolean z);
+    void showLayout(String s, Bundle bundle, boolean z);
 
-    void onFinish();
+    void goBack();
 }

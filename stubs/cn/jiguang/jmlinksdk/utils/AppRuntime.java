@@ -7,6 +7,8 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Process;
 
+import cn.jiguang.jmlinksdk.core.JMlinkInterfaceImpl;
+
 import java.util.List;
 
 /** Clock (in seconds), process name, first-launch flag and domain matching. */
@@ -39,6 +41,10 @@ public class AppRuntime {
 
     /** True for the whole first run of the app after install; later runs give false. */
     public static synchronized boolean isFirstLaunch() {
+        if (JMlinkInterfaceImpl.appContext == null) {
+            // Not started yet: nothing is stored, so this run is not marked.
+            return false;
+        }
         if (firstLaunch == null) {
             firstLaunch = ConfigStore.getInstance().markLaunched();
         }

@@ -39,6 +39,7 @@ import unnamed.CommonUtils;
 import unnamed.DialogHolder;
 import unnamed.DownloadDialog;
 import unnamed.DownloadListener2;
+import unnamed.ExecutorHolder;
 import unnamed.FlowDialog;
 import unnamed.FlowDialogListener;
 import unnamed.Logger;
@@ -46,17 +47,17 @@ import unnamed.LuckyMoneyPart;
 import unnamed.NaviListener;
 import unnamed.PickProgress;
 import unnamed.PickTask;
+import unnamed.RedEnvelopeCallback;
 import unnamed.RedEnvelopeManager;
 import unnamed.RedPacketResult;
 import unnamed.RetryPickTask;
 import unnamed.StatTracker;
 import unnamed.StringUtils;
 import unnamed.TaskStatusManager;
-import unnamed.ThreadPool;
 import unnamed.TouchListener;
 
 public abstract class BaseRedEnvelopeTaskActivity extends BaseFrameActivity implements View.OnClickListener, RedEnvelopeManager.ManagerCallback,
-        TaskStatusManager.StatusListener {
+        TaskStatusManager.StatusListener, RedEnvelopeCallback {
     private static final int REQ_CODE_OPEN_WEB = 2001;
     private static final int REQ_CODE_DOWNLOAD = 2002;
 
@@ -263,7 +264,7 @@ public abstract class BaseRedEnvelopeTaskActivity extends BaseFrameActivity impl
         super.onResume();
         // Install state is re-read on every resume, because the app can be installed or removed
         // while this screen is paused.
-        trialTaskItem.installed = AppContext2.isInstalled(AppContext2.application, envelopeManager.taskItem.packageName);
+        trialTaskItem.installed = AppContext2.hasInstalledPackage(AppContext2.application, envelopeManager.taskItem.packageName);
         LuckyMoneyPart item = trialTaskItem;
         if (item.installed && !item.installTracked) {
             StatTracker tracker = StatTracker.Holder.instance;
@@ -318,7 +319,7 @@ public abstract class BaseRedEnvelopeTaskActivity extends BaseFrameActivity impl
     /**
      * 广告点击处理逻辑，需要由子类处理
      */
-    public abstract void handleAdClick(View view);
+    public abstract void onAdClicked(View view);
 
     public boolean isAdLoaded() {
         return (nativeAd != null);
@@ -334,7 +335,7 @@ public abstract class BaseRedEnvelopeTaskActivity extends BaseFrameActivity impl
             return;
         }
 
-        trialTaskItem = (LuckyMoneyPart) intent.getSerializableExtra("trial_task_item");
+        trialTaskItem = LuckyMoneyPart.of(intent.getSerializableExtra("trial_task_item"));
         spreadId = intent.getStringExtra("spread_id");
 
         if (trialTaskItem == null) {
@@ -358,7 +359,7 @@ public abstract class BaseRedEnvelopeTaskActivity extends BaseFrameActivity impl
     /**
      * 设置按钮是否可用
      */
-    public abstract void setButtonEnabled(boolean enabled);
+    public abstract void setDownloadButtonEnabled(boolean enabled);
 
     @Override
     public void onClick(View view) {
@@ -380,7 +381,7 @@ public abstract class BaseRedEnvelopeTaskActivity extends BaseFrameActivity impl
                         break;
                     case VIEW_STATE_UNPACK:
                         if (isAdLoaded()) {
-                            reportJihuoTask("s_360");
+                            trackActivateTask("s_360");
                         }
                         envelopeManager.launchExternalApp(mContext);
                         break;
@@ -402,7 +403,7 @@ public abstract class BaseRedEnvelopeTaskActivity extends BaseFrameActivity impl
                                     // APK.
                                     boolean valid = TextUtils.isEmpty(manager.taskItem.packageName)
                                             ? AppContext2.isApkFile(absolutePath)
-                                            : AppContext2.isApkOfPackage(absolutePath, manager.taskItem.packageName);
+                                            : TextUtils.equals(AppContext2.getApkPackageName(absolutePath), manager.taskItem.packageName);
                                     RedEnvelopeManager.ManagerCallback callback = manager.callback;
                                     if (callback != null) {
                                         callback.onTaskHidden();
@@ -435,7 +436,7 @@ public abstract class BaseRedEnvelopeTaskActivity extends BaseFrameActivity impl
 
                             // Reported on every download-state click, whatever the outcome above,
                             // including no network.
-                            reportDownloadTask("s_zlhd");
+                            onDownloadTask("s_zlhd");
                         } else {
                             envelopeManager.launchExternalApp(mContext);
                         }
@@ -490,7 +491,7 @@ public abstract class BaseRedEnvelopeTaskActivity extends BaseFrameActivity impl
     @Override
     public void resetViewState() {
         downloadButton.setEnabled(false);
-        setButtonEnabled(false);
+        setDownloadButtonEnabled(false);
     }
 
     /**
@@ -514,16 +515,16 @@ public abstract class BaseRedEnvelopeTaskActivity extends BaseFrameActivity impl
     public void onTaskReset() {
         picking = false;
         downloadButton.setEnabled(true);
-        setButtonEnabled(true);
+        setDownloadButtonEnabled(true);
     }
 
     public void startApkDownload() {
         String fileName = StringUtils.append(new StringBuilder(), this.trialTaskItem.packageName, ".apk");
-        LuckyMoneyPart.Entry.Link link;
+        LuckyMoneyPart.Link link;
         String url;
         // The URL comes from the first entry's link. With no entries or no link, an empty URL is
         // passed to the dialog.
-        if (!AppContext2.isEmpty(this.trialTaskItem.entries) && (link = this.trialTaskItem.entries.get(0).link) != null) {
+        if (!AppContext2.isCollectionEmpty(this.trialTaskItem.entries) && (link = this.trialTaskItem.entries.get(0).link) != null) {
             url = link.url;
         } else {
             url = "";
@@ -610,17 +611,17 @@ public abstract class BaseRedEnvelopeTaskActivity extends BaseFrameActivity impl
         // With no network, onTaskReset re-enables the button and clears picking, but only when a
         // callback is set. Without one, both stay locked.
         if (!AppContext2.isNetworkAvailable()) {
-            AppContext2.showToast(AppContext2.application.getString(com.talrobex.ad.R.string.err_no_network));
+            AppContext2.showShortToast(AppContext2.application.getString(com.talrobex.ad.R.string.err_no_network));
             RedEnvelopeManager.ManagerCallback callback = manager.callback;
             if (callback != null) {
                 callback.dismissProgress();
                 manager.callback.onTaskReset();
             }
         } else {
-            boolean installed = AppContext2.isAppInstalled(manager.taskItem.packageName);
-            LuckyMoneyPart.Entry.Link link;
+            boolean installed = AppContext2.isPackageInstalled(manager.taskItem.packageName);
+            LuckyMoneyPart.Link link;
             // a deep link task counts as installed when its link can be opened
-            if (!installed && !AppContext2.isEmpty(manager.taskItem.entries) && manager.taskItem.isDeepLinkTask()
+            if (!installed && !AppContext2.isCollectionEmpty(manager.taskItem.entries) && manager.taskItem.isDeepLinkTask()
                     && (link = manager.taskItem.entries.get(0).link) != null && !TextUtils.isEmpty(link.url)) {
                 if (new Intent(Intent.ACTION_VIEW, Uri.parse(link.url)).resolveActivity(AppContext2.application.getPackageManager())
                         != null) {
@@ -631,14 +632,14 @@ public abstract class BaseRedEnvelopeTaskActivity extends BaseFrameActivity impl
             }
             // Download ads skip the install check and always go on to the pick task.
             if (!canOpenApp && !manager.isDownloadAd()) {
-                AppContext2.showToast(AppContext2.application.getString(com.talrobex.ad.R.string.app_is_not_installed));
+                AppContext2.showShortToast(AppContext2.application.getString(com.talrobex.ad.R.string.app_is_not_installed));
                 RedEnvelopeManager.ManagerCallback callback = manager.callback;
                 if (callback != null) {
                     callback.onTaskReturned();
                     manager.callback.dismissProgress();
                 }
             } else {
-                ThreadPool.execute(new PickTask(manager));
+                ExecutorHolder.getExecutor().execute(new PickTask(manager));
             }
         }
     }
@@ -679,13 +680,13 @@ public abstract class BaseRedEnvelopeTaskActivity extends BaseFrameActivity impl
             activity.pickProgress.show();
             RedEnvelopeManager manager = activity.envelopeManager;
             if (!AppContext2.isNetworkAvailable()) {
-                AppContext2.showToast(AppContext2.application.getString(com.talrobex.ad.R.string.err_no_network));
+                AppContext2.showShortToast(AppContext2.application.getString(com.talrobex.ad.R.string.err_no_network));
                 RedEnvelopeManager.ManagerCallback callback = manager.callback;
                 if (callback != null) {
                     callback.dismissProgress();
                 }
             } else {
-                ThreadPool.execute(new RetryPickTask(manager));
+                ExecutorHolder.getExecutor().execute(new RetryPickTask(manager));
             }
         }
     }
@@ -722,7 +723,7 @@ public abstract class BaseRedEnvelopeTaskActivity extends BaseFrameActivity impl
             if (nativeAd == null) {
                 return true;
             }
-            reportLookWeb("s_360");
+            onLookWeb("s_360");
             startActivityForResult(ADWebViewActivity.newIntent(mContext, openUrl, key), REQ_CODE_OPEN_WEB);
             return true;
         }
@@ -732,10 +733,10 @@ public abstract class BaseRedEnvelopeTaskActivity extends BaseFrameActivity impl
         @Override
         public void onClick(View view) {
             if (!envelopeManager.isDownloadAd()) {
-                prepareDownload();
+                showDemoAppDialog();
 
                 if (viewState == VIEW_STATE_DOWNLOAD) {
-                    reportDownloadTask("s_360");
+                    onDownloadTask("s_360");
                 }
             }
             Logger.debug("red_envelope_log", StringUtils.builder("state: ").append(nativeAd.getAPPStatus()).toString());
@@ -751,7 +752,7 @@ public abstract class BaseRedEnvelopeTaskActivity extends BaseFrameActivity impl
                 } else {
                     Logger.debug("red_envelope_log", "unblock");
                     lastClickTime.set(System.currentTimeMillis());
-                    DownloadUtils.cancelDownload(mContext, AdSdkManager.Holder.instance.getAppId(), nativeAd.getKey());
+                    DownloadUtils.cancelDownload(mContext, AdSdkManager.SingletonHolder.INSTANCE.getAppId(), nativeAd.getKey());
                 }
             }
 
@@ -760,13 +761,13 @@ public abstract class BaseRedEnvelopeTaskActivity extends BaseFrameActivity impl
             if (nativeAd.getAPPStatus() != -1 && nativeAd.getAPPStatus() != 6 && !AppContext2.isNetworkAvailable()) {
                 AppContext2.showToastById(com.talrobex.ad.R.string.network_error);
             } else if (nativeAd.getAPPStatus() != -1 && nativeAd.getAPPStatus() != 0) {
-                handleAdClick(view);
+                onAdClicked(view);
             } else {
                 // Status 0 off Wi-Fi asks through FlowDialog first. The view is passed along so
                 // handleAdClick can be replayed after confirmation.
                 if (nativeAd.getAPPStatus() == 0) {
                     if (AppContext2.isWifiConnected()) {
-                        handleAdClick(view);
+                        onAdClicked(view);
                     } else {
                         RedEnvelopeTaskActivity activity = (RedEnvelopeTaskActivity) BaseRedEnvelopeTaskActivity.this;
                         Logger.info("lucky_money", "showFlowDialog");
@@ -775,11 +776,11 @@ public abstract class BaseRedEnvelopeTaskActivity extends BaseFrameActivity impl
                         flowDialog.show();
                     }
                 } else {
-                    handleAdClick(view);
+                    onAdClicked(view);
                 }
             }
         }
     };
 
-    public abstract void prepareDownload();
+    public abstract void showDemoAppDialog();
 }

@@ -567,7 +567,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
 
         AdRequest adRequest = new AdRequest();
         adRequest.context = this;
-        adRequest.adType = 1;
+        adRequest.sdkType = 1;
         adRequest.posId = posId;
         adRequest.autoLoad = true;
         adRequest.orientation = 0;
@@ -602,7 +602,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
 
         AdRequest adRequest = new AdRequest();
         adRequest.context = this;
-        adRequest.adType = 4;
+        adRequest.sdkType = 4;
         adRequest.posId = posId;
         adRequest.autoLoad = true;
         adRequest.orientation = 0;
@@ -643,7 +643,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
 
         AdRequest adRequest = new AdRequest();
         adRequest.context = this;
-        adRequest.adType = 7;
+        adRequest.sdkType = 7;
         adRequest.posId = posId;
         adRequest.autoLoad = true;
         adRequest.orientation = 0;
@@ -704,7 +704,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
         String slotId = splashAdConfig.appendParams(TextUtils.isEmpty(item.extraParams) ? "" : item.extraParams);
         AdRequest adRequest = new AdRequest();
         adRequest.context = this;
-        adRequest.adType = 2;
+        adRequest.sdkType = 2;
         adRequest.posId = slotId;
         adRequest.autoLoad = true;
         adRequest.orientation = 0;

@@ -72,7 +72,7 @@ public abstract class AddAccountActivity extends Activity
     }
 
     /**
-     * Pushes layoutId onto the stack and shows it. With clearStack, every stacked view gets b()
+     * Pushes layoutId onto the stack and shows it. With clearStack, every stacked view gets onHide()
      * and the cache is emptied, so the new view is always freshly inflated. A cached view is
      * reused and its count goes up by one. A newly inflated view starts at count 1.
      */
@@ -86,7 +86,7 @@ public abstract class AddAccountActivity extends Activity
                 if (layout == null) {
                     throw null;
                 }
-                layout.b();
+                layout.onHide();
             }
             layoutViews.clear();
         }
@@ -133,7 +133,7 @@ public abstract class AddAccountActivity extends Activity
         // extras value.
         args.putAll(extras);
 
-        layout.c();
+        layout.onShow();
         layout.setArguments(args);
 
         layoutViews.put(layoutId, layout);
@@ -217,7 +217,7 @@ public abstract class AddAccountActivity extends Activity
         // Entries may be null after goBack empties them.
         for (BaseUsercenterLayout v : layoutViews.values()) {
             if (v != null) {
-                v.b();
+                v.onHide();
             }
         }
 
@@ -244,19 +244,19 @@ public abstract class AddAccountActivity extends Activity
                 container.removeAllViews();
                 container.addView(previousLayout);
 
-                previousLayout.c();
+                previousLayout.onShow();
             } else {
                 finish();
             }
             if (oldLayout == null) {
                 throw null;
             }
-            // A popped view gets b() only once its count is at most 1, and its cache entry becomes
+            // A popped view gets onHide() only once its count is at most 1, and its cache entry becomes
             // null at 0. For example, a view pushed twice has count 2: the first pop leaves it at
-            // 1 without b(), and the second pop calls b() and clears the entry.
+            // 1 without b(), and the second pop calls onHide() and clears the entry.
             int refCount = layoutRefCounts.get(oldId);
             if (refCount <= 1) {
-                oldLayout.b();
+                oldLayout.onHide();
             }
             layoutRefCounts.put(oldId, refCount - 1);
 

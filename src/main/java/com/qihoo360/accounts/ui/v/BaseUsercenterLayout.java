@@ -9,12 +9,12 @@ import android.widget.TextView;
 import com.qihoo360.accounts.R;
 import com.qihoo360.accounts.ui.a.AddAccountActivity;
 
-import unnamed.AccountInfo;
-import unnamed.PageNavigator;
+import unnamed.CaptchaResult;
+import unnamed.UsercenterNavigator;
 
 public abstract class BaseUsercenterLayout extends IcsLinearLayout {
 
-    public boolean supportOverseaType = false;
+    public boolean supportOversea = false;
     public String initUser = "";
     public TextView titleView;
 
@@ -23,46 +23,46 @@ public abstract class BaseUsercenterLayout extends IcsLinearLayout {
     }
 
     public void switchPage(String tag, Bundle arguments, boolean init) {
-        if (getContext() instanceof PageNavigator) {
-            ((PageNavigator) getContext()).switchPage(tag, arguments, init);
+        if (getContext() instanceof UsercenterNavigator) {
+            ((UsercenterNavigator) getContext()).showLayout(tag, arguments, init);
         }
     }
 
     public void goBack() {
-        if (getContext() instanceof PageNavigator) {
-            ((PageNavigator) getContext()).goBack();
+        if (getContext() instanceof UsercenterNavigator) {
+            ((UsercenterNavigator) getContext()).goBack();
         }
     }
 
     public void showError(int errorType, int errorCode, String errorMsg) {
         if (getContext() instanceof AddAccountActivity) {
-            ((AddAccountActivity) getContext()).showError(errorType, errorCode, errorMsg);
+            ((AddAccountActivity) getContext()).onErrorResult(errorType, errorCode, errorMsg);
         }
     }
 
     public boolean dispatchError(int errorType, int errorCode, String errorMsg) {
         if (getContext() instanceof AddAccountActivity) {
             return ((AddAccountActivity) getContext())
-                    .dispatchError(errorType, errorCode, errorMsg);
+                    .onCheckResult(errorType, errorCode, errorMsg);
         }
         return false;
     }
 
-    public void dismissDialogs() {
+    public void onHide() {
     }
 
-    public void onPageHidden() {
+    public void onShow() {
     }
 
-    public void forwardAccountInfo(AccountInfo ai) {
+    public void forwardAccountInfo(CaptchaResult ai) {
         if (getContext() instanceof AddAccountActivity) {
-            ((AddAccountActivity) (getContext())).forwardAccountInfo(ai);
+            ((AddAccountActivity) (getContext())).onLoginSuccess(ai);
         }
     }
 
-    public void submitAccountInfo(AccountInfo ai) {
+    public void submitAccountInfo(CaptchaResult ai) {
         if (getContext() instanceof AddAccountActivity) {
-            ((AddAccountActivity) (getContext())).submitAccountInfo(ai);
+            ((AddAccountActivity) (getContext())).onLoginFinished(ai);
         }
     }
 
@@ -77,8 +77,8 @@ public abstract class BaseUsercenterLayout extends IcsLinearLayout {
 
                 @Override
                 public void onClick(View v) {
-                    if (getContext() instanceof PageNavigator) {
-                        ((PageNavigator) getContext()).goBack();
+                    if (getContext() instanceof UsercenterNavigator) {
+                        ((UsercenterNavigator) getContext()).goBack();
                     }
                 }
             });
@@ -89,7 +89,7 @@ public abstract class BaseUsercenterLayout extends IcsLinearLayout {
     }
 
     public void setArguments(Bundle bundle) {
-        supportOverseaType = bundle.getBoolean("support_oversea_type", false);
+        supportOversea = bundle.getBoolean("support_oversea_type", false);
         initUser = bundle.getString("init_user");
     }
 

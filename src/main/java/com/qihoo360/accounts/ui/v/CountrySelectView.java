@@ -21,13 +21,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiConfig;
-import unnamed.ApiRequest;
+import unnamed.ApiRequest2;
 import unnamed.CountryInfo;
 import unnamed.JsonResponseParser;
 import unnamed.ResponseType;
 import unnamed.ResultCallback;
-import unnamed.UiHelper;
-import unnamed.WaitDialog;
+import unnamed.CustomDialog;
+import unnamed.ViewUtils;
 
 public class CountrySelectView extends BaseUsercenterLayout implements ResultCallback {
 
@@ -37,15 +37,15 @@ public class CountrySelectView extends BaseUsercenterLayout implements ResultCal
     public List<CountryInfo> countries;
     public ListView countryList;
     public CountryAdapter countryAdapter;
-    public WaitDialog dialog;
+    public CustomDialog dialog;
 
     public CountrySelectView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
-    public void dismissDialogs() {
-        UiHelper.dismissWaitDialog(appContext, dialog);
+    public void onHide() {
+        ViewUtils.dismissDialog(appContext, dialog);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class CountrySelectView extends BaseUsercenterLayout implements ResultCal
         }
 
         try {
-            parseCountries(UiHelper.loadCachedCountries(getContext()));
+            parseCountries(ViewUtils.loadCachedCountries(getContext()));
         } catch (JSONException e) {
         }
 
@@ -69,16 +69,16 @@ public class CountrySelectView extends BaseUsercenterLayout implements ResultCal
         countryList.setAdapter(countryAdapter);
 
         if (null == countries || countries.size() <= 0) {
-            dialog = UiHelper.createLoadingDialog(appContext,
+            dialog = ViewUtils.createLoadingDialog(appContext,
                     appContext.getString(R.string.qihoo_accounts_dialog_doing_get_country_list));
             dialog.show();
         }
 
         Context appCtx = appContext.getApplicationContext();
-        ApiRequest req = new ApiRequest(appCtx, ApiConfig.baseUrl, appContext.getMainLooper(), this);
+        ApiRequest2 req = new ApiRequest2(appCtx, ApiConfig.defaultConfig, appContext.getMainLooper(), this);
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("language", getContext().getString(R.string.language)));
-        req.send("CommonAccount.getStateList", params, null, null, ResponseType.RESPONSE_STRING,
+        req.request("CommonAccount.getStateList", params, null, null, ResponseType.RESPONSE_STRING,
                 "data");
     }
 
@@ -152,20 +152,20 @@ public class CountrySelectView extends BaseUsercenterLayout implements ResultCal
     }
 
     public static void selectCountry(CountrySelectView v, CountryInfo country) {
-        UiHelper.saveSelectedCountry(v.getContext(), country);
+        ViewUtils.saveSelectedCountry(v.getContext(), country);
         v.goBack();
     }
 
     @Override
-    public void onResult(int type, int errorCode, String errorMsg, JsonResponseParser rp) {
-        UiHelper.dismissWaitDialog(appContext, dialog);
-        UiHelper.showErrorDialog(appContext, 8, type, errorCode,
+    public void onError(int type, int errorCode, String errorMsg, JsonResponseParser rp) {
+        ViewUtils.dismissDialog(appContext, dialog);
+        ViewUtils.showErrorToast(appContext, 8, type, errorCode,
                 errorMsg);
     }
 
     @Override
-    public void onError(JsonResponseParser rp) {
-        UiHelper.dismissWaitDialog(appContext, dialog);
+    public void onSuccess(JsonResponseParser rp) {
+        ViewUtils.dismissDialog(appContext, dialog);
 
         String data = rp.responseString;
         try {

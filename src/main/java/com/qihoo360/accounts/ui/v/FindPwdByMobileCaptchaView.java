@@ -24,19 +24,19 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-import unnamed.AccountInfo;
 import unnamed.ApiConfig;
-import unnamed.ApiRequest;
-import unnamed.CaptchaLayoutTouchListener;
+import unnamed.ApiRequest2;
+import unnamed.CaptchaResult;
 import unnamed.CaptchaTextWatcher;
+import unnamed.ClearFocusTouchListener;
+import unnamed.CryptoUtils;
+import unnamed.CustomDialog;
 import unnamed.FindPwdTouchListener;
 import unnamed.JsonResponseParser;
 import unnamed.PasswordTextWatcher;
 import unnamed.ResultCallback;
-import unnamed.SdkUtils;
 import unnamed.StringBuilders;
-import unnamed.UiHelper;
-import unnamed.WaitDialog;
+import unnamed.ViewUtils;
 
 public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
         View.OnClickListener {
@@ -65,8 +65,8 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
     public Button deletePasswordButton;
     public Button showPasswordButton;
 
-    public WaitDialog sendDialog;
-    public WaitDialog submitDialog;
+    public CustomDialog sendDialog;
+    public CustomDialog submitDialog;
 
 
     public FindPwdByMobileCaptchaView(Context context, AttributeSet attrs) {
@@ -87,9 +87,9 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
     }
 
     @Override
-    public void dismissDialogs() {
-        UiHelper.dismissDialog(this.sendDialog);
-        UiHelper.dismissDialog(this.submitDialog);
+    public void onHide() {
+        ViewUtils.dismissDialog(this.sendDialog);
+        ViewUtils.dismissDialog(this.submitDialog);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
         deleteCaptchaButton.setOnClickListener(this);
         findViewById(R.id.findpwd_by_mobile_captcha_send_click).setOnClickListener(this);
         RelativeLayout sms_captcha_relayout = (RelativeLayout) findViewById(R.id.qihoo_accounts_reg_down_sms_captcha_layout);
-        sms_captcha_relayout.setOnTouchListener(new CaptchaLayoutTouchListener(this));
+        sms_captcha_relayout.setOnTouchListener(new ClearFocusTouchListener(this));
 
 		/*set password*/
         passwordInput = (EditText) findViewById(R.id.findpwd_by_mobile_savePwd_passwd_input);
@@ -133,13 +133,13 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
         phoneView.setText(TextUtils.isEmpty(show_phone) ? phone : show_phone);
         boolean countDown = bundle.getBoolean(_SUBPAGE_COUNT_DOWN, true);
         if (countDown) {
-            UiHelper.focusInput(appContext, captchaInput);
-            UiHelper.requestFocusView(appContext, sendCaptchaButton);
+            ViewUtils.requestInputFocus(appContext, captchaInput);
+            ViewUtils.startCountdown(appContext, sendCaptchaButton);
         }
     }
 
 
-    public final WaitDialog.DismissListener sendDialogListener = new WaitDialog.DismissListener() {
+    public final CustomDialog.DialogListener sendDialogListener = new CustomDialog.DialogListener() {
 
         @Override
         public void onDismiss(Dialog dialog) {
@@ -150,7 +150,7 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
     };
 
 
-    public final WaitDialog.DismissListener submitDialogListener = new WaitDialog.DismissListener() {
+    public final CustomDialog.DialogListener submitDialogListener = new CustomDialog.DialogListener() {
 
         @Override
         public void onDismiss(Dialog dialog) {
@@ -164,7 +164,7 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                UiHelper.showInputMethod(appContext, captchaInput);
+                ViewUtils.hideSoftInput(appContext, captchaInput);
                 captchaInput.setSelection(captchaInput.getText().toString()
                         .length());
                 return true;
@@ -178,7 +178,7 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                UiHelper.showInputMethod(appContext, passwordInput);
+                ViewUtils.hideSoftInput(appContext, passwordInput);
                 passwordInput.setSelection(passwordInput.getText().toString()
                         .length());
                 submitNewPassword();
@@ -191,20 +191,20 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
     public final ResultCallback sendCallback = new ResultCallback() {
 
         @Override
-        public void onError(JsonResponseParser response) {
+        public void onSuccess(JsonResponseParser response) {
             sending = false;
-            UiHelper.dismissWaitDialog(appContext, sendDialog);
-            UiHelper.focusInput(appContext, captchaInput);
-            UiHelper.requestFocusView(appContext, sendCaptchaButton);
+            ViewUtils.dismissDialog(appContext, sendDialog);
+            ViewUtils.requestInputFocus(appContext, captchaInput);
+            ViewUtils.startCountdown(appContext, sendCaptchaButton);
 
         }
 
         @Override
-        public void onResult(int errorType, int errorCode, String errorDetail,
+        public void onError(int errorType, int errorCode, String errorDetail,
                              JsonResponseParser response) {
             sending = false;
-            UiHelper.dismissWaitDialog(appContext, sendDialog);
-            UiHelper.showErrorDialog(
+            ViewUtils.dismissDialog(appContext, sendDialog);
+            ViewUtils.showErrorToast(
                     appContext,
                     4,
                     errorType, errorCode, errorDetail);
@@ -214,15 +214,15 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
     public final ResultCallback submitCallback = new ResultCallback() {
 
         @Override
-        public void onError(JsonResponseParser rp) {
+        public void onSuccess(JsonResponseParser rp) {
             submitting = false;
-            UiHelper.dismissWaitDialog(appContext, submitDialog);
+            ViewUtils.dismissDialog(appContext, submitDialog);
             String mobile = phone;
-            AccountInfo ai = null;
+            CaptchaResult ai = null;
 
             JSONObject js = rp.responseJson;
             if (js != null) {
-                ai = new AccountInfo();
+                ai = new CaptchaResult();
                 Map<String, String> headers = rp.headers;
                 String question = headers != null && headers.containsKey("Q") ? headers.get("Q") : "";
                 String token = headers != null && headers.containsKey("T") ? headers.get("T") : "";
@@ -230,7 +230,7 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
                     question = js.optString("q");
                     token = js.optString("t");
                     if (TextUtils.isEmpty(question) || TextUtils.isEmpty(token)) {
-                        UiHelper.showErrorDialog(appContext,
+                        ViewUtils.showErrorToast(appContext,
                                 5, 10002, 20002, null);
                         return;
                     }
@@ -240,13 +240,13 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
                 ai.qid = js.optString("qid");
                 ai.username = js.optString("username");
                 ai.loginEmail = js.optString("loginemail");
-                ai.question = question;
+                ai.q = question;
                 ai.token = token;
                 ai.nickname = js.optString("nickname");
-                ai.hasHeadPic = js.optInt("head_flag") != 0;
-                ai.headPicUrl = js.optString("head_pic");
-                ai.secZone = js.optJSONObject("secmobile").optString("zone");
-                ai.secNumber = js.optJSONObject("secmobile").optString("number");
+                ai.avatarFlag = js.optInt("head_flag") != 0;
+                ai.avatarUrl = js.optString("head_pic");
+                ai.secPhoneZone = js.optJSONObject("secmobile").optString("zone");
+                ai.secPhoneNumber = js.optJSONObject("secmobile").optString("number");
                 ai.secEmail = js.optString("secemail");
                 ai.rawJson = js;
             } else {
@@ -258,11 +258,11 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
         }
 
         @Override
-        public void onResult(int errorType, int errorCode, String errorDetail,
+        public void onError(int errorType, int errorCode, String errorDetail,
                              JsonResponseParser rp) {
             submitting = false;
-            UiHelper.dismissWaitDialog(appContext, submitDialog);
-            UiHelper.showErrorDialog(
+            ViewUtils.dismissDialog(appContext, submitDialog);
+            ViewUtils.showErrorToast(
                     appContext,
                     5,
                     errorType, errorCode, errorDetail);
@@ -284,38 +284,38 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
     }
 
     public final void submitNewPassword() {
-        UiHelper.showInputMethod(this.appContext, passwordInput);
+        ViewUtils.hideSoftInput(this.appContext, passwordInput);
         if (submitting) {
             return;
         }
         String newPassword = passwordInput.getText().toString();
-        if (!UiHelper.validatePhone(appContext, this.phone, UiHelper.readSettings(this.getContext()).countryCode)) {
+        if (!ViewUtils.checkPhoneNumber(appContext, this.phone, ViewUtils.getSelectedCountry(this.getContext()).pattern)) {
             return;
         }
-        if (!UiHelper.validatePassword(appContext, newPassword)) {
+        if (!ViewUtils.checkPassword(appContext, newPassword)) {
             return;
         }
         String captcha = this.getCaptcha();
-        if (!(UiHelper.validateCaptcha(appContext, captcha))) {
+        if (!(ViewUtils.validateCaptcha(appContext, captcha))) {
             return;
         }
         submitting = true;
-        submitDialog = UiHelper.createWaitDialog(appContext,
+        submitDialog = ViewUtils.showProgressDialog(appContext,
                 5);
         submitDialog.dismissListener = submitDialogListener;
-        ApiRequest req = new ApiRequest(appContext.getApplicationContext(),
-                ApiConfig.baseUrl, appContext.getMainLooper(), submitCallback);
+        ApiRequest2 req = new ApiRequest2(appContext.getApplicationContext(),
+                ApiConfig.defaultConfig, appContext.getMainLooper(), submitCallback);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         String account = this.countryCode + this.phone;
         params.add(new BasicNameValuePair("account", account));
         params.add(new BasicNameValuePair("smscode", captcha));
-        params.add(new BasicNameValuePair("newpwd", SdkUtils
-                .md5Hex(newPassword)));
+        params.add(new BasicNameValuePair("newpwd", CryptoUtils
+                .md5(newPassword)));
         //set auto login is true
         params.add(new BasicNameValuePair("autoLogin", FindPwdByMobileCaptchaView.autoLoginFlag));
         //set data encode type is data
         params.add(new BasicNameValuePair("sec_type", FindPwdByMobileCaptchaView.secTypeData));
-        req.send(FindPwdByMobileCaptchaView.findPwdApi, params, null, null,
+        req.request(FindPwdByMobileCaptchaView.findPwdApi, params, null, null,
                 null, FindPwdByMobileCaptchaView.userKey);
     }
 
@@ -328,34 +328,34 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
         int vid = v.getId();
         if (vid == R.id.findpwd_by_mobile_captcha_delete) {
             this.captchaInput.setText(null);
-            UiHelper.resetEditText(this.captchaInput);
-            UiHelper.requestFocusView(appContext, captchaInput);
+            ViewUtils.requestFocus(this.captchaInput);
+            ViewUtils.showSoftInput(appContext, captchaInput);
         } else if (vid == R.id.findpwd_by_mobile_captcha_send_click) {
-            UiHelper.showInputMethod(appContext, captchaInput);
+            ViewUtils.hideSoftInput(appContext, captchaInput);
             if (sending) {
                 return;
             }
             sending = true;
-            sendDialog = UiHelper.createWaitDialog(appContext,
+            sendDialog = ViewUtils.showProgressDialog(appContext,
                     4);
             sendDialog.dismissListener = sendDialogListener;
             String phone = this.phone;
             String countryCode = this.countryCode;
             Context ctx = appContext.getApplicationContext();
-            ApiRequest req = new ApiRequest(ctx, ApiConfig.baseUrl,
+            ApiRequest2 req = new ApiRequest2(ctx, ApiConfig.defaultConfig,
                     appContext.getMainLooper(), sendCallback);
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             String account = StringBuilders.concat(countryCode, phone);
             params.add(new BasicNameValuePair("account", account));
             params.add(new BasicNameValuePair("condition", "1"));
-            params.add(new BasicNameValuePair("mid", SdkUtils.getHashedDeviceId(appContext)));
-            req.send("CommonAccount.sendSmsCode", params, null, null, null, null);
+            params.add(new BasicNameValuePair("mid", CryptoUtils.getMid(appContext)));
+            req.request("CommonAccount.sendSmsCode", params, null, null, null, null);
         } else if (vid == R.id.findpwd_by_mobile_savePwd_click) {
             submitNewPassword();
         } else if (vid == R.id.findpwd_by_mobile_savePwd_delete_password) {
             this.passwordInput.setText(null);
-            UiHelper.resetEditText(passwordInput);
-            UiHelper.requestFocusView(appContext, passwordInput);
+            ViewUtils.requestFocus(passwordInput);
+            ViewUtils.showSoftInput(appContext, passwordInput);
         } else if (vid == R.id.findpwd_by_mobile_savePwd_show_password) {
             passwordVisible = !passwordVisible;
             togglePasswordVisibility();

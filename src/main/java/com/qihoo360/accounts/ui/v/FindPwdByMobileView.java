@@ -26,9 +26,9 @@ import unnamed.CustomDialog;
 import unnamed.PhoneTextWatcher2;
 import unnamed.PhoneTouchListener;
 import unnamed.PhoneUtils;
-import unnamed.ResponseCallback;
+import unnamed.JsonResponseParser;
 import unnamed.ResponseType;
-import unnamed.ServerResponse;
+import unnamed.ResultCallback;
 import unnamed.ViewUtils;
 
 /**
@@ -55,7 +55,7 @@ public class FindPwdByMobileView extends BaseUsercenterLayout implements View.On
      * Otherwise the field is left unchanged.
      */
     private void setPhoneText(String phoneNumber) {
-        if (PhoneUtils.checkPhoneNumber(phoneNumber, ViewUtils.getCurrentCountry(getContext()).pattern) != 0) {
+        if (PhoneUtils.checkPhoneNumber(phoneNumber, ViewUtils.getSelectedCountry(getContext()).pattern) != 0) {
             return;
         }
         phoneInput.setText(phoneNumber);
@@ -144,7 +144,7 @@ public class FindPwdByMobileView extends BaseUsercenterLayout implements View.On
             if (TextUtils.isEmpty(phone)) {
                 phone = phoneInput.getText().toString().trim();
             }
-            ViewUtils.openFindPwdByOther(context, phone);
+            ViewUtils.openFindPasswordPage(context, phone);
         }
     }
 
@@ -171,17 +171,17 @@ public class FindPwdByMobileView extends BaseUsercenterLayout implements View.On
         }
         // The untrimmed text is validated, but the trimmed text is sent.
         String phone = phoneInput.getText().toString();
-        if (!ViewUtils.checkPhone(context, phone, ViewUtils.getCurrentCountry(getContext()).pattern)) {
+        if (!ViewUtils.checkPhoneNumber(context, phone, ViewUtils.getSelectedCountry(getContext()).pattern)) {
             return;
         }
 
         submitting = true;
-        loadingDialog = ViewUtils.showLoadingDialog(context, 5);
+        loadingDialog = ViewUtils.showProgressDialog(context, 5);
         loadingDialog.cancelListener = dialogListener;
 
         ApiRequest2 request = new ApiRequest2(
                 context.getApplicationContext(),
-                ApiConfig.authKey,
+                ApiConfig.defaultConfig,
                 context.getMainLooper(),
                 phoneCallback);
 
@@ -202,11 +202,11 @@ public class FindPwdByMobileView extends BaseUsercenterLayout implements View.On
     /**
      * 找回密码的请求回调
      */
-    public final ResponseCallback phoneCallback = new ResponseCallback() {
+    public final ResultCallback phoneCallback = new ResultCallback() {
         @Override
-        public void onSuccess(ServerResponse response) {
+        public void onSuccess(JsonResponseParser response) {
             submitting = false;
-            ViewUtils.closeDialog(context, loadingDialog);
+            ViewUtils.dismissDialog(context, loadingDialog);
 
             // 跳转至输入验证码
             SelectCountriesItemView v = countrySelector;
@@ -220,23 +220,23 @@ public class FindPwdByMobileView extends BaseUsercenterLayout implements View.On
                     countryCode,
                     phone,
                     true,
-                    response.stringData);
+                    response.responseString);
 
             // count_down is true because a code was just sent, so the next page starts its
             // countdown instead of sending again.
-            openSubpage("findpwd_by_phone_captch", arguments, false);
+            switchPage("findpwd_by_phone_captch", arguments, false);
         }
 
         @Override
-        public void onError(int errorType, int errorCode, String errorMsg, ServerResponse response) {
+        public void onError(int errorType, int errorCode, String errorMsg, JsonResponseParser response) {
             submitting = false;
-            ViewUtils.closeDialog(context, loadingDialog);
+            ViewUtils.dismissDialog(context, loadingDialog);
             String message = errorMsg;
             // For 1660 and 1105 the local string replaces the server's message.
             if (errorCode == 1660 || errorCode == 1105) {
                 message = getResources().getString(R.string.qihoo_accounts_findpwd_valid_phone);
             }
-            ViewUtils.showError(context, 3, errorType, errorCode, message);
+            ViewUtils.showErrorToast(context, 3, errorType, errorCode, message);
         }
     };
 
@@ -245,7 +245,7 @@ public class FindPwdByMobileView extends BaseUsercenterLayout implements View.On
      */
     public final CustomDialog.DialogListener dialogListener = new CustomDialog.DialogListener() {
         @Override
-        public void onCancel(Dialog dialog) {
+        public void onDismiss(Dialog dialog) {
             dialog.dismiss();
             submitting = false;
         }

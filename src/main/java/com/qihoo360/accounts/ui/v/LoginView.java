@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -31,7 +32,7 @@ import unnamed.OptionDialog;
 import unnamed.CaptchaFetcher;
 import unnamed.ApiConfig;
 import unnamed.ProblemDialogCallback;
-import unnamed.LoginRequest;
+import unnamed.LoginTask;
 import unnamed.CaptchaCallback;
 import unnamed.ErrorDialogClickListener;
 import unnamed.ProblemDialogManager;
@@ -141,7 +142,7 @@ public class LoginView extends BaseUsercenterLayout
 			requesting = false;
 			// The account reported is the text in the field now, not the name that was sent.
 			info.account = accountEdit.getText().toString();
-			handleAccountInfo(info);			
+			forwardAccountInfo(info);			
 		};
 
 		@Override
@@ -153,7 +154,7 @@ public class LoginView extends BaseUsercenterLayout
 				loadCaptcha();
 			}
 			// When handleResult returns false, stop here and show no message.
-			if (!handleResult(statusCode, errno, msg)) {
+			if (!dispatchError(statusCode, errno, msg)) {
 				return;
 			}
 			if (errno == 5009) {// PWD_ERROR
@@ -172,7 +173,7 @@ public class LoginView extends BaseUsercenterLayout
 					}
 				}
 			}
-			ViewUtils.showErrorMessage(context, 1, statusCode, errno, msg);
+			ViewUtils.showErrorToast(context, 1, statusCode, errno, msg);
 		}
 
         @Override
@@ -204,8 +205,8 @@ public class LoginView extends BaseUsercenterLayout
 						.toString();
 			}
 			// Stored in ViewUtils statics before the dialog is shown.
-			ViewUtils.mailUrl = url;
-			ViewUtils.mailAccount = account;
+			ViewUtils.emailActiveUrl = url;
+			ViewUtils.lastAccount = account;
 			dialog = ViewUtils.showErrorDialog(context, new ErrorDialogClickListener(
 					LoginView.this, 20109), 1, 10002, 20109, "");
 		};
@@ -220,11 +221,11 @@ public class LoginView extends BaseUsercenterLayout
 
 	public final CaptchaCallback captchaCallback = new CaptchaCallback() {
 		@Override
-		public void onCaptchaLoadError(int statusCode) {
+		public void onCaptchaError(int statusCode) {
 			// Both results clear captchaLoading; it is the only thing that lets loadCaptcha fetch
 			// again.
 			captchaLoading = false;
-			ViewUtils.showErrorMessage(context, 1, 10002, 201011,"");
+			ViewUtils.showErrorToast(context, 1, 10002, 201011,"");
 		};
 		@Override
 		public void onCaptchaLoaded(CaptchaInfo info) {
@@ -273,8 +274,8 @@ public class LoginView extends BaseUsercenterLayout
 
     @Override
     public void onHide() {
-        ViewUtils.closeDialog(progressDialog);
-        ViewUtils.closeDialog(dialog);
+        ViewUtils.dismissDialog(progressDialog);
+        ViewUtils.dismissDialog(dialog);
     }
 
 	public final void dismissDialog() {
@@ -302,7 +303,7 @@ public class LoginView extends BaseUsercenterLayout
 		}
 		captchaLoading = true;
 		CaptchaFetcher fetcher = new CaptchaFetcher(context.getApplicationContext(),
-									ApiConfig.clientAuthKey, context.getMainLooper(), captchaCallback);
+									ApiConfig.defaultConfig, context.getMainLooper(), captchaCallback);
 		fetcher.fetch();
 	}
 
@@ -360,7 +361,7 @@ public class LoginView extends BaseUsercenterLayout
 		}
 		// The token is sent only with a non-empty code typed against a shown captcha.
 		if (captcha != null && !TextUtils.isEmpty(code)) {
-			token = captcha.token;
+			token = captcha.captchaId;
 		}
 		if (captcha != null) {
 			if (!ViewUtils.validateCaptcha(context, code)) {
@@ -373,8 +374,8 @@ public class LoginView extends BaseUsercenterLayout
 		requesting = true;
 		progressDialog = ViewUtils.showProgressDialog(context, 1);
 		progressDialog.dismissListener = dialogListener;
-		LoginRequest request = new LoginRequest(context.getApplicationContext(),
-				ApiConfig.clientAuthKey, getContext().getMainLooper(), loginCallback);
+		LoginTask request = new LoginTask(context.getApplicationContext(),
+				ApiConfig.defaultConfig, getContext().getMainLooper(), loginCallback);
 		request.login(username, password, "", token, code, false, headIconSize);
 	}
 
@@ -432,7 +433,7 @@ public class LoginView extends BaseUsercenterLayout
 				optionDialog.showAtLocation(this, Gravity.BOTTOM, 0, 0);
 			}
 		} else if (id == R.id.qihoo_accounts_top_right) {
-			showView("regist_down_sms",null,false);
+			switchPage("regist_down_sms",null,false);
 		}
 	}
 
@@ -550,13 +551,13 @@ public class LoginView extends BaseUsercenterLayout
             if(TextUtils.isEmpty(getAccount().trim())||ViewUtils.matchesPattern(context,getAccount().trim(),"^(\\+\\d+)|\\d+$")){
                 Bundle data=new Bundle();
                 data.putString("default_phone_number",getAccount().trim());
-                showView("findpwd_by_phone",data,false);
+                switchPage("findpwd_by_phone",data,false);
             }else{
                 String account = getAccount().trim();
                 ViewUtils.openFindPasswordPage(context,account);
             }
         }else if(which==1){
-            showView("sms_code_send_view", null, false);
+            switchPage("sms_code_send_view", null, false);
         }
     }
 }

@@ -48,7 +48,7 @@ public class MainlandLoginView extends LoginView {
     public void onClick(View v) {
         int id = v.getId();
         if (id== R.id.qihoo_accounts_login_oversea) {
-            showView("overse_login_view",null,false);
+            switchPage("overse_login_view",null,false);
         } else {
             super.onClick(v);
         }

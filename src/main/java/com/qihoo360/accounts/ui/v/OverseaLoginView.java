@@ -72,7 +72,7 @@ public class OverseaLoginView extends LoginView {
     public void setAccountText(String account) {
         // Takes an account only when PhoneUtils.compare against the default country code returns
         // 0. Otherwise the field keeps its current text.
-        if (PhoneUtils.compare(account, ViewUtils.getDefaultCountry(getContext()).countryCode) == 0) {
+        if (PhoneUtils.checkPhoneNumber(account, ViewUtils.getSelectedCountry(getContext()).pattern) == 0) {
             super.setAccountText(account);
         }
     }

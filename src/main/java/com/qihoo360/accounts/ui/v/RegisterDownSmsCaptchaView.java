@@ -60,8 +60,8 @@ public class RegisterDownSmsCaptchaView extends BaseUsercenterLayout implements 
 
     @Override
     public void onHide() {
-        ViewUtils.closeDialog(verifyDialog);
-        ViewUtils.closeDialog(sendDialog);
+        ViewUtils.dismissDialog(verifyDialog);
+        ViewUtils.dismissDialog(sendDialog);
 
         // 停止监听短信
         SmsCaptchaManager manager = captchaManager;
@@ -79,7 +79,7 @@ public class RegisterDownSmsCaptchaView extends BaseUsercenterLayout implements 
     public final CustomDialog.DialogListener verifyDialogListener = new CustomDialog.DialogListener() {
 
         @Override
-        public void onTimeout(Dialog dialog) {
+        public void onDismiss(Dialog dialog) {
             // Clears the flag so the code can be submitted again after the progress dialog times
             // out.
             verifying = false;
@@ -89,7 +89,7 @@ public class RegisterDownSmsCaptchaView extends BaseUsercenterLayout implements 
     public final CustomDialog.DialogListener sendDialogListener = new CustomDialog.DialogListener() {
 
         @Override
-        public void onTimeout(Dialog dialog) {
+        public void onDismiss(Dialog dialog) {
             // Closes the dialog and clears the flag so the send button works again.
             dialog.dismiss();
             sending = false;
@@ -134,79 +134,79 @@ public class RegisterDownSmsCaptchaView extends BaseUsercenterLayout implements 
     public final RegisterCallback verifyCallback = new RegisterCallback() {
 
         @Override
-        public void onRegisterSuccess(CaptchaResult captchaResult) {
+        public void onComplete(CaptchaResult captchaResult) {
             verifying = false;
             // The result carries the bare phone number, without the country code used in the
             // request.
             captchaResult.account = phoneNumber;
-            handleAccountInfo(captchaResult);
+            forwardAccountInfo(captchaResult);
         }
 
         @Override
-        public void onNeedCaptcha() {
+        public void onCancel() {
             verifying = false;
             dismissVerifyDialog();
         }
 
         @Override
-        public void onRegisterError(int errCode, int status, String msg) {
+        public void onStatus(int errCode, int status, String msg) {
             verifying = false;
             dismissVerifyDialog();
             ViewUtils.showErrorToast(context, 3, errCode, status, msg);
         }
 
         @Override
-        public void onCaptchaError() {
+        public void notifyFinished() {
             verifying = false;
             dismissVerifyDialog();
         }
 
         @Override
-        public void onSmsCodeError(int errCode, int status, String msg) {
+        public void onFailed(int errCode, int status, String msg) {
             verifying = false;
             dismissVerifyDialog();
         }
 
         @Override
-        public void onSmsCodeSent(CaptchaResponse response, boolean loginedAccount) {
+        public void notifyResult(CaptchaResponse response, boolean loginedAccount) {
         }
     };
 
     public final RegisterCallback sendCallback = new RegisterCallback() {
 
         @Override
-        public void onRegisterSuccess(CaptchaResult captchaResult) {
+        public void onComplete(CaptchaResult captchaResult) {
             sending = false;
-            handleAccountInfo(captchaResult);
+            forwardAccountInfo(captchaResult);
         }
 
         @Override
-        public void onNeedCaptcha() {
+        public void onCancel() {
             sending = false;
             RegisterDownSmsCaptchaView.dismissSendDialog(RegisterDownSmsCaptchaView.this);
         }
 
         @Override
-        public void onRegisterError(int errCode, int status, String msg) {
+        public void onStatus(int errCode, int status, String msg) {
             sending = false;
             RegisterDownSmsCaptchaView.dismissSendDialog(RegisterDownSmsCaptchaView.this);
             ViewUtils.showErrorToast(context, 4, errCode, status, msg);
         }
 
         @Override
-        public void onCaptchaError() {
+        public void notifyFinished() {
             sending = false;
             RegisterDownSmsCaptchaView.dismissSendDialog(RegisterDownSmsCaptchaView.this);
         }
 
         @Override
-        public void onSmsCodeError(int errCode, int status, String msg) {
+        public void onFailed(int errCode, int status, String msg) {
             sending = false;
             RegisterDownSmsCaptchaView.dismissSendDialog(RegisterDownSmsCaptchaView.this);
         }
 
         @Override
-        public void onSmsCodeSent(CaptchaResponse response, boolean loginedAccount) {
+        public void notifyResult(CaptchaResponse response, boolean loginedAccount) {
             sending = false;
             RegisterDownSmsCaptchaView.dismissSendDialog(RegisterDownSmsCaptchaView.this);
             ViewUtils.requestInputFocus(context, captchaText);
@@ -259,7 +259,7 @@ public class RegisterDownSmsCaptchaView extends BaseUsercenterLayout implements 
         int id = view.getId();
         if (id == R.id.register_down_sms_captcha_delete) {
             captchaText.setText(null);
-            ViewUtils.setViewFocus(captchaText);
+            ViewUtils.requestFocus(captchaText);
             ViewUtils.showSoftInput(context, (View) captchaText);
         } else if (id == R.id.register_down_sms_captcha_commit) {
             submitCaptcha();

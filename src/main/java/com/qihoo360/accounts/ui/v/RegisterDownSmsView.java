@@ -95,8 +95,8 @@ public class RegisterDownSmsView extends BaseUsercenterLayout implements View.On
     @Override
     public void onHide() {
         // Both dialogs are closed so they do not outlive the hidden page.
-        ViewUtils.closeDialog(loadingDialog);
-        ViewUtils.closeDialog(errorDialog);
+        ViewUtils.dismissDialog(loadingDialog);
+        ViewUtils.dismissDialog(errorDialog);
     }
 
     // 设置手机加密密码信息显示明文或者密文
@@ -132,7 +132,7 @@ public class RegisterDownSmsView extends BaseUsercenterLayout implements View.On
         if (!loadingCaptcha) {
             loadingCaptcha = true;
             CaptchaFetcher captchaTask = new CaptchaFetcher(context.getApplicationContext(),
-                    ApiConfig.current, context.getMainLooper(), captchaCallback);
+                    ApiConfig.defaultConfig, context.getMainLooper(), captchaCallback);
 
             //启动认证码获取
             captchaTask.fetch();
@@ -187,20 +187,20 @@ public class RegisterDownSmsView extends BaseUsercenterLayout implements View.On
         String captchaId = captchaInfo != null && !TextUtils.isEmpty(captcha) ? captchaInfo.captchaId : "";
 
         if (captchaInfo != null) {
-            if (!ViewUtils.checkCaptcha(context, captcha)) {
+            if (!ViewUtils.validateCaptcha(context, captcha)) {
                 return;
             }
         }
         // The requesting flag is set before the request goes out. Every registerCallback path and
         // the loading dialog's dismiss listener clear it, so a new submit is possible afterwards.
         requesting = true;
-        loadingDialog = ViewUtils.showLoadingDialog(context, 2);
+        loadingDialog = ViewUtils.showProgressDialog(context, 2);
         loadingDialog.dismissListener = loadingDismissListener;
         // The manager is built once and reused. autoLogin is set only here, while the callback is
         // assigned again on every submit.
         if (smsRegisterTask == null) {
             smsRegisterTask = new SmsCaptchaManager(context.getApplicationContext(),
-                    ApiConfig.current, registerCallback);
+                    ApiConfig.defaultConfig, registerCallback);
             smsRegisterTask.autoLogin = false;
         }
         smsRegisterTask.callback = registerCallback;
@@ -216,13 +216,13 @@ public class RegisterDownSmsView extends BaseUsercenterLayout implements View.On
         public void notifyResult(CaptchaResponse result, boolean sms) {
             requesting = false;
             dismissLoadingDialog();
-            openSubpage("regist_down_sms_captcha", RegisterDownSmsCaptchaView
-                    .createArguments(result.token,
+            switchPage("regist_down_sms_captcha", RegisterDownSmsCaptchaView
+                    .createArguments(result.verifyToken,
                             countryItemView.getCountryCode(),
                             phoneEdit.getText().toString(),
                             passwordEdit.getText().toString(),
                             true,
-                            result.extraInfo), false);
+                            result.verifyExtra), false);
         }
 
         @Override
@@ -238,7 +238,7 @@ public class RegisterDownSmsView extends BaseUsercenterLayout implements View.On
             // The account here is the trimmed phone alone, without the country code. This path
             // does not dismiss the loading dialog.
             result.account = phoneEdit.getText().toString().trim();
-            dispatchAccount(result);
+            submitAccountInfo(result);
         }
 
         @Override
@@ -273,7 +273,7 @@ public class RegisterDownSmsView extends BaseUsercenterLayout implements View.On
                 ViewUtils.showErrorToast(context, 2, operate, code, message);
             }
             // Listeners get the remapped region, not the raw code, when the code is 1106.
-            dispatchResult(operate, region, message);
+            dispatchError(operate, region, message);
         }
 
         @Override
@@ -297,7 +297,7 @@ public class RegisterDownSmsView extends BaseUsercenterLayout implements View.On
                 goBack();
                 return;
             }
-            openSubpage("regist_email", RegisterEmailView.newArguments(true), false);
+            switchPage("regist_email", RegisterEmailView.newArguments(true), false);
 
         } else if (vId == R.id.register_down_sms_reg) {
             submitRegister();
@@ -332,9 +332,9 @@ public class RegisterDownSmsView extends BaseUsercenterLayout implements View.On
             Bundle args = LoginView.createAutoLoginArguments(phoneEdit.getText().toString().trim(),
                     passwordEdit.getText().toString());
             if (supportOversea) {
-                openSubpage("overse_login_view", args, true);
+                switchPage("overse_login_view", args, true);
             } else {
-                openSubpage("login_view", args, true);
+                switchPage("login_view", args, true);
             }
         } else if (vId == R.id.register_dowm_delete_captcha_btn) {
             captchaEdit.setText(null);

@@ -96,7 +96,7 @@ public class RegisterEmailView extends BaseUsercenterLayout implements View.OnCl
 		@Override
 		public void run()
 		{
-			ViewUtils.setViewFocus(passwordEdit);
+			ViewUtils.requestFocus(passwordEdit);
 		}
 	};
 
@@ -116,7 +116,7 @@ public class RegisterEmailView extends BaseUsercenterLayout implements View.OnCl
 		{
 			if (keyCode == KeyEvent.KEYCODE_ENTER)
 			{
-				ViewUtils.setViewFocus(passwordEdit);
+				ViewUtils.requestFocus(passwordEdit);
 				ViewUtils.showSoftInput(context, passwordEdit);
 				passwordEdit.setSelection(passwordEdit.getText().toString().length());
 				return true;
@@ -142,7 +142,7 @@ public class RegisterEmailView extends BaseUsercenterLayout implements View.OnCl
 		@Override
 		public void onComplete(CaptchaResult result) {
 			registering = false;
-			dispatchAccount(result);
+			submitAccountInfo(result);
 		}
 
 		@Override
@@ -175,7 +175,7 @@ public class RegisterEmailView extends BaseUsercenterLayout implements View.OnCl
 				ViewUtils.showErrorToast(context, 2, callbackStatus,
 						status, msg);
 			}
-			dispatchResult(callbackStatus, status, msg);
+			dispatchError(callbackStatus, status, msg);
 		}
 
 		@Override
@@ -211,13 +211,13 @@ public class RegisterEmailView extends BaseUsercenterLayout implements View.OnCl
 					.toString();
 			ViewUtils.lastPassword = passwordEdit.getText()
 					.toString();
-			openSubpage("regist_email_active", null, false);
+			switchPage("regist_email_active", null, false);
 		}
 	};
 	
 	public final CaptchaCallback captchaCallback = new CaptchaCallback() {
 		@Override
-		public void onCaptcha(CaptchaInfo captchaInfo) {
+		public void onCaptchaLoaded(CaptchaInfo captchaInfo) {
 			captchaLoading = false;
 			captchaData = captchaInfo;
 			captchaLayout.setVisibility(View.VISIBLE);
@@ -350,23 +350,23 @@ public class RegisterEmailView extends BaseUsercenterLayout implements View.OnCl
 			rst = TextUtils.isEmpty(trimmed) ? 2
 					: !trimmed.matches("[a-zA-Z0-9_\\.-]+@([a-zA-Z0-9]+.)*([a-zA-Z0-9]+\\.)([a-zA-Z0-9]+){2,6}") ? 3 : 0;
 		}
-		if (!ViewUtils.checkAccountResult(context, rst, ViewUtils.emailErrors,
+		if (!ViewUtils.showValidateError(context, rst, ViewUtils.emailErrors,
 				R.string.qihoo_accounts_valid_email_error_null)) return;
 		if (!ViewUtils.checkPassword(context, psw)) return;
 
 		// 检查是否需要验证码参数，有则传
 		String captchaVal = (captchaData != null) ? captchaEdit.getText().toString()
 				: "";
-		String captchaId = (captchaData != null && !TextUtils.isEmpty(captchaVal)) ? captchaData.id
+		String captchaId = (captchaData != null && !TextUtils.isEmpty(captchaVal)) ? captchaData.captchaId
 				: "";
 		// 验证参数
-		if (captchaData != null && !ViewUtils.checkCaptcha(context, captchaVal)) {
+		if (captchaData != null && !ViewUtils.validateCaptcha(context, captchaVal)) {
 			return;
 		}
 
 		
 		registering = true;
-		loadingDialog = ViewUtils.showLoadingDialog(context, 2);
+		loadingDialog = ViewUtils.showProgressDialog(context, 2);
 		loadingDialog.dialogListener = loadingDialogListener;
 
 		SmsSessionHost accountRegister = new SmsSessionHost(
@@ -408,11 +408,11 @@ public class RegisterEmailView extends BaseUsercenterLayout implements View.OnCl
 	}
 
 	public final void dismissLoadingDialog() {
-		ViewUtils.closeDialog(context, loadingDialog);
+		ViewUtils.dismissDialog(context, loadingDialog);
 	}
 
 	public final void dismissErrorDialog() {
-		ViewUtils.closeDialog(context, errorDialog);
+		ViewUtils.dismissDialog(context, errorDialog);
 	}
 
 	// ////////////////////////////////////////////////////////////////////////////////////////
@@ -440,7 +440,7 @@ public class RegisterEmailView extends BaseUsercenterLayout implements View.OnCl
 			passwordEdit.setSelection(passwordEdit.getText().toString().length());
 		} else if (id == R.id.register_email_delete_password) {
 			passwordEdit.setText(null);
-			ViewUtils.setViewFocus(passwordEdit);
+			ViewUtils.requestFocus(passwordEdit);
 			ViewUtils.showSoftInput(context, passwordEdit);
 		} else if (id == R.id.register_email_delete_captcha_btn) {
 			captchaEdit.setText(null);
@@ -456,7 +456,7 @@ public class RegisterEmailView extends BaseUsercenterLayout implements View.OnCl
 				// 从登录界面进入。需要打开手机注册界面并使用返回。 
 			} else {
 				Bundle data = RegisterDownSmsView.createArguments(true);
-				openSubpage("regist_down_sms", data, false);
+				switchPage("regist_down_sms", data, false);
 			}
 		} else if (id == R.id.add_accounts_dialog_error_title_icon
 				|| id == R.id.add_accounts_dialog_error_cancel_btn) {
@@ -466,7 +466,7 @@ public class RegisterEmailView extends BaseUsercenterLayout implements View.OnCl
 			String username = accountEdit.getText().toString().trim();
 			String psw = passwordEdit.getText().toString();
 			Bundle bundle = LoginView.createAutoLoginArguments(username, psw);
-			openSubpage("login_view", bundle, false);
+			switchPage("login_view", bundle, false);
 		}
 	}
 

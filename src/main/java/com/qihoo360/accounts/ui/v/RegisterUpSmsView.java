@@ -135,7 +135,7 @@ public class RegisterUpSmsView extends BaseUsercenterLayout implements View.OnCl
 		public void onSmsResult(int retype, int status, String msg,
 				String username) {
 			registering = false;
-			ViewUtils.closeDialog(context, loadingDialog);
+			ViewUtils.dismissDialog(context, loadingDialog);
 
 			if (status == 1037) {
 				ViewUtils.lastAccount = username;
@@ -148,7 +148,7 @@ public class RegisterUpSmsView extends BaseUsercenterLayout implements View.OnCl
 						username);
 			} else {
 				ViewUtils.showErrorToast(context, 2, retype, status, msg);
-				dispatchResult(retype, status, msg);
+				dispatchError(retype, status, msg);
 			}
 		}
 	};
@@ -167,7 +167,7 @@ public class RegisterUpSmsView extends BaseUsercenterLayout implements View.OnCl
 	}
 
 	public final void dismissErrorDialog() {
-		ViewUtils.closeDialog(context, errorDialog);
+		ViewUtils.dismissDialog(context, errorDialog);
 	}
 
 	public final void sendRegisterSms() {
@@ -185,7 +185,7 @@ public class RegisterUpSmsView extends BaseUsercenterLayout implements View.OnCl
 		if (!ViewUtils.checkPassword(context, password)) return;
 
 		registering = true;
-		loadingDialog = ViewUtils.showLoadingDialog(context, 2);
+		loadingDialog = ViewUtils.showProgressDialog(context, 2);
 		loadingDialog.dialogListener = loadingDialogListener;
 
 		SmsRegisterSession registerSession = new SmsRegisterSession(context.getApplicationContext(),
@@ -265,7 +265,7 @@ public class RegisterUpSmsView extends BaseUsercenterLayout implements View.OnCl
 			sendRegisterSms();
 		} else if (id == R.id.register_up_sms_delete_password) {
 			passwordEdit.setText(null);
-			ViewUtils.setViewFocus(passwordEdit);
+			ViewUtils.requestFocus(passwordEdit);
 			ViewUtils.showSoftInput(context, passwordEdit);
 		} else if (id == R.id.register_up_sms_show_password) {
 			showPassword = !showPassword;
@@ -274,13 +274,13 @@ public class RegisterUpSmsView extends BaseUsercenterLayout implements View.OnCl
 		} else if (id == R.id.register_up_sms_license) {
 			ViewUtils.showLicense(context);
 		} else if (id == R.id.register_up_sms_free_register) {
-			openSubpage("regist_down_sms", null, false);
+			switchPage("regist_down_sms", null, false);
 		} else if (id == R.id.add_accounts_dialog_error_title_icon
 				|| id == R.id.add_accounts_dialog_error_cancel_btn) {
 			dismissErrorDialog();
 		} else if (id == R.id.add_accounts_dialog_error_ok_btn) {
 			dismissErrorDialog();
-			openSubpage("login_view", null, true);
+			switchPage("login_view", null, true);
 		}
 	}
 }

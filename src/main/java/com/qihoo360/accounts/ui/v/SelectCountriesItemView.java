@@ -37,7 +37,7 @@ public class SelectCountriesItemView extends BaseUsercenterLayout implements Vie
     public void refreshSelectedCountry() {
         selectedCountry = ViewUtils.getSelectedCountry(getContext());
         countryText = (TextView) findViewById(R.id.qihoo_accounts_select_country_show);
-        countryText.setText(selectedCountry.name + " " + selectedCountry.code);
+        countryText.setText(selectedCountry.state + " " + selectedCountry.zone);
     }
 
     public String getCountryCode() {
@@ -45,7 +45,7 @@ public class SelectCountriesItemView extends BaseUsercenterLayout implements Vie
         if (getVisibility() == View.GONE || getVisibility() == View.INVISIBLE) {
             return "+86";
         } else {
-            return selectedCountry.code;
+            return selectedCountry.zone;
         }
     }
 
@@ -60,7 +60,7 @@ public class SelectCountriesItemView extends BaseUsercenterLayout implements Vie
 
     @Override
     public void onClick(View v) {
-        openSubpage("select_countries", null, false);
+        switchPage("select_countries", null, false);
     }
 
 }

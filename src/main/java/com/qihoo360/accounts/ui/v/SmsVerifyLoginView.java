@@ -32,7 +32,7 @@ import unnamed.ClearButtonWatcher;
 import unnamed.CustomDialog;
 import unnamed.LinkTagHandler;
 import unnamed.LoginCallback;
-import unnamed.LoginRequest;
+import unnamed.LoginTask;
 import unnamed.SendCaptchaCallback;
 import unnamed.SmsSender;
 import unnamed.ViewUtils;
@@ -161,8 +161,8 @@ public class SmsVerifyLoginView extends BaseUsercenterLayout implements View.OnC
         final String showPhone = arguments.getString(ARG_SHOW_PHONE);
         phoneText.setText(TextUtils.isEmpty(showPhone) ? phoneNumber : showPhone);
         if (arguments.getBoolean(ARG_COUNT_DOWN, true)) {
-            ViewUtils.focusView(context, captchaInput);
-            ViewUtils.focusView(context, sendCaptchaButton);
+            ViewUtils.requestInputFocus(context, captchaInput);
+            ViewUtils.startCountdown(context, sendCaptchaButton);
         }
     }
 
@@ -177,27 +177,27 @@ public class SmsVerifyLoginView extends BaseUsercenterLayout implements View.OnC
         final int id = v.getId();
         if (id == R.id.sms_verify_captcha_delete) {
             captchaInput.setText("");
-            ViewUtils.placeCursorAtEnd(captchaInput);
-            ViewUtils.focusView(context, (View) captchaInput);
+            ViewUtils.requestFocus(captchaInput);
+            ViewUtils.showSoftInput(context, (View) captchaInput);
         } else if (id == R.id.sms_verify_login_click) {
             submitLogin();
         } else if (id == R.id.sms_verify_captcha_send_click) {
-            ViewUtils.hideKeyboard(context, captchaInput);
+            ViewUtils.hideSoftInput(context, captchaInput);
             // sendingCaptcha blocks a second send until the callback or the dialog listener clears
             // it. The sender is built once and reused. The number is plain concatenation: "+1" and
             // "5550100" give "+15550100".
             if (!sendingCaptcha) {
                 sendingCaptcha = true;
-                captchaProgress = ViewUtils.createDialog(context, 4);
+                captchaProgress = ViewUtils.showProgressDialog(context, 4);
                 captchaProgress.listener = captchaDialogListener;
                 if (null == smsSender)
-                    smsSender = new SmsSender(context, ApiConfig.DEFAULT, sendCaptchaCallback);
+                    smsSender = new SmsSender(context, ApiConfig.defaultConfig, sendCaptchaCallback);
                 smsSender.send(countryCode + phoneNumber, null, null, smsVerifyType, false);
             }
         } else if (id == R.id.sms_verify_login_delete_captcha_btn) {
             loginCaptchaInput.setText("");
-            ViewUtils.placeCursorAtEnd(loginCaptchaInput);
-            ViewUtils.focusView(context, (View) loginCaptchaInput);
+            ViewUtils.requestFocus(loginCaptchaInput);
+            ViewUtils.showSoftInput(context, (View) loginCaptchaInput);
         } else if (id == R.id.sms_verify_login_captcha_imageView) {
             requestCaptcha();
         }
@@ -208,7 +208,7 @@ public class SmsVerifyLoginView extends BaseUsercenterLayout implements View.OnC
         if (loadingCaptcha) return;
 
         loadingCaptcha = true;
-        final CaptchaFetcher fetcher = new CaptchaFetcher(context.getApplicationContext(), ApiConfig.DEFAULT, context.getMainLooper(),
+        final CaptchaFetcher fetcher = new CaptchaFetcher(context.getApplicationContext(), ApiConfig.defaultConfig, context.getMainLooper(),
                 captchaCallback);
         fetcher.fetch();
     }
@@ -216,7 +216,7 @@ public class SmsVerifyLoginView extends BaseUsercenterLayout implements View.OnC
     public final CaptchaCallback captchaCallback = new CaptchaCallback() {
 
         @Override
-        public void onSuccess(CaptchaInfo captchaInfo) {
+        public void onCaptchaLoaded(CaptchaInfo captchaInfo) {
             loadingCaptcha = false;
             SmsVerifyLoginView.this.captchaInfo = captchaInfo;
             captchaLayout.setVisibility(View.VISIBLE);
@@ -238,9 +238,9 @@ public class SmsVerifyLoginView extends BaseUsercenterLayout implements View.OnC
         }
 
         @Override
-        public void onError(int error) {
+        public void onCaptchaError(int error) {
             loadingCaptcha = false;
-            ViewUtils.showResult(context, 1, 10002, 201011, "");
+            ViewUtils.showErrorToast(context, 1, 10002, 201011, "");
         }
 
     };
@@ -250,7 +250,7 @@ public class SmsVerifyLoginView extends BaseUsercenterLayout implements View.OnC
      * validation passes, so rejected input leaves the page free to retry.
      */
     public final void submitLogin() {
-        ViewUtils.hideKeyboard(context, captchaInput);
+        ViewUtils.hideSoftInput(context, captchaInput);
         if (loggingIn) return;
         final String smsCaptcha = captchaInput.getText().toString();
         if (!ViewUtils.validateCaptcha(context, smsCaptcha)) return;
@@ -262,7 +262,7 @@ public class SmsVerifyLoginView extends BaseUsercenterLayout implements View.OnC
         }
         // The token is sent only together with non-empty captcha text.
         if (captchaInfo != null && !TextUtils.isEmpty(loginCaptcha)) {
-            captchaToken = captchaInfo.token;
+            captchaToken = captchaInfo.captchaId;
         }
         if (captchaInfo != null) {
             if (!ViewUtils.validateCaptcha(context, loginCaptcha)) {
@@ -270,11 +270,11 @@ public class SmsVerifyLoginView extends BaseUsercenterLayout implements View.OnC
             }
         }
         loggingIn = true;
-        loginProgress = ViewUtils.createDialog(context, 1);
+        loginProgress = ViewUtils.showProgressDialog(context, 1);
         loginProgress.listener = loginDialogListener;
-        final LoginRequest request = new LoginRequest(context.getApplicationContext(),
-                ApiConfig.DEFAULT, getContext().getMainLooper(), loginCallback);
-        request.execute(countryCode + phoneNumber, "", smsCaptcha, captchaToken, loginCaptcha,
+        final LoginTask request = new LoginTask(context.getApplicationContext(),
+                ApiConfig.defaultConfig, getContext().getMainLooper(), loginCallback);
+        request.login(countryCode + phoneNumber, "", smsCaptcha, captchaToken, loginCaptcha,
                 false, "s");
     }
 
@@ -285,7 +285,7 @@ public class SmsVerifyLoginView extends BaseUsercenterLayout implements View.OnC
     public final CustomDialog.DialogListener captchaDialogListener = new CustomDialog.DialogListener() {
 
         @Override
-        public void onDialogEvent(Dialog dialog) {
+        public void onDismiss(Dialog dialog) {
             dialog.dismiss();
             sendingCaptcha = false;
         }
@@ -298,7 +298,7 @@ public class SmsVerifyLoginView extends BaseUsercenterLayout implements View.OnC
     public final CustomDialog.DialogListener loginDialogListener = new CustomDialog.DialogListener() {
 
         @Override
-        public void onDialogEvent(Dialog dialog) {
+        public void onDismiss(Dialog dialog) {
             loggingIn = false;
         }
 
@@ -310,23 +310,23 @@ public class SmsVerifyLoginView extends BaseUsercenterLayout implements View.OnC
         public void onSuccess(CaptchaResponse captchaResponse, boolean isResend) {
             sendingCaptcha = false;
             ViewUtils.dismissDialog(context, captchaProgress);
-            ViewUtils.focusView(context, captchaInput);
-            ViewUtils.focusView(context, sendCaptchaButton);
+            ViewUtils.requestInputFocus(context, captchaInput);
+            ViewUtils.startCountdown(context, sendCaptchaButton);
         }
 
         @Override
         public void onError(int category, int subcode, String message) {
             sendingCaptcha = false;
             ViewUtils.dismissDialog(context, captchaProgress);
-            ViewUtils.showResult(context, 4, category, subcode, message);
+            ViewUtils.showErrorToast(context, 4, category, subcode, message);
         }
 
         @Override
-        public void onCancel() {
+        public void onNeedCaptcha() {
         }
 
         @Override
-        public void onFinish() {
+        public void onWrongCaptcha() {
         }
 
     };
@@ -334,34 +334,34 @@ public class SmsVerifyLoginView extends BaseUsercenterLayout implements View.OnC
     public final LoginCallback loginCallback = new LoginCallback() {
 
         @Override
-        public void onSuccess(CaptchaResult captchaResult) {
+        public void onLoginSuccess(CaptchaResult captchaResult) {
             loggingIn = false;
             // Stores the number as typed, without the country code.
             captchaResult.phone = phoneNumber;
-            handleAccountInfo(captchaResult);
+            forwardAccountInfo(captchaResult);
 
         }
 
         @Override
-        public void onFailure(int category, String description, JSONObject response) {
+        public void onNeedDownload(int category, String description, JSONObject response) {
         }
 
         // If an image captcha was in use, a fresh one is fetched so the next attempt shows a new
         // image. A message is shown only when handleResult returns true.
         @Override
-        public void onError(int category, int subcode, String message, JSONObject response) {
+        public void onLoginError(int category, int subcode, String message, JSONObject response) {
             loggingIn = false;
             hideLoading();
             if (captchaInfo != null) {
                 requestCaptcha();
             }
-            if (handleResult(category, subcode, message)) {
-                ViewUtils.showResult(context, 1, category, subcode, message);
+            if (dispatchError(category, subcode, message)) {
+                ViewUtils.showErrorToast(context, 1, category, subcode, message);
             }
         }
 
         @Override
-        public void onMessage(String key, String value) {
+        public void onEmailNotActivated(String key, String value) {
         }
 
         // Always fetches a captcha, even if none was shown yet. From then on the captcha row is
@@ -377,7 +377,7 @@ public class SmsVerifyLoginView extends BaseUsercenterLayout implements View.OnC
         }
 
         @Override
-        public void onCancel() {
+        public void onNeedCaptcha() {
             loggingIn = false;
             hideLoading();
             requestCaptcha();
@@ -394,7 +394,7 @@ public class SmsVerifyLoginView extends BaseUsercenterLayout implements View.OnC
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                ViewUtils.hideKeyboard(context, captchaInput);
+                ViewUtils.hideSoftInput(context, captchaInput);
                 submitLogin();
                 return true;
             }
@@ -408,7 +408,7 @@ public class SmsVerifyLoginView extends BaseUsercenterLayout implements View.OnC
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                ViewUtils.hideKeyboard(context, loginCaptchaInput);
+                ViewUtils.hideSoftInput(context, loginCaptchaInput);
                 // Moves the cursor to the end before submitting.
                 loginCaptchaInput.setSelection(loginCaptchaInput.getText().toString().length());
                 submitLogin();

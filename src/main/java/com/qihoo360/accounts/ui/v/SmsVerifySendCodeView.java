@@ -24,8 +24,8 @@ import unnamed.CaptchaFetcher;
 import unnamed.ApiConfig;
 import unnamed.CaptchaCallback;
 import unnamed.ClearButtonWatcher;
-import unnamed.LoginCallback;
-import unnamed.SmsLoginTask;
+import unnamed.SendCaptchaCallback;
+import unnamed.SmsSender;
 import unnamed.ViewUtils;
 
 /**
@@ -44,7 +44,7 @@ public class SmsVerifySendCodeView extends BaseUsercenterLayout implements View.
     public ImageView captchaImage;
     public Context hostContext;
     public Button sendButton;
-    public SmsLoginTask smsLoginTask;
+    public SmsSender smsLoginTask;
     public CaptchaInfo captchaInfo = null;
     public CustomDialog dialogHelper;
     public boolean captchaLoading = false;
@@ -119,7 +119,7 @@ public class SmsVerifySendCodeView extends BaseUsercenterLayout implements View.
     public final CaptchaCallback captchaCallback = new CaptchaCallback() {
 
         @Override
-        public void onCaptchaSuccess(CaptchaInfo captchainfo) {//请求验证码成功
+        public void onCaptchaLoaded(CaptchaInfo captchainfo) {//请求验证码成功
             captchaLoading = false;
             SmsVerifySendCodeView.this.captchaInfo = captchainfo;
             //设置验证码 显示验证码
@@ -163,7 +163,7 @@ public class SmsVerifySendCodeView extends BaseUsercenterLayout implements View.
 
         final String mobile = mobileInput.getText().toString();
         //检查手机号
-        if (!ViewUtils.isPhoneNumberValid(hostContext, mobile, countrySelector.getPattern())) return;
+        if (!ViewUtils.checkPhoneNumber(hostContext, mobile, countrySelector.getPattern())) return;
 
         // Captcha text counts only once a captcha has been fetched; before that both captcha and
         // id are sent empty.
@@ -173,20 +173,20 @@ public class SmsVerifySendCodeView extends BaseUsercenterLayout implements View.
                 : captchaInfo.captchaId;
         // Once a captcha exists, it must pass validation; an empty id alone does not stop the
         // send.
-        if ((captchaInfo != null && !ViewUtils.isCaptchaValid(hostContext, captcha)))
+        if ((captchaInfo != null && !ViewUtils.validateCaptcha(hostContext, captcha)))
             return;
 
         // 开始提交
         submitting = true;
 
         // show loading dialog
-        dialogHelper = ViewUtils.showLoadingDialog(hostContext, 5);
+        dialogHelper = ViewUtils.showProgressDialog(hostContext, 5);
         // Closing the loading dialog by hand resets submitting, so the user can retry before the
         // server answers.
         dialogHelper.listener = dialogListener;
 
         if (smsLoginTask == null) {
-            smsLoginTask = new SmsLoginTask(hostContext.getApplicationContext(),
+            smsLoginTask = new SmsSender(hostContext.getApplicationContext(),
                     ApiConfig.defaultConfig, loginCallback);
         }
         // Both parts are trimmed before joining; " +1" and "5550100 " are sent as "+15550100".
@@ -204,14 +204,14 @@ public class SmsVerifySendCodeView extends BaseUsercenterLayout implements View.
     public final CustomDialog.DialogListener dialogListener = new CustomDialog.DialogListener() {
 
         @Override
-        public void onDialogClose(Dialog dialog) {
+        public void onDismiss(Dialog dialog) {
             submitting = false;
             dialog.dismiss();
         }
 
     };
 
-    public final LoginCallback loginCallback = new LoginCallback() {
+    public final SendCaptchaCallback loginCallback = new SendCaptchaCallback() {
 
         @Override
         public void onNeedCaptcha() {
@@ -238,7 +238,7 @@ public class SmsVerifySendCodeView extends BaseUsercenterLayout implements View.
             hideLoading(SmsVerifySendCodeView.this);
             // The next page gets the untrimmed country code and mobile text, unlike the joined
             // number that was sent.
-            openSubpage("sms_code_login_view",
+            switchPage("sms_code_login_view",
                     SmsVerifyLoginView.createArguments(countrySelector.getCountryCode(), mobileInput.getText().toString(), true, response.verifyToken, response.verifyExtra),
                     false);
         }
@@ -293,7 +293,7 @@ public class SmsVerifySendCodeView extends BaseUsercenterLayout implements View.
 
     @Override
     public void onHide() {
-        ViewUtils.closeDialog(dialogHelper);
+        ViewUtils.dismissDialog(dialogHelper);
     }
 
     @Override
@@ -305,11 +305,11 @@ public class SmsVerifySendCodeView extends BaseUsercenterLayout implements View.
             requestCaptcha();
         } else if (id == R.id.sms_verify_login_delete_captcha_btn) {
             captchaInput.setText("");
-            ViewUtils.focusEditText(captchaInput);
+            ViewUtils.requestFocus(captchaInput);
             ViewUtils.showSoftInput(hostContext, captchaInput);
         } else if (id == R.id.sms_verify_by_mobile_delete_tel) {
             mobileInput.setText("");
-            ViewUtils.focusEditText(mobileInput);
+            ViewUtils.requestFocus(mobileInput);
             ViewUtils.showSoftInput(hostContext, mobileInput);
         }
     }

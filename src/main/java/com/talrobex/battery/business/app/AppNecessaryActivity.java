@@ -14,10 +14,19 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableOnErrorNext;
+
 import okhttp3.Request;
 import okhttp3.Response;
 
-import unnamed.AdItemBase;
 import unnamed.AdItemInfo;
 import unnamed.AdSdkConstants;
 import unnamed.AppContext2;
@@ -32,16 +41,6 @@ import unnamed.PackageRef;
 import unnamed.PageType;
 import unnamed.StatTrackerHolder;
 import unnamed.StatisticsUploader;
-import unnamed.lt2;
-import unnamed.ms2;
-import unnamed.rr2;
-import unnamed.sr2;
-import unnamed.st2;
-import unnamed.tr2;
-import unnamed.ts2;
-import unnamed.ur2;
-import unnamed.us2;
-import unnamed.vr2;
 
 public class AppNecessaryActivity extends BaseAppNecessaryActivity
 implements LockScreenCallback {
@@ -57,16 +56,16 @@ implements LockScreenCallback {
     public void reportItemShown(AppListItem listItem) {
         // Sources 2 and 4 are the values getSource returns here and in AppManageActivity, so only
         // items built by loadZlhdData take this branch.
-        int source = listItem.adItem.source;
+        int source = listItem.info.source;
         if (source == 2 || source == 4) {
             // The shown flag makes the show event fire at most once per item, however often the
             // row is rebound.
             if (!listItem.shown) {
                 StatisticsUploader.getInstance().recordEvent(getStatName(), String.format(Locale.getDefault(),
-                        "show_zlhd_%s", listItem.adItem.appName));
+                        "show_zlhd_%s", listItem.info.appName));
                 listItem.shown = true;
             }
-            AdItemBase ad = listItem.adItem;
+            AdItemInfo ad = listItem.info;
             if (ad == null) {
                 return;
             }
@@ -74,7 +73,7 @@ implements LockScreenCallback {
             if (extras == null || extras.isEmpty()) {
                 return;
             }
-            Map<String, String> extras2 = listItem.adItem.extras;
+            Map<String, String> extras2 = listItem.info.extras;
             String imprUrlString = extras2.get("zlhd_impr_url");
             if (!TextUtils.isEmpty(imprUrlString)) {
 
@@ -93,7 +92,7 @@ implements LockScreenCallback {
         } else {
             if (!listItem.shown) {
                 StatisticsUploader.getInstance().recordEvent(getStatName(), String.format(Locale.getDefault(),
-                        "show_self_%s", listItem.adItem.appName));
+                        "show_self_%s", listItem.info.appName));
                 listItem.shown = true;
             }
         }
@@ -105,12 +104,12 @@ implements LockScreenCallback {
     }
 
     @Override
-    public rr2<List<AppListItem>> loadRemoteData() {
+    public Observable<List<AppListItem>> loadRemoteData() {
         // A parse failure emits an empty list instead of an error, and completion is signalled
         // either way. An exception from execute() itself propagates out of a().
-        return rr2.a(new tr2<List<AppListItem>>() {
+        return Observable.create(new ObservableOnSubscribe<List<AppListItem>>() {
             @Override
-            public void a(sr2<List<AppListItem>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<AppListItem>> e) throws Exception {
                 String url = "https://apps.example/cms/sdw/android/zjbb/app_data.php";
                 Logger.log("necessary", url);
                 Request request = new Request.Builder().get().url(url).build();
@@ -118,21 +117,21 @@ implements LockScreenCallback {
                 try {
                     String string = response.body().string();
                     Logger.log("necessary", "self data: " + string);
-                    ((lt2.a) e).a(listManager.parseAppList(string, getLimit()));
+                    e.onNext(listManager.parseAppList(string, getLimit()));
                 } catch (Exception e1) {
                     e1.printStackTrace();
-                    ((lt2.a) e).a(new ArrayList<AppListItem>());
+                    e.onNext(new ArrayList<AppListItem>());
                 }
-                ((lt2.a) e).c();
+                e.onComplete();
             }
         });
     }
 
     @Override
-    public rr2<List<AppListItem>> loadZlhdData() {
-        rr2<List<AppListItem>> create = rr2.a(new tr2<List<AppListItem>>() {
+    public Observable<List<AppListItem>> loadZlhdData() {
+        Observable<List<AppListItem>> create = Observable.create(new ObservableOnSubscribe<List<AppListItem>>() {
             @Override
-            public void a(sr2<List<AppListItem>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<AppListItem>> e) throws Exception {
                 List<AppListItem> zlhdData = new ArrayList<>();
                 // 检查是否开启
                 AppStateHolder.ZlhdConfig zlhd = AppStateHolder.ConfigHolder.zlhd;
@@ -141,21 +140,21 @@ implements LockScreenCallback {
                 if (zlhd != null) {
                     if (zlhd.status != 1) {
                         Logger.log("necessary", "配置关闭");
-                        ((lt2.a) e).a(zlhdData);
-                        ((lt2.a) e).c();
+                        e.onNext(zlhdData);
+                        e.onComplete();
                         return;
                     }
                 } else {
                     Logger.log("necessary", "配置关闭");
-                    ((lt2.a) e).a(zlhdData);
-                    ((lt2.a) e).c();
+                    e.onNext(zlhdData);
+                    e.onComplete();
                     return;
                 }
                 int limit = zlhd.limit;
                 if (limit <= 0) {
                     Logger.log("necessary", "配置关闭");
-                    ((lt2.a) e).a(zlhdData);
-                    ((lt2.a) e).c();
+                    e.onNext(zlhdData);
+                    e.onComplete();
                     return;
                 }
                 // The limit is capped at 30, so a configured 50 requests 30 package refs.
@@ -170,8 +169,8 @@ implements LockScreenCallback {
                 // "zlhd error" and supplies an empty list.
                 if (packageRefs.isEmpty()) {
                     StatisticsUploader.getInstance().recordEvent(getStatName(), "show_empty_zlhd");
-                    ((lt2.a) e).a(new Throwable());
-                    ((lt2.a) e).c();
+                    e.onError(new Throwable());
+                    e.onComplete();
                     return;
                 }
                 ArrayList<String> packageNames = new ArrayList<>();
@@ -210,9 +209,9 @@ implements LockScreenCallback {
                     // hold at least one entry and icon must be non-null.
                     AdItemInfo adItemInfo = new AdItemInfo("", lmp.packageName, lmp.apks.get(0).download.url, PageType.ZJBB);
                     adItemInfo.appName = lmp.appName;
-                    adItemInfo.description = lmp.description;
-                    adItemInfo.iconUrl = lmp.icon.url;
-                    adItemInfo.sizeText = AppContext2.formatSizeOneDecimal(lmp.apks.get(0).size, true);
+                    adItemInfo.appDesc = lmp.description;
+                    adItemInfo.appLogo = lmp.icons.px100;
+                    adItemInfo.apkSize = AppContext2.formatSizeOneDecimal(lmp.apks.get(0).size, true);
                     adItemInfo.packageName = lmp.packageName;
                     adItemInfo.versionName = lmp.apks.get(0).versionName;
 
@@ -241,24 +240,24 @@ implements LockScreenCallback {
                     zlhdData.add(new AppListItem(adItemInfo));
                 }
                 Logger.log("necessary", "zlhd data: " + zlhdData.size());
-                ((lt2.a) e).a(zlhdData);
-                ((lt2.a) e).c();
+                e.onNext(zlhdData);
+                e.onComplete();
             }
 
         });
         // Logs "zlhd error", then emits an empty list and completes.
-        ur2<List<AppListItem>> next = new ur2<List<AppListItem>>() {
+        ObservableSource<List<AppListItem>> next = new ObservableSource<List<AppListItem>>() {
             @Override
-            public void a(vr2<? super List<AppListItem>> observer) {
+            public void subscribe(Observer<? super List<AppListItem>> observer) {
                 Logger.log("necessary", "zlhd error");
-                observer.a(new ArrayList<AppListItem>());
-                observer.c();
+                observer.onNext(new ArrayList<AppListItem>());
+                observer.onComplete();
             }
         };
-        us2.a(next, "next is null");
-        ms2 resumeFunction = ts2.a(next);
-        us2.a(resumeFunction, "resumeFunction is null");
-        return new st2<>(create, resumeFunction, false);
+        ObjectHelper.requireNonNull(next, "next is null");
+        Function<Throwable, ObservableSource<List<AppListItem>>> resumeFunction = Functions.justFunction(next);
+        ObjectHelper.requireNonNull(resumeFunction, "resumeFunction is null");
+        return new ObservableOnErrorNext<>(create, resumeFunction, false);
     }
 
     /**

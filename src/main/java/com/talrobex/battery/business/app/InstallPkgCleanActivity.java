@@ -204,25 +204,25 @@ public class InstallPkgCleanActivity extends BaseInstallPkgCleanActivity impleme
                     detailDialog.dismiss();
                 }
                 InstallPkgDescDialog dialog = detailDialog;
-                dialog.pkgItem = currItem;
+                dialog.callback = currItem;
                 TrashInfo trashInfo = currItem.trashInfo;
                 if (trashInfo == null) {
                     return;
                 }
-                dialog.titleView.setText(trashInfo.desc);
+                dialog.appNameView.setText(trashInfo.desc);
                 LayoutInflater inflater = LayoutInflater.from(dialog.getContext());
-                dialog.infoLayout.removeAllViews();
+                dialog.descContainer.removeAllViews();
                 // The file was checked to exist just above, so the download time is its
                 // last-modified time, shown as yyyy-MM-dd.
                 long lastModified = new File(trashInfo.path).lastModified();
-                dialog.infoLayout.addView(dialog.createInfoItem(inflater, "下载时间：",
+                dialog.descContainer.addView(dialog.createDescriptionItem(inflater, "下载时间：",
                         new SimpleDateFormat("yyyy-MM-dd").format(new Date(lastModified))));
-                dialog.infoLayout.addView(dialog.createInfoItem(inflater, "大小：",
+                dialog.descContainer.addView(dialog.createDescriptionItem(inflater, "大小：",
                         AppContext2.formatSize(trashInfo.size, false)));
-                dialog.infoLayout.addView(dialog.createInfoItem(inflater, "版本：",
+                dialog.descContainer.addView(dialog.createDescriptionItem(inflater, "版本：",
                         trashInfo.bundle.getString("apkVersionName")));
-                dialog.infoLayout.addView(dialog.createInfoItem(inflater, "包名：", trashInfo.packageName));
-                dialog.infoLayout.addView(dialog.createInfoItem(inflater, "路径：", trashInfo.path));
+                dialog.descContainer.addView(dialog.createDescriptionItem(inflater, "包名：", trashInfo.packageName));
+                dialog.descContainer.addView(dialog.createDescriptionItem(inflater, "路径：", trashInfo.path));
                 if (!dialog.isShowing()) {
                     dialog.show();
                 }

@@ -83,4 +83,22 @@ public class ApkDownloadMgr {
         }
         return null;
     }
+
+    /** Offers whose apk download this manager handles. */
+    public final java.util.List<AdItemInfo> taskList = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /**
+     * Drops the offer from taskList and cancels its pending system download, if any.
+     */
+    public void removeTask(AdItemInfo info) {
+        if (info == null) {
+            return;
+        }
+        taskList.remove(info);
+        Long id = getDownloadTask(info.packageName);
+        DownloadManager manager = (DownloadManager) AppContext2.application.getSystemService(Context.DOWNLOAD_SERVICE);
+        if (id != null && manager != null) {
+            manager.remove(id);
+        }
+    }
 }

@@ -83,7 +83,7 @@ public class SplashAdActivity extends BaseActivity implements SplashAd.SplashAdL
         initViews();
         // 加载广告
         loadAd();
-        afterCreate();
+        hideSystemUi();
     }
 
     private void initViews() {

@@ -23,6 +23,10 @@ public class SplashCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        // A splash already closed (skipped) is not closed a second time.
+        if (activity.finished) {
+            return;
+        }
         SplashAdActivity.getCountdownView(activity).setText("跳过 0");
         new SplashCloseTracker(activity).run();
     }

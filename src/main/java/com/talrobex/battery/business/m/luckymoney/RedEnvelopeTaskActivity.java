@@ -9,7 +9,7 @@ import android.view.View;
 import com.ak.torch.core.ad.TorchNativeAd;
 import com.ak.torch.shell.download.DownloadUtils;
 import com.talrobex.ad.lucky.BaseRedEnvelopeTaskActivity;
-import com.talrobex.battery.business.m.luckymoney.dialog.RedDownloadDialog$5;
+import com.talrobex.battery.business.m.luckymoney.dialog.PackageInstallFilter;
 import com.power.sjsdzj1sdlja.R;
 
 import java.io.File;
@@ -19,24 +19,23 @@ import org.json.JSONObject;
 
 import unnamed.AdSdkInitializer;
 import unnamed.AdStatistics;
-import unnamed.AdState;
 import unnamed.AdTrackerHolder;
 import unnamed.ApkInstaller;
-import unnamed.AppConfigManager;
 import unnamed.AppContext;
 import unnamed.Analytics;
-import unnamed.DataVersionManager;
+import unnamed.CommonUtils;
+import unnamed.ConfigManager;
 import unnamed.DialogButtonListener;
 import unnamed.DownloadAppConfig;
 import unnamed.DownloadAppProRequest;
 import unnamed.DownloadAppRequest;
 import unnamed.DownloadDialog;
-import unnamed.DownloadState;
 import unnamed.DownloadTask;
 import unnamed.DownloadTracker;
 import unnamed.GiveUpDialog;
 import unnamed.Logger;
-import unnamed.NativeAdCache;
+import unnamed.LuckyMoneyPart;
+import unnamed.PickProgress;
 import unnamed.RedEnvelopeCallback;
 import unnamed.RewardDialog;
 
@@ -60,6 +59,12 @@ public class RedEnvelopeTaskActivity extends BaseRedEnvelopeTaskActivity impleme
 
     public String pendingMessage;
 
+    public PickProgress pickProgress;
+
+    public boolean loading;
+
+    public boolean needsRefresh;
+
     /**
      * putSerializable only accepts a Serializable, so DownloadTask has to stay Serializable for
      * this extra to compile.
@@ -77,7 +82,7 @@ public class RedEnvelopeTaskActivity extends BaseRedEnvelopeTaskActivity impleme
     @Override
     public DownloadAppConfig loadDownloadAppConfig() {
         String adCode = spreadId;
-        String appId = AppConfigManager.getInstance(AppContext.context).config.appId;
+        String appId = ConfigManager.instance.getConfig().optString("app_id");
         JSONObject response = AdStatistics.postRequest(null, AdTrackerHolder.instance,
                 new DownloadAppRequest(appId, adCode));
         // A null response and a missing "downloadAppCj" object both go to parse(null), so neither
@@ -94,7 +99,7 @@ public class RedEnvelopeTaskActivity extends BaseRedEnvelopeTaskActivity impleme
         // The dialog is built only once and later calls do nothing. That is why
         // onDownloadStateChanged can call this on every event.
         if (demoAppDialog == null) {
-            demoAppDialog = new DownloadDialog(context, "", task.version, "",
+            demoAppDialog = new DownloadDialog(context, "", trialTaskItem.version, "",
                     true, true, new DownloadDialog.Listener() {
                 @Override
                 public void onContinue() {
@@ -124,12 +129,12 @@ public class RedEnvelopeTaskActivity extends BaseRedEnvelopeTaskActivity impleme
             // The receiver is registered on the application context, so onDestroy has to
             // unregister it. This runs only when the dialog is created, so it registers once per
             // dialog.
-            AppContext.context.registerReceiver(demoAppDialog.receiver, new RedDownloadDialog$5(demoAppDialog));
+            AppContext.context.registerReceiver(demoAppDialog.receiver, new PackageInstallFilter(demoAppDialog));
         }
     }
 
     public static void refreshState(RedEnvelopeTaskActivity activity) {
-        activity.updateViews();
+        activity.updateViewState(activity.viewState);
     }
 
     @Override
@@ -159,11 +164,11 @@ public class RedEnvelopeTaskActivity extends BaseRedEnvelopeTaskActivity impleme
                 // For the 360 source this closes the demo dialog, resets the ad state and cancels
                 // the SDK download. Any other source needs downloadDialog to have been created.
                 // Both paths log a cancel event.
-                if (is360Source()) {
+                if (isAdLoaded()) {
                     demoAppDialog.cancel();
                     Context context = RedEnvelopeTaskActivity.this.context;
-                    String downloadUrl = ((AdSdkInitializer.Holder) null).instance.getTorchAppId();
-                    adState.reset();
+                    String downloadUrl = AdSdkInitializer.SingletonHolder.instance.getTorchAppId();
+                    downloaded = false;
                     DownloadUtils.cancelDownload(context, downloadUrl, null);
                     Analytics.getInstance().onEvent("red", "cancel_task_360");
                 } else {
@@ -233,7 +238,7 @@ public class RedEnvelopeTaskActivity extends BaseRedEnvelopeTaskActivity impleme
     @Override
     public DownloadAppConfig loadDownloadAppProConfig() {
         String adCode = spreadId;
-        String appId = AppConfigManager.getInstance(AppContext.context).config.appId;
+        String appId = ConfigManager.instance.getConfig().optString("app_id");
         JSONObject response = AdStatistics.postRequest(null, AdTrackerHolder.instance,
                 new DownloadAppProRequest(appId, adCode));
         Logger.log("lucky_money", "gethongbaopro " + response);
@@ -282,7 +287,7 @@ public class RedEnvelopeTaskActivity extends BaseRedEnvelopeTaskActivity impleme
     public void onDownloadSuccess(DownloadAppConfig appProConfig) {
         // This needs rewardDialog to be set, because there is no null check here.
         rewardDialog.setMessage(appProConfig.title);
-        if (is360Source()) {
+        if (isAdLoaded()) {
             Analytics.getInstance().onEvent("red", "suc_app_360");
         } else {
             Analytics.getInstance().onEvent("red", "suc_app_zlhd");
@@ -296,16 +301,14 @@ public class RedEnvelopeTaskActivity extends BaseRedEnvelopeTaskActivity impleme
 
     @Override
     public void onAdClicked(View view) {
-        // rewardDialog is not involved here. demoAppDialog is only read when the state is 3. The
-        // cast below requires adState to be a NativeAdCache.TorchAdState, otherwise a
-        // ClassCastException is thrown.
-        if (adState.getState() == 3 && demoAppDialog.isShowing()) {
+        // rewardDialog is not involved here. demoAppDialog is only read when the ad's app status
+        // is 3.
+        if (nativeAd.getAPPStatus() == 3 && demoAppDialog.isShowing()) {
             demoAppDialog.cancel();
         }
-        AdState state = adState;
-        TorchNativeAd nativeAd = ((NativeAdCache.TorchAdState) state).nativeAd;
+        TorchNativeAd nativeAd = this.nativeAd;
         if (nativeAd != null) {
-            nativeAd.onAdClick(this, view, downPoint, upPoint);
+            nativeAd.onAdClick(this, view, touchDownPoint, touchUpPoint);
         }
     }
 
@@ -341,7 +344,7 @@ public class RedEnvelopeTaskActivity extends BaseRedEnvelopeTaskActivity impleme
      */
     @Override
     public void showPendingMessage(String message) {
-        dismissLoading();
+        dismissProgress();
         if (paused) {
             pendingMessage = message;
         } else if (rewardDialog != null) {
@@ -354,9 +357,9 @@ public class RedEnvelopeTaskActivity extends BaseRedEnvelopeTaskActivity impleme
      * missing file is skipped and a failed delete is ignored.
      */
     public static void deleteApk(RedEnvelopeTaskActivity activity) {
-        DownloadState state = activity.downloadState;
-        File downloadDir = DataVersionManager.getDownloadDir();
-        File file = new File(downloadDir, state.task.version + ".apk");
+        LuckyMoneyPart state = activity.trialTaskItem;
+        File downloadDir = CommonUtils.getDownloadDir();
+        File file = new File(downloadDir, state.version + ".apk");
         if (file.exists()) {
             //noinspection ResultOfMethodCallIgnored
             file.delete();
@@ -366,8 +369,8 @@ public class RedEnvelopeTaskActivity extends BaseRedEnvelopeTaskActivity impleme
     @Override
     public void onDownloadStateChanged(DownloadTracker.Event event) {
         if (event.state == 3) {
-            downloadFinished = true;
-            noAd();
+            downloaded = true;
+            onTaskHidden();
         }
         // This call guarantees demoAppDialog is non-null in every case of the switch below.
         showDemoAppDialog();
@@ -387,12 +390,12 @@ public class RedEnvelopeTaskActivity extends BaseRedEnvelopeTaskActivity impleme
             // The give-up and demo dialogs are closed before the install starts.
             case 3:
                 Logger.log("RedEnvelopeTaskActivity", "DOWNLOAD_DONE");
-                downloadFinished = true;
+                downloaded = true;
                 dismissDialog(giveUpDialog);
                 if (demoAppDialog.isShowing()) {
                     demoAppDialog.cancel();
                 }
-                ApkInstaller.install(task.version);
+                ApkInstaller.install(trialTaskItem.version);
                 break;
             // Closes the same dialogs as the done case, but shows a toast instead of installing.
             case 4:
@@ -424,7 +427,7 @@ public class RedEnvelopeTaskActivity extends BaseRedEnvelopeTaskActivity impleme
         // Loading is dismissed only while the screen has not finished. The reward dialog still
         // follows either way, and is deferred if the screen is paused.
         if (!finished) {
-            dismissLoading();
+            dismissProgress();
             needsRefresh = true;
         }
         if (paused) {
@@ -454,8 +457,14 @@ public class RedEnvelopeTaskActivity extends BaseRedEnvelopeTaskActivity impleme
     }
 
     @Override
-    public void noAd() {
+    public void onTaskHidden() {
 
     }
 
+    @Override
+    public void dismissProgress() {
+        if (pickProgress != null && pickProgress.isShowing()) {
+            pickProgress.dismiss();
+        }
+    }
 }

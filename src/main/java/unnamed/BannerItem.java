@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * One page of the lucky-money banner: its view.
+ */
+public class BannerItem {
+    public View view;
+
+    public BannerItem(View view) {
+        this.view = view;
+    }
+
+    /** Takes the view off the banner. */
+    public void destroy() {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        view = null;
+    }
+}

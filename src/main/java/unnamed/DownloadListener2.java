@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.talrobex.battery.business.m.luckymoney.RedEnvelopeTaskActivity;
+
+/**
+ * Buttons of the task download dialog on the red-envelope page: giving up asks once more.
+ */
+public class DownloadListener2 implements DownloadDialog.Listener {
+    public final RedEnvelopeTaskActivity activity;
+
+    public DownloadListener2(RedEnvelopeTaskActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onContinue() {
+    }
+
+    @Override
+    public void onDismiss() {
+    }
+
+    @Override
+    public void onGiveUp() {
+        activity.showGiveUpDialog();
+    }
+}

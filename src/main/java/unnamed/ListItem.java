@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A row of a list with several row types.
+ */
+public interface ListItem {
+    int getItemType();
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.qihoo360.accounts.ui.v.RegisterDownSmsView;
+
+/**
+ * A touch on the phone row of the SMS registration page focuses the phone field and opens the keyboard.
+ */
+public class PhoneLayoutTouchListenerOne implements View.OnTouchListener {
+    public final View host;
+    public final EditText field;
+
+    public PhoneLayoutTouchListenerOne(RegisterDownSmsView view) {
+        this.host = view;
+        this.field = view.phoneEdit;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        ViewUtils.requestFocus(field);
+        ViewUtils.showSoftInput(host.getContext(), field);
+        // Not consumed, so the touched view still handles the event.
+        return false;
+    }
+}
