@@ -4,9 +4,9 @@ package unnamed;
  * Load result of a pop-up slot's ad: a loaded ad waits in the slot until it is shown.
  */
 public class AdCallbackWrapper implements AdLoadCallback<CachedAd> {
-    public final AdLoader adLoader;
+    public final QuitAdController.AdLoader adLoader;
 
-    public AdCallbackWrapper(AdLoader adLoader) {
+    public AdCallbackWrapper(QuitAdController.AdLoader adLoader) {
         this.adLoader = adLoader;
     }
 

@@ -36,6 +36,11 @@ public class AdConfig3 {
         return enabled;
     }
 
+    /** A usable config has at least one ad kind. */
+    public boolean isValid() {
+        return !slots.isEmpty();
+    }
+
     public boolean isRestricted() {
         return restricted;
     }

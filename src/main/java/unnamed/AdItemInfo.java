@@ -45,4 +45,16 @@ public class AdItemInfo {
         this.apkUrl = apkUrl;
         this.pageType = pageType;
     }
+
+    /** True when the external storage has less free space than the apk needs (at least 50 MB). */
+    public boolean isStorageInsufficient() {
+        long need = 50L * 1024 * 1024;
+        try {
+            need = Math.max(need, Long.parseLong(apkSize));
+        } catch (Exception e) {
+            // no size known: the minimum applies
+        }
+        String path = android.os.Environment.getExternalStorageDirectory().getPath();
+        return AppContext2.getAvailableSpace(path) < need;
+    }
 }

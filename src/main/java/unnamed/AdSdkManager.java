@@ -150,6 +150,42 @@ public class AdSdkManager {
         }
     }
 
+    /** Whether {@link #registerActivityCallbacks} has registered its callbacks in this process. */
+    public static class LifecycleState {
+        public static boolean registered;
+    }
+
+    /** The activity callbacks the ad SDKs are registered with; the SDK stand-ins need no activity events. */
+    public static class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(android.app.Activity activity, android.os.Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(android.app.Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(android.app.Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(android.app.Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(android.app.Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(android.app.Activity activity, android.os.Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(android.app.Activity activity) {
+        }
+    }
+
     public static interface AdEventLogger {
         String getVersion();
 
@@ -158,6 +194,15 @@ public class AdSdkManager {
         void setLogEnabled(boolean enabled);
 
         long getTimeout();
+
+        /** The click report of the ad views: a click switches the logger on. */
+        default void setClicked(boolean clicked) {
+            setLogEnabled(clicked);
+        }
+
+        default void reportClick(boolean clicked) {
+            setLogEnabled(clicked);
+        }
     }
 
     /**
@@ -175,7 +220,7 @@ public class AdSdkManager {
             this.initSdk(adLoadParams.sdkType);
 
             try {
-                CommonUtils.createAdSource(adLoadParams.sdkType).loadAd(adLoadParams, adCallback);
+                CommonUtils.createAdSource(adLoadParams.sdkType).loadBanner(adLoadParams, adCallback);
             } catch (IllegalArgumentException e) {
                 if (adCallback != null) {
                     adCallback.onFail(0, e.getMessage());
@@ -197,7 +242,7 @@ public class AdSdkManager {
             this.initSdk(adLoadParams.sdkType);
 
             try {
-                CommonUtils.createAdSource(adLoadParams.sdkType).loadAd(adLoadParams, callback);
+                CommonUtils.createAdSource(adLoadParams.sdkType).loadSplash(adLoadParams, callback);
             } catch (IllegalArgumentException e) {
                 if (callback != null) {
                     callback.onFail(0, e.getMessage());
@@ -219,7 +264,7 @@ public class AdSdkManager {
             this.initSdk(adLoadParams.sdkType);
 
             try {
-                CommonUtils.createAdSource(adLoadParams.sdkType).loadAd(adLoadParams, callback);
+                CommonUtils.createAdSource(adLoadParams.sdkType).loadInterstitial(adLoadParams, callback);
             } catch (IllegalArgumentException e) {
                 if (callback != null) {
                     callback.onFail(0, e.getMessage());

@@ -109,4 +109,68 @@ public class AppOpsUtils {
             return false;
         }
     }
+
+    /** Answer of checkOp when the op does not exist on this system or cannot be read. */
+    public static final int OP_UNKNOWN = -100;
+
+    /**
+     * Mode of the app op with the given AppOpsManager field name (e.g. the maker's "OP_AUTO_START") for this
+     * app: 0 allowed, 1 ignored, 2 errored, 3 default; {@link #OP_UNKNOWN} when the op is not there.
+     */
+    public static int checkOp(String opName) {
+        Context context = AppContext2.application;
+        try {
+            Object appOps = context.getSystemService(Context.APP_OPS_SERVICE);
+            int op = appOps.getClass().getDeclaredField(opName).getInt(null);
+            java.lang.reflect.Method check = appOps.getClass().getMethod("checkOp", int.class, int.class, String.class);
+            return (Integer) check.invoke(appOps, op, android.os.Process.myUid(), context.getPackageName());
+        } catch (Throwable e) {
+            return OP_UNKNOWN;
+        }
+    }
+
+    /**
+     * Whether the system's permission manager lets this app start itself in the background (the vivo
+     * permission provider, state 0 is allowed). Where that provider does not answer, the user's own
+     * confirmation on the one-key permission page counts.
+     */
+    public static boolean isAutoStartAllowed() {
+        Context context = AppContext2.application;
+        android.database.Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(
+                    android.net.Uri.parse("content://com.vivo.permissionmanager.provider.permission/bg_start_up_apps"),
+                    null, "pkgname = ?", new String[]{context.getPackageName()}, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getInt(cursor.getColumnIndex("currentstate")) == 0;
+            }
+        } catch (Throwable e) {
+            Logger.error("AppOpsUtils", e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return Prefs.getBoolean("auto_start_permission", false);
+    }
+
+    /** True while the battery charges (plugged in or charging), by the current reading. */
+    public static boolean isCharging() {
+        BatteryInfo info = getBatteryInfo();
+        return info != null && info.charging;
+    }
+
+    /**
+     * True when the charge time comes from the app's own estimate, because no power state
+     * service ("_power_state") is offered.
+     */
+    public static boolean shouldEstimateChargeTime() {
+        ServiceManager serviceManager = ServiceManagerHolder.serviceManager;
+        return serviceManager == null || serviceManager.getService("_power_state") == null;
+    }
+
+    /** True once the application is up (its context is set). */
+    public static boolean isReady() {
+        return AppContext2.application != null;
+    }
 }

@@ -5,13 +5,6 @@ package unnamed;
  */
 public class AppUtils extends AppContext2 {
 
-    public static String capitalize(String text) {
-        if (text == null || text.isEmpty()) {
-            return text;
-        }
-        return Character.toUpperCase(text.charAt(0)) + text.substring(1);
-    }
-
     public static int getScreenWidthPx(android.content.Context ctx) {
         return ctx.getResources().getDisplayMetrics().widthPixels;
     }

@@ -14,8 +14,8 @@ public class BrowserBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Back walks the WebView history first and closes the activity only when none is left.
-        if (activity.web.canGoBack()) {
-            activity.web.goBack();
+        if (activity.webView.canGoBack()) {
+            activity.webView.goBack();
         } else {
             activity.finish();
         }

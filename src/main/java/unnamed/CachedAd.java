@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.SystemClock;
+
 /**
  * One ad held by the old ad cache (AdCache, AdCacheManager) and shown by the old AdBridgeLoader.
  */
@@ -8,6 +10,14 @@ public class CachedAd {
     public String adType;
     /** SDK that served the ad: 1 toutiao, 2 gdt, 4 kshou. */
     public int sdk;
+    /** SDK slot id the ad was loaded from. */
+    public String id;
+    /** Price the SDK bid for the ad; 0 when it gave none. */
+    public int cpm;
+    /** Set while the ad sits in the cache pool. */
+    public boolean fromCache;
+    /** SystemClock.elapsedRealtime() after which the ad is stale; 0 for never. */
+    public long expireAt;
     /** Waterfall level the ad was loaded from. */
     public int level;
     /** Slot name the loader showed it under. */
@@ -23,6 +33,15 @@ public class CachedAd {
 
     /** Releases the SDK object; nothing to release here. */
     public void destroy() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    /** False once the ad is stale. */
+    public boolean isValid() {
+        return expireAt <= 0 || SystemClock.elapsedRealtime() <= expireAt;
     }
 
     public boolean supportClickReload() {

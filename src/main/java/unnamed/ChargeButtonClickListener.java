@@ -24,8 +24,8 @@ public class ChargeButtonClickListener implements View.OnClickListener {
         }
         StatisticsUploader.getInstance().recordEvent("charge_maintain", "record");
         ChargeButton button = activity.chargeButton;
-        if (!button.animation.isRunning()) {
-            button.animation.start();
+        if (!button.animatorSet.isRunning()) {
+            button.animatorSet.start();
         }
     }
 }

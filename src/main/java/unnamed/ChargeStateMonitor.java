@@ -25,7 +25,7 @@ import java.util.Map;
  * with a Carrier, to the listeners registered for that code and to the callback, always on the
  * main thread. The owner unregisters the receiver and observers when it is done.
  */
-public class ChargeStateMonitor implements ChargeListener {
+public class ChargeStateMonitor implements ChargeListener, BatteryStateSource.Listener {
     /** Battery level, status or plug state changed. */
     public static final int ACTION_BATTERY_CHANGED = 18;
     public static final int ACTION_BRIGHTNESS = 1;
@@ -193,5 +193,68 @@ public class ChargeStateMonitor implements ChargeListener {
             return Settings.Global.getUriFor(key);
         }
         return Settings.System.getUriFor(key);
+    }
+
+    /** The process-wide monitor the core service feeds; it records each charge. */
+    public static ChargeStateMonitor instance;
+    /** The latest battery reading of the core service's source. */
+    public BatteryInfo batteryInfo;
+    public BatteryStateSource source;
+    /** The charge being recorded: when it began (0 when none), its start level, when it became full (0 before). */
+    public long chargeStartTime;
+    public int chargeStartLevel;
+    public long chargeFullTime;
+
+    public static synchronized ChargeStateMonitor getInstance() {
+        if (instance == null) {
+            instance = new ChargeStateMonitor(AppContext2.application);
+        }
+        return instance;
+    }
+
+    /**
+     * Follows plugging in and out: a charge begins when the battery starts charging and is stored
+     * in the charge databases when it stops, with the time it stayed plugged in once full.
+     */
+    @Override
+    public void onStateChanged(int event, BatteryInfo info) {
+        batteryInfo = info;
+        boolean charging = info.charging;
+        if (event == BatteryStateSource.EVENT_POWER_CONNECTED) {
+            charging = true;
+        } else if (event == BatteryStateSource.EVENT_POWER_DISCONNECTED) {
+            charging = false;
+        }
+        long now = System.currentTimeMillis();
+        if (charging) {
+            if (chargeStartTime == 0) {
+                chargeStartTime = now;
+                chargeStartLevel = info.level;
+                chargeFullTime = 0;
+            }
+            if (info.level >= 100 && chargeFullTime == 0) {
+                chargeFullTime = now;
+            }
+        } else if (chargeStartTime != 0) {
+            long maintainTime = chargeFullTime > 0 ? now - chargeFullTime : 0;
+            saveCharge(chargeStartTime, now, chargeStartLevel, info.level, maintainTime);
+            chargeStartTime = 0;
+            chargeFullTime = 0;
+        }
+    }
+
+    public final void saveCharge(long startTime, long endTime, int startLevel, int endLevel, long maintainTime) {
+        long day = AppContext2.startOfDay(startTime);
+        ChargeDayDbHelper dayDbHelper = new ChargeDayDbHelper(context);
+        ChargeMaintainDbHelper maintainDbHelper = new ChargeMaintainDbHelper(context);
+        try {
+            dayDbHelper.insertCharge(day, startTime, endTime, startLevel, endLevel, maintainTime);
+            maintainDbHelper.addMaintainTime(day, maintainTime);
+        } catch (RuntimeException e) {
+            Logger.error("ChargeStateMonitor", e);
+        } finally {
+            dayDbHelper.close();
+            maintainDbHelper.close();
+        }
     }
 }

@@ -14,10 +14,10 @@ public class ClearFocusTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        ViewUtils.requestFocus(this.view.captchaInput);
-        ViewUtils.showSoftInput(this.view.appContext, this.view.captchaInput);
+        ViewUtils.clearFocus(this.view.captchaInput);
+        ViewUtils.hideSoftInput(this.view.appContext, this.view.captchaInput);
         // Returning false leaves the event unconsumed, so the touched view still handles it after
-        // the field is focused.
+        // focus is cleared.
         return false;
     }
 }

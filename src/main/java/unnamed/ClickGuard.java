@@ -21,4 +21,9 @@ public class ClickGuard {
         lastClickTime = now;
         return false;
     }
+
+    /** Same as isFastClick(): true when this tap comes too soon and is to be dropped. */
+    public static boolean isBlocked() {
+        return isFastClick();
+    }
 }

@@ -26,4 +26,9 @@ public class DefaultPreferences extends BasePreferences {
         return instance;
     }
 
+
+    /** Same as getInstance(). */
+    public static DefaultPreferences get() {
+        return getInstance();
+    }
 }

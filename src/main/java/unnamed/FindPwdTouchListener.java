@@ -15,8 +15,8 @@ import com.qihoo360.accounts.ui.v.FindPwdByMobileCaptchaView;
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             // No Care the event.What the source is;
-            ViewUtils.requestFocus(view.passwordInput);
-            ViewUtils.showSoftInput(view.appContext, view.passwordInput);
+            UiHelper.showKeyboard(view.passwordInput);
+            UiHelper.toggleSoftInput(view.appContext, (View) view.passwordInput);
             // Returning false leaves the event unconsumed, so the view's own touch handling still
             // runs after the keyboard is shown.
             return false;

@@ -7,7 +7,8 @@ import android.widget.EditText;
 import com.qihoo360.accounts.ui.v.RegisterEmailView;
 
 /**
- * A touch on the account row of the e-mail registration page focuses the account field and opens the keyboard.
+ * A touch on the account row of the e-mail registration page focuses the account field and opens
+ * the keyboard.
  */
 public class LayoutTouchListener implements View.OnTouchListener {
     public final View host;

@@ -32,4 +32,9 @@ public class LockScreenManager {
     public boolean isEnabled() {
         return PrefsStore.getBoolean("lockscreen_manual_lockscreen_state", true, null);
     }
+
+    /** The same instance under the holder name some pages use. */
+    public static class Holder {
+        public static final LockScreenManager instance = LockScreenManager.instance;
+    }
 }

@@ -8,7 +8,9 @@ import org.json.JSONObject;
 public interface LoginCallback {
     void onLoginSuccess(CaptchaResult info);
 
-    /** errorType 10000 is an answer of the service, 10001 a network failure, 10002 a local check. */
+    /**
+     * errorType 10000 is an answer of the service, 10001 a network failure, 10002 a local check.
+     */
     void onLoginError(int errorType, int errno, String msg, JSONObject extra);
 
     /** The typed image captcha was wrong. */

@@ -14,9 +14,9 @@ public class LoginViewTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        ViewUtils.requestFocus(this.view.accountEdit.getTextView());
+        UiHelper.hideSoftInput(this.view.accountEdit.getTextView());
         LoginView loginView = this.view;
-        ViewUtils.showSoftInput(loginView.context, loginView.accountEdit.getTextView());
+        UiHelper.hideSoftInputFrom(loginView.context, (View) loginView.accountEdit.getTextView());
         return false;
     }
 }

@@ -3,10 +3,10 @@ package unnamed;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-
-import androidx.core.content.pm.ShortcutInfoCompat;
-import androidx.core.content.pm.ShortcutManagerCompat;
-import androidx.core.graphics.drawable.IconCompat;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.drawable.Icon;
+import android.os.Build;
 
 import com.power.sjsdzj1sdlja.R;
 import com.talrobex.battery.business.shortcus.OptimizeOnLauncherActivity;
@@ -41,21 +41,23 @@ public class OneKeyOptimizer {
             callback.onResult(false, false, true);
             return;
         }
-        if (!ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
+        ShortcutManager manager = Build.VERSION.SDK_INT >= 26
+                ? context.getSystemService(ShortcutManager.class) : null;
+        if (manager == null || !manager.isRequestPinShortcutSupported()) {
             callback.onResult(true, false, false);
             return;
         }
         String key = "one_key_cooling";
         Intent target = new Intent(context, OptimizeOnLauncherActivity.class).setAction(Intent.ACTION_MAIN);
-        ShortcutInfoCompat info = new ShortcutInfoCompat.Builder(context, key)
+        ShortcutInfo info = new ShortcutInfo.Builder(context, key)
                 .setShortLabel(label)
-                .setIcon(IconCompat.createWithResource(context, R.drawable.icon_phone_cool))
+                .setIcon(Icon.createWithResource(context, R.drawable.icon_phone_cool))
                 .setIntent(target)
                 .build();
         ShortcutRegistry.getInstance().callbacks.put(key.hashCode(), callback);
         SpHelper.putString("sp_shortcut_temp_2save_key", key);
         PendingIntent added = PendingIntent.getBroadcast(context, 0,
                 new Intent(context, ShortcutInOReceiver.class), PendingIntent.FLAG_IMMUTABLE);
-        ShortcutManagerCompat.requestPinShortcut(context, info, added.getIntentSender());
+        manager.requestPinShortcut(info, added.getIntentSender());
     }
 }

@@ -8,7 +8,8 @@ import com.qihoo360.accounts.ui.v.RegisterDownSmsView;
 import com.qihoo360.accounts.ui.v.RegisterUpSmsView;
 
 /**
- * A touch on the password row of a registration page focuses the password field and opens the keyboard.
+ * A touch on the password row of a registration page focuses the password field and opens the
+ * keyboard.
  */
 public class PasswordLayoutTouchListener implements View.OnTouchListener {
     public final View host;

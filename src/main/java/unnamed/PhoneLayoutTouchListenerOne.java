@@ -7,7 +7,8 @@ import android.widget.EditText;
 import com.qihoo360.accounts.ui.v.RegisterDownSmsView;
 
 /**
- * A touch on the phone row of the SMS registration page focuses the phone field and opens the keyboard.
+ * A touch on the phone row of the SMS registration page focuses the phone field and opens the
+ * keyboard.
  */
 public class PhoneLayoutTouchListenerOne implements View.OnTouchListener {
     public final View host;

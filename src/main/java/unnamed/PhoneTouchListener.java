@@ -7,7 +7,8 @@ import android.widget.EditText;
 import com.qihoo360.accounts.ui.v.FindPwdByMobileView;
 
 /**
- * A touch on the phone row of the find-password page focuses the phone field and opens the keyboard.
+ * A touch on the phone row of the find-password page focuses the phone field and opens the
+ * keyboard.
  */
 public class PhoneTouchListener implements View.OnTouchListener {
     public final View host;

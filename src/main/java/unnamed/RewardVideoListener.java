@@ -1,7 +1,8 @@
 package unnamed;
 
-import com.talrobex.battery.business.ad.BaseRewardVideoActivity;
 import com.talrobex.newad.activity.AbsRewardVideoActivityNew;
+import com.talrobex.ad.cache.AdBridgeLoader;
+import com.talrobex.battery.business.ad.BaseRewardVideoActivity;
 
 import java.util.Locale;
 
@@ -42,7 +43,7 @@ public class RewardVideoListener implements AdItemListener {
         Logger.log("ad_log", "reward video ad show, source = " + source);
         rewardActivity.showOverlay(source);
         if (rewardActivity.shouldShowOverlay()) {
-            // The event name is "excitation_show_" followed by getAdSourceName(source).
+            // The event name is "excitation_show_" followed by getSourceName(source).
             rewardActivity.reportStat(String.format(Locale.getDefault(), "excitation_show_%s", rewardActivity.getAdSourceName(source)));
         }
         rewardActivity.onRewardShown(source);
@@ -55,9 +56,9 @@ public class RewardVideoListener implements AdItemListener {
         }
 
         int source = ad.adType;
-        // Notify the shared ad logger that the ad was clicked
+        // Notify the shared controller that the ad was clicked
         AdSdkManager.AdEventLogger stateListener = AdSdkManager.SingletonHolder.INSTANCE.getLogger();
-        // The shared logger may be unset; the click is then reported only locally.
+        // The shared listener may be unset; the click is then reported only locally.
         if (stateListener != null) {
             stateListener.setLogEnabled(true);
         }

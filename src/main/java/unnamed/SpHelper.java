@@ -46,6 +46,11 @@ public class SpHelper {
         return getString(key, defValue, null);
     }
 
+    /** The value in the default file, or "" when the key is absent. */
+    public static String getString(String key) {
+        return getString(key, "", null);
+    }
+
     /** Doubles are kept as their text, as SharedPreferences has no double type. */
     public static double getDouble(String key, double defValue, String fileName) {
         String value = getPreferences(fileName).getString(key, null);

@@ -3,12 +3,12 @@ package unnamed;
 import android.os.Bundle;
 
 /**
- * Host of the sign-in pages: shows the page with a name (with its arguments, optionally after
- * clearing the page stack) and goes back one page.
+ * A callback with an event hook taking a name, a Bundle and a flag, plus a finish hook with no
+ * arguments.
  */
 public interface UsercenterNavigator {
 
-    void showLayout(String s, Bundle bundle, boolean z);
+    void onEvent(String s, Bundle bundle, boolean z);
 
-    void goBack();
+    void onFinish();
 }

@@ -68,6 +68,10 @@ public class ViewUtils {
         editText.setSelection(editText.getText().length());
     }
 
+    public static void clearFocus(View view) {
+        view.clearFocus();
+    }
+
     /** Focuses the field and opens the keyboard for it. */
     public static void requestInputFocus(Context context, EditText editText) {
         requestFocus(editText);
@@ -110,13 +114,6 @@ public class ViewUtils {
     public static CustomDialog showProgressDialog(Context context, int type) {
         CustomDialog dialog = new CustomDialog(context);
         dialog.show();
-        return dialog;
-    }
-
-    /** A progress dialog with a message, not shown yet. */
-    public static CustomDialog createLoadingDialog(Context context, String message) {
-        CustomDialog dialog = new CustomDialog(context);
-        dialog.setTitle(message);
         return dialog;
     }
 

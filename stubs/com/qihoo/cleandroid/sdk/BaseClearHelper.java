@@ -360,7 +360,8 @@ public class BaseClearHelper {
     }
 
     /**
-     * Walks a folder: APK files, and for a full scan temp files, log files and empty folders.
+     * Walks a folder: APK files, and for a full scan temp files, log files and empty folders below
+     * the top level.
      * Returns true when the folder or file was taken as trash as a whole.
      */
     public boolean walk(File file, int depth, int type, TrashCategory apk, TrashCategory other) {
@@ -389,7 +390,9 @@ public class BaseClearHelper {
             return false;
         }
         if (children.length == 0) {
-            if (type == SCAN_TYPE_ALL) {
+            // The standard folders right under the storage root (Music, Download, ...) stay even
+            // when empty.
+            if (type == SCAN_TYPE_ALL && depth >= 2) {
                 TrashInfo info = newInfo(file, CATEGORY_OTHER, 0, true);
                 info.desc = file.getName();
                 other.trashInfoList.add(info);

@@ -66,6 +66,18 @@ public class WebView extends android.widget.FrameLayout {
         return webView.getUrl();
     }
 
+    public boolean canGoBack() {
+        return webView.canGoBack();
+    }
+
+    public void goBack() {
+        webView.goBack();
+    }
+
+    public void destroy() {
+        webView.destroy();
+    }
+
     @Override
     public void setHorizontalScrollBarEnabled(boolean enabled) {
         super.setHorizontalScrollBarEnabled(enabled);

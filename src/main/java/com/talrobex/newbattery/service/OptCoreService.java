@@ -61,7 +61,7 @@ public class OptCoreService extends Service {
             isInitialized = true;
             ChargeStateMonitor chargeStateModel = ChargeStateMonitor.getInstance();
             chargeStateModel.batteryInfo = new BatteryInfo();
-            Application application = (Application) (chargeStateModel.context = AppContext2.application);
+            Application application = AppContext2.application;
             chargeStateModel.source = new BatteryStateReceiver(application);
             // The keys are event codes passed to register(). Every selected code is routed to the
             // same monitor.

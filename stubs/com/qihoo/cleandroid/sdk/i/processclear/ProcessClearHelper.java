@@ -9,6 +9,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Debug;
 
+import com.qihoo.cleandroid.sdk.utils.ClearSDKUtils;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,6 +31,8 @@ public class ProcessClearHelper {
      * the installed user apps that are not in the stopped state.
      */
     public boolean runningOnly;
+    /** Packages on the process whitelist, read at the start of each scan. */
+    public List<String> keptPackages = new ArrayList<>();
 
     public ProcessClearHelper(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -82,6 +86,7 @@ public class ProcessClearHelper {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         PackageManager pm = context.getPackageManager();
         String self = context.getPackageName();
+        keptPackages = ClearSDKUtils.readWhitelist(context, 1);
         Map<String, AppPackageInfo> found = new LinkedHashMap<>();
         List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
         if (processes != null) {
@@ -196,7 +201,8 @@ public class ProcessClearHelper {
             info.appName = String.valueOf(pm.getApplicationLabel(pm.getApplicationInfo(pkg, 0)));
         } catch (Throwable ignore) {
         }
-        info.bundle.putBoolean("ui_select", true);
+        // Apps on the process whitelist (type 1) are kept: found, but not stopped.
+        info.bundle.putBoolean("ui_select", !keptPackages.contains(pkg));
         return info;
     }
 

@@ -24,7 +24,7 @@ import unnamed.AccountHelper;
 import unnamed.AccountInfoHandler;
 import unnamed.CaptchaResult;
 import unnamed.UserInfoStore;
-import unnamed.UsercenterNavigator;
+import unnamed.PageNavigator;
 import unnamed.ViewUtils;
 
 /**
@@ -32,7 +32,7 @@ import unnamed.ViewUtils;
  * a cached view and a count of how many stack entries use that view.
  */
 public abstract class AddAccountActivity extends Activity
-        implements UsercenterNavigator, AccountInfoHandler, AccountEventSink {
+        implements PageNavigator, AccountInfoHandler, AccountEventSink {
 
     public AccountHelper authHelper;
 
@@ -77,7 +77,7 @@ public abstract class AddAccountActivity extends Activity
      * reused and its count goes up by one. A newly inflated view starts at count 1.
      */
     @Override
-    public void showLayout(String layoutId, Bundle args, boolean clearStack) {
+    public void switchPage(String layoutId, Bundle args, boolean clearStack) {
         if (clearStack) {
             String tag = "";
             while (!layoutStack.isEmpty()) {
@@ -143,7 +143,7 @@ public abstract class AddAccountActivity extends Activity
     }
 
     @Override
-    public void onLoginSuccess(CaptchaResult result) {
+    public void forwardAccountInfo(CaptchaResult result) {
 
         QihooAccount account = new QihooAccount("noused", result.username, "noused",
                 "noused", false, null);
@@ -155,7 +155,7 @@ public abstract class AddAccountActivity extends Activity
         UserInfoStore.getInstance(loginActivity.getApplicationContext()).setUserInfo(result);
         Intent broadCastIntent = new Intent();
         broadCastIntent.putExtra("FromMoon", "Success");
-        // Result code 2 marks this path; onLoginFinished reports 1.
+        // Result code 2 marks this path; submitAccountInfo reports 1.
         loginActivity.setResult(2, broadCastIntent);
         loginActivity.finish();
     }
@@ -206,10 +206,10 @@ public abstract class AddAccountActivity extends Activity
             currentView = "regist_down_sms";
         }
 
-        // container must be assigned before showLayout, which adds views to it.
+        // container must be assigned before switchPage, which adds views to it.
         container = (FrameLayout) findViewById(R.id.container);
 
-        showLayout(currentView, null, true);
+        switchPage(currentView, null, true);
     }
 
     @Override
@@ -267,11 +267,11 @@ public abstract class AddAccountActivity extends Activity
     }
 
     @Override
-    public void onErrorResult(int what, int code, String msg) {
+    public void showError(int what, int code, String msg) {
     }
 
     @Override
-    public final void onLoginFinished(CaptchaResult result) {
+    public final void submitAccountInfo(CaptchaResult result) {
         // Any exception is swallowed. The activity finishes only if every step before finish
         // succeeds.
         try {
@@ -293,7 +293,7 @@ public abstract class AddAccountActivity extends Activity
     }
 
     @Override
-    public final boolean onCheckResult(int what, int code, String msg) {
+    public final boolean dispatchError(int what, int code, String msg) {
         return true;
     }
 }

@@ -10,7 +10,7 @@ import com.qihoo360.accounts.R;
 import com.qihoo360.accounts.ui.a.AddAccountActivity;
 
 import unnamed.CaptchaResult;
-import unnamed.UsercenterNavigator;
+import unnamed.PageNavigator;
 
 public abstract class BaseUsercenterLayout extends IcsLinearLayout {
 
@@ -23,27 +23,27 @@ public abstract class BaseUsercenterLayout extends IcsLinearLayout {
     }
 
     public void switchPage(String tag, Bundle arguments, boolean init) {
-        if (getContext() instanceof UsercenterNavigator) {
-            ((UsercenterNavigator) getContext()).showLayout(tag, arguments, init);
+        if (getContext() instanceof PageNavigator) {
+            ((PageNavigator) getContext()).switchPage(tag, arguments, init);
         }
     }
 
     public void goBack() {
-        if (getContext() instanceof UsercenterNavigator) {
-            ((UsercenterNavigator) getContext()).goBack();
+        if (getContext() instanceof PageNavigator) {
+            ((PageNavigator) getContext()).goBack();
         }
     }
 
     public void showError(int errorType, int errorCode, String errorMsg) {
         if (getContext() instanceof AddAccountActivity) {
-            ((AddAccountActivity) getContext()).onErrorResult(errorType, errorCode, errorMsg);
+            ((AddAccountActivity) getContext()).showError(errorType, errorCode, errorMsg);
         }
     }
 
     public boolean dispatchError(int errorType, int errorCode, String errorMsg) {
         if (getContext() instanceof AddAccountActivity) {
             return ((AddAccountActivity) getContext())
-                    .onCheckResult(errorType, errorCode, errorMsg);
+                    .dispatchError(errorType, errorCode, errorMsg);
         }
         return false;
     }
@@ -56,13 +56,13 @@ public abstract class BaseUsercenterLayout extends IcsLinearLayout {
 
     public void forwardAccountInfo(CaptchaResult ai) {
         if (getContext() instanceof AddAccountActivity) {
-            ((AddAccountActivity) (getContext())).onLoginSuccess(ai);
+            ((AddAccountActivity) (getContext())).forwardAccountInfo(ai);
         }
     }
 
     public void submitAccountInfo(CaptchaResult ai) {
         if (getContext() instanceof AddAccountActivity) {
-            ((AddAccountActivity) (getContext())).onLoginFinished(ai);
+            ((AddAccountActivity) (getContext())).submitAccountInfo(ai);
         }
     }
 
@@ -77,8 +77,8 @@ public abstract class BaseUsercenterLayout extends IcsLinearLayout {
 
                 @Override
                 public void onClick(View v) {
-                    if (getContext() instanceof UsercenterNavigator) {
-                        ((UsercenterNavigator) getContext()).goBack();
+                    if (getContext() instanceof PageNavigator) {
+                        ((PageNavigator) getContext()).goBack();
                     }
                 }
             });

@@ -26,8 +26,8 @@ import unnamed.CountryInfo;
 import unnamed.JsonResponseParser;
 import unnamed.ResponseType;
 import unnamed.ResultCallback;
-import unnamed.CustomDialog;
-import unnamed.ViewUtils;
+import unnamed.UiHelper;
+import unnamed.WaitDialog;
 
 public class CountrySelectView extends BaseUsercenterLayout implements ResultCallback {
 
@@ -37,7 +37,7 @@ public class CountrySelectView extends BaseUsercenterLayout implements ResultCal
     public List<CountryInfo> countries;
     public ListView countryList;
     public CountryAdapter countryAdapter;
-    public CustomDialog dialog;
+    public WaitDialog dialog;
 
     public CountrySelectView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,7 +45,7 @@ public class CountrySelectView extends BaseUsercenterLayout implements ResultCal
 
     @Override
     public void onHide() {
-        ViewUtils.dismissDialog(appContext, dialog);
+        UiHelper.dismissWaitDialog(appContext, dialog);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class CountrySelectView extends BaseUsercenterLayout implements ResultCal
         }
 
         try {
-            parseCountries(ViewUtils.loadCachedCountries(getContext()));
+            parseCountries(UiHelper.loadCachedCountries(getContext()));
         } catch (JSONException e) {
         }
 
@@ -69,7 +69,7 @@ public class CountrySelectView extends BaseUsercenterLayout implements ResultCal
         countryList.setAdapter(countryAdapter);
 
         if (null == countries || countries.size() <= 0) {
-            dialog = ViewUtils.createLoadingDialog(appContext,
+            dialog = UiHelper.createLoadingDialog(appContext,
                     appContext.getString(R.string.qihoo_accounts_dialog_doing_get_country_list));
             dialog.show();
         }
@@ -152,20 +152,20 @@ public class CountrySelectView extends BaseUsercenterLayout implements ResultCal
     }
 
     public static void selectCountry(CountrySelectView v, CountryInfo country) {
-        ViewUtils.saveSelectedCountry(v.getContext(), country);
+        UiHelper.saveSelectedCountry(v.getContext(), country);
         v.goBack();
     }
 
     @Override
     public void onError(int type, int errorCode, String errorMsg, JsonResponseParser rp) {
-        ViewUtils.dismissDialog(appContext, dialog);
-        ViewUtils.showErrorToast(appContext, 8, type, errorCode,
+        UiHelper.dismissWaitDialog(appContext, dialog);
+        UiHelper.showErrorDialog(appContext, 8, type, errorCode,
                 errorMsg);
     }
 
     @Override
     public void onSuccess(JsonResponseParser rp) {
-        ViewUtils.dismissDialog(appContext, dialog);
+        UiHelper.dismissWaitDialog(appContext, dialog);
 
         String data = rp.responseString;
         try {

@@ -24,19 +24,19 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
+import unnamed.CaptchaResult;
 import unnamed.ApiConfig;
 import unnamed.ApiRequest2;
-import unnamed.CaptchaResult;
-import unnamed.CaptchaTextWatcher;
 import unnamed.ClearFocusTouchListener;
-import unnamed.CryptoUtils;
-import unnamed.CustomDialog;
+import unnamed.CaptchaTextWatcher;
 import unnamed.FindPwdTouchListener;
 import unnamed.JsonResponseParser;
 import unnamed.PasswordTextWatcher;
 import unnamed.ResultCallback;
+import unnamed.CryptoUtils;
 import unnamed.StringBuilders;
-import unnamed.ViewUtils;
+import unnamed.UiHelper;
+import unnamed.WaitDialog;
 
 public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
         View.OnClickListener {
@@ -65,8 +65,8 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
     public Button deletePasswordButton;
     public Button showPasswordButton;
 
-    public CustomDialog sendDialog;
-    public CustomDialog submitDialog;
+    public WaitDialog sendDialog;
+    public WaitDialog submitDialog;
 
 
     public FindPwdByMobileCaptchaView(Context context, AttributeSet attrs) {
@@ -88,8 +88,8 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
 
     @Override
     public void onHide() {
-        ViewUtils.dismissDialog(this.sendDialog);
-        ViewUtils.dismissDialog(this.submitDialog);
+        UiHelper.dismissDialog(this.sendDialog);
+        UiHelper.dismissDialog(this.submitDialog);
     }
 
     @Override
@@ -133,13 +133,13 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
         phoneView.setText(TextUtils.isEmpty(show_phone) ? phone : show_phone);
         boolean countDown = bundle.getBoolean(_SUBPAGE_COUNT_DOWN, true);
         if (countDown) {
-            ViewUtils.requestInputFocus(appContext, captchaInput);
-            ViewUtils.startCountdown(appContext, sendCaptchaButton);
+            UiHelper.focusInput(appContext, captchaInput);
+            UiHelper.requestFocusView(appContext, sendCaptchaButton);
         }
     }
 
 
-    public final CustomDialog.DialogListener sendDialogListener = new CustomDialog.DialogListener() {
+    public final WaitDialog.DismissListener sendDialogListener = new WaitDialog.DismissListener() {
 
         @Override
         public void onDismiss(Dialog dialog) {
@@ -150,7 +150,7 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
     };
 
 
-    public final CustomDialog.DialogListener submitDialogListener = new CustomDialog.DialogListener() {
+    public final WaitDialog.DismissListener submitDialogListener = new WaitDialog.DismissListener() {
 
         @Override
         public void onDismiss(Dialog dialog) {
@@ -164,7 +164,7 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                ViewUtils.hideSoftInput(appContext, captchaInput);
+                UiHelper.hideSoftInput(appContext, captchaInput);
                 captchaInput.setSelection(captchaInput.getText().toString()
                         .length());
                 return true;
@@ -178,7 +178,7 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                ViewUtils.hideSoftInput(appContext, passwordInput);
+                UiHelper.hideSoftInput(appContext, passwordInput);
                 passwordInput.setSelection(passwordInput.getText().toString()
                         .length());
                 submitNewPassword();
@@ -193,9 +193,9 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
         @Override
         public void onSuccess(JsonResponseParser response) {
             sending = false;
-            ViewUtils.dismissDialog(appContext, sendDialog);
-            ViewUtils.requestInputFocus(appContext, captchaInput);
-            ViewUtils.startCountdown(appContext, sendCaptchaButton);
+            UiHelper.dismissWaitDialog(appContext, sendDialog);
+            UiHelper.focusInput(appContext, captchaInput);
+            UiHelper.requestFocusView(appContext, sendCaptchaButton);
 
         }
 
@@ -203,8 +203,8 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
         public void onError(int errorType, int errorCode, String errorDetail,
                              JsonResponseParser response) {
             sending = false;
-            ViewUtils.dismissDialog(appContext, sendDialog);
-            ViewUtils.showErrorToast(
+            UiHelper.dismissWaitDialog(appContext, sendDialog);
+            UiHelper.showErrorDialog(
                     appContext,
                     4,
                     errorType, errorCode, errorDetail);
@@ -216,7 +216,7 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
         @Override
         public void onSuccess(JsonResponseParser rp) {
             submitting = false;
-            ViewUtils.dismissDialog(appContext, submitDialog);
+            UiHelper.dismissWaitDialog(appContext, submitDialog);
             String mobile = phone;
             CaptchaResult ai = null;
 
@@ -230,7 +230,7 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
                     question = js.optString("q");
                     token = js.optString("t");
                     if (TextUtils.isEmpty(question) || TextUtils.isEmpty(token)) {
-                        ViewUtils.showErrorToast(appContext,
+                        UiHelper.showErrorDialog(appContext,
                                 5, 10002, 20002, null);
                         return;
                     }
@@ -261,8 +261,8 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
         public void onError(int errorType, int errorCode, String errorDetail,
                              JsonResponseParser rp) {
             submitting = false;
-            ViewUtils.dismissDialog(appContext, submitDialog);
-            ViewUtils.showErrorToast(
+            UiHelper.dismissWaitDialog(appContext, submitDialog);
+            UiHelper.showErrorDialog(
                     appContext,
                     5,
                     errorType, errorCode, errorDetail);
@@ -284,23 +284,23 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
     }
 
     public final void submitNewPassword() {
-        ViewUtils.hideSoftInput(this.appContext, passwordInput);
+        UiHelper.hideSoftInput(this.appContext, passwordInput);
         if (submitting) {
             return;
         }
         String newPassword = passwordInput.getText().toString();
-        if (!ViewUtils.checkPhoneNumber(appContext, this.phone, ViewUtils.getSelectedCountry(this.getContext()).pattern)) {
+        if (!UiHelper.validatePhone(appContext, this.phone, UiHelper.readSettings(this.getContext()).pattern)) {
             return;
         }
-        if (!ViewUtils.checkPassword(appContext, newPassword)) {
+        if (!UiHelper.validatePassword(appContext, newPassword)) {
             return;
         }
         String captcha = this.getCaptcha();
-        if (!(ViewUtils.validateCaptcha(appContext, captcha))) {
+        if (!(UiHelper.validateCaptcha(appContext, captcha))) {
             return;
         }
         submitting = true;
-        submitDialog = ViewUtils.showProgressDialog(appContext,
+        submitDialog = UiHelper.createWaitDialog(appContext,
                 5);
         submitDialog.dismissListener = submitDialogListener;
         ApiRequest2 req = new ApiRequest2(appContext.getApplicationContext(),
@@ -328,15 +328,15 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
         int vid = v.getId();
         if (vid == R.id.findpwd_by_mobile_captcha_delete) {
             this.captchaInput.setText(null);
-            ViewUtils.requestFocus(this.captchaInput);
-            ViewUtils.showSoftInput(appContext, captchaInput);
+            UiHelper.resetEditText(this.captchaInput);
+            UiHelper.requestFocusView(appContext, captchaInput);
         } else if (vid == R.id.findpwd_by_mobile_captcha_send_click) {
-            ViewUtils.hideSoftInput(appContext, captchaInput);
+            UiHelper.hideSoftInput(appContext, captchaInput);
             if (sending) {
                 return;
             }
             sending = true;
-            sendDialog = ViewUtils.showProgressDialog(appContext,
+            sendDialog = UiHelper.createWaitDialog(appContext,
                     4);
             sendDialog.dismissListener = sendDialogListener;
             String phone = this.phone;
@@ -354,8 +354,8 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
             submitNewPassword();
         } else if (vid == R.id.findpwd_by_mobile_savePwd_delete_password) {
             this.passwordInput.setText(null);
-            ViewUtils.requestFocus(passwordInput);
-            ViewUtils.showSoftInput(appContext, passwordInput);
+            UiHelper.resetEditText(passwordInput);
+            UiHelper.requestFocusView(appContext, passwordInput);
         } else if (vid == R.id.findpwd_by_mobile_savePwd_show_password) {
             passwordVisible = !passwordVisible;
             togglePasswordVisibility();

@@ -227,7 +227,7 @@ public class RegisterUpSmsView extends BaseUsercenterLayout implements View.OnCl
 				registerSession.context.registerReceiver(receiver, new IntentFilter("SENT_SMS_ACTION"));
 			}
 			Intent intent = new Intent("SENT_SMS_ACTION");
-			PendingIntent sentIntent = PendingIntent.getBroadcast(registerSession.context, 0, intent, 0);
+			PendingIntent sentIntent = PendingIntent.getBroadcast(registerSession.context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			try {
 				SmsManager.getDefault().sendTextMessage("12300000000", null, message, sentIntent, null);
 			} catch (Exception e) {

@@ -25,7 +25,7 @@ public class NewsDetailsActivity extends BaseFrameActivity {
      * onSafeCreate.
      */
     public static Intent createIntent(String url) {
-        Intent intent = new Intent(AppContext2.appContext, NewsDetailsActivity.class);
+        Intent intent = new Intent(AppContext2.context, NewsDetailsActivity.class);
         intent.putExtra("ARG_URL", url);
         return intent;
     }

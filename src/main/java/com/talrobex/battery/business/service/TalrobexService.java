@@ -6,18 +6,17 @@ import android.os.IBinder;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
+
+import unnamed.AndroidSchedulers;
 import unnamed.Logger;
-import unnamed.nr2;
 import unnamed.ServiceTimerConsumer;
 import unnamed.AppInfoUtils;
-import unnamed.ErrorLogger;
 import unnamed.NotificationFactory;
 import unnamed.StatisticsUploader;
 import unnamed.StringUtils;
 import unnamed.AppContext2;
-import unnamed.ts2;
-import unnamed.uu2;
-import unnamed.gt2;
 import unnamed.CommonUtils;
 import unnamed.ScreenTimeRecorder;
 
@@ -48,7 +47,7 @@ public class TalrobexService extends Service {
                     notificationShown = true;
                 }
             } catch (Exception e) {
-                ErrorLogger.logError(StringUtils.newBuilder("TalrobexService: show notification failed. ").append(e.getMessage()).toString());
+                Logger.logError("TalrobexService", StringUtils.newBuilder("TalrobexService: show notification failed. ").append(e.getMessage()).toString());
             }
         }
     }
@@ -61,10 +60,10 @@ public class TalrobexService extends Service {
 
         created = true;
 
-        nr2.a(5L, TimeUnit.SECONDS)
-                .a(uu2.b)
-                .a(new ServiceTimerConsumer(this), ts2.d,
-                        ts2.b, gt2.INSTANCE);
+        Observable.interval(5L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ServiceTimerConsumer(this), Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
         ScreenTimeRecorder.getInstance().start();
     }
@@ -72,7 +71,7 @@ public class TalrobexService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent == null) {
-            AppInfoUtils.logEvent("restart");
+            AppInfoUtils.reportEvent("restart");
         }
         try {
             if (intent != null && intent.getBooleanExtra("arg_send_persistent_notification", false)) {

@@ -170,7 +170,7 @@ public class TalrobexBrowserActivity extends BaseFrameActivity {
         this.webView.setWebChromeClient(new WebChromeClient());
         this.webView.setWebViewClient(new WebViewClientImpl(this));
         this.popupWindow = new AppDownloadTask(this);
-        this.popupWindow.progressListener = new ProgressListener(this);
+        this.popupWindow.callback = new ProgressListener(this);
         String backText = getIntent().getStringExtra("key_back_name");
         if (backText != null && !backText.isEmpty()) {
             this.backText.setText(backText);

@@ -22,6 +22,7 @@ import com.talrobex.framework.view.NaviBar;
 import java.util.ArrayList;
 
 import unnamed.ClearHelper;
+import unnamed.FinishIfNeededListener;
 import unnamed.InstallPkgItem;
 import unnamed.LoadingAnimHelper;
 import unnamed.PkgInfo;
@@ -43,6 +44,8 @@ public abstract class BaseInstallPkgCleanActivity extends BaseFrameActivity {
     public InstallPkgAdapter adapter;
     public boolean scanFinished;
     public boolean receiverRegistered;
+    /** False while packages are being deleted; the page cannot be left then. */
+    public boolean canFinish = true;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -61,16 +64,7 @@ public abstract class BaseInstallPkgCleanActivity extends BaseFrameActivity {
         cleanStatusText = findViewById(R.id.tv_pkg_clean_status);
         cleanButton = findViewById(R.id.btn_pkg_clean);
         naviBar.setTitle(getString(R.string.installation_package_cleanup_title));
-        naviBar.setListener(new NaviBar.Listener() {
-            @Override
-            public void onLeftClick() {
-                onBackPressed();
-            }
-
-            @Override
-            public void onRightClick() {
-            }
-        });
+        naviBar.setListener(new FinishIfNeededListener(this));
 
         InstallPkgCleanActivity page = (InstallPkgCleanActivity) this;
         adapter = new InstallPkgAdapter(new ArrayList<PkgInfo>());
@@ -114,6 +108,7 @@ public abstract class BaseInstallPkgCleanActivity extends BaseFrameActivity {
             return;
         }
         cleanButton.setEnabled(false);
+        canFinish = false;
         page.clearHelper.clear();
     }
 
@@ -160,6 +155,13 @@ public abstract class BaseInstallPkgCleanActivity extends BaseFrameActivity {
      */
     public boolean supportLockScreen() {
         return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (canFinish) {
+            super.onBackPressed();
+        }
     }
 
     @Override

@@ -42,7 +42,7 @@ public abstract class BaseMessageBoxClearActivity extends BaseFrameActivity {
         fromBox = getIntent().getBooleanExtra("from_box", false);
         CleanResultDataSource.getInstance().load(4);
 
-        AdManager.Holder.INSTANCE.init((MessageBoxClearActivity) this, "notification_clean_complete_front_ad");
+        AdManager.Holder.INSTANCE.preloadAd((MessageBoxClearActivity) this, "notification_clean_complete_front_ad");
 
         MessageBoxManager.getInstance().beginClean();
         animLayout = findViewById(R.id.anim_layout);

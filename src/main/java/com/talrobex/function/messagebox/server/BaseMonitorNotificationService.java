@@ -9,13 +9,15 @@ import android.service.notification.StatusBarNotification;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.talrobex.function.messagebox.item.SettingAppItem;
+
 import unnamed.MessageBoxManager;
 import unnamed.SpHelper;
 
 /**
- * Feeds the message box: while the box switch is on, clearable notifications of other apps are
- * taken out of the status bar into MessageBoxManager. The local broadcast "msg_get_all_action"
- * takes all notifications showing now.
+ * Feeds the message box: while the box switch is on, clearable notifications of other apps (those
+ * not switched off in the box settings) are taken out of the status bar into MessageBoxManager.
+ * The local broadcast "msg_get_all_action" takes all notifications showing now.
  */
 public class BaseMonitorNotificationService extends NotificationListenerService {
     public boolean connected;
@@ -69,6 +71,10 @@ public class BaseMonitorNotificationService extends NotificationListenerService 
             return;
         }
         if (!SpHelper.getBoolean("key_msg_box_switch", true)) {
+            return;
+        }
+        // Apps switched off in the message-box settings keep their notifications in the status bar.
+        if (!SpHelper.getBoolean(SettingAppItem.getKey(sbn.getPackageName()), true)) {
             return;
         }
         MessageBoxManager.getInstance().addNotification(sbn);

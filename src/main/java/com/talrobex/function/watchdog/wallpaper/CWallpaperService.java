@@ -2,13 +2,14 @@ package com.talrobex.function.watchdog.wallpaper;
 
 import android.app.WallpaperManager;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
 /**
- * The app's live wallpaper: it draws the phone's own wallpaper picture, so setting it changes nothing the user
- * sees while the app keeps a running wallpaper service.
+ * The app's live wallpaper: it draws the phone's own wallpaper picture (black where there is none), so setting
+ * it changes nothing the user sees while the app keeps a running wallpaper service.
  */
 public class CWallpaperService extends WallpaperService {
 
@@ -40,6 +41,8 @@ public class CWallpaperService extends WallpaperService {
                 if (canvas == null) {
                     return;
                 }
+                // Black shows where there is no wallpaper picture to draw.
+                canvas.drawColor(Color.BLACK);
                 Drawable wallpaper = WallpaperManager.getInstance(CWallpaperService.this).getDrawable();
                 if (wallpaper != null) {
                     wallpaper.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());

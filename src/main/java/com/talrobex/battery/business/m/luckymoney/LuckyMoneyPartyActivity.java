@@ -10,20 +10,20 @@ import java.util.Locale;
 
 import unnamed.Action;
 import unnamed.AdCallbackWrapper;
-import unnamed.AdLoadUtil;
-import unnamed.AdLoader;
 import unnamed.Analytics;
 import unnamed.AppContext;
 import unnamed.BannerAd;
 import unnamed.ClickGuard;
+import unnamed.CommonUtils;
 import unnamed.DownloadTask;
+import unnamed.LuckyMoneyPresenter;
+import unnamed.MainThread2;
 import unnamed.PageConfig;
 import unnamed.QuitAdController;
-import unnamed.SdkNameUtils;
 import unnamed.TaskHolder;
 
 public class LuckyMoneyPartyActivity
-        extends com.talrobex.battery.business.m.luckymoney.base.BaseLuckyMoneyPartyActivity2<Object>
+        extends com.talrobex.battery.business.m.luckymoney.base.BaseLuckyMoneyPartyActivity2<LuckyMoneyPresenter>
         implements PageConfig {
     public BannerAd bannerAd;
     public QuitAdController exitPopupAd;
@@ -46,16 +46,16 @@ public class LuckyMoneyPartyActivity
             @Override
             public void onAdClick(int adType) {
                 Analytics.getInstance().logEvent("red_ad",
-                        String.format(Locale.getDefault(), "chaping_click_%s", SdkNameUtils.getSdkName(adType)));
+                        String.format(Locale.getDefault(), "chaping_click_%s", CommonUtils.getSourceName(adType)));
             }
 
             @Override
             public void onAdShow(int adType) {
                 Analytics.getInstance().logEvent("red_ad",
-                        String.format(Locale.getDefault(), "chaping_show_%s", SdkNameUtils.getSdkName(adType)));
+                        String.format(Locale.getDefault(), "chaping_show_%s", CommonUtils.getSourceName(adType)));
             }
         };
-        AdLoader adLoader = exitPopupAd.adLoader;
+        QuitAdController.AdLoader adLoader = exitPopupAd.adLoader;
         adLoader.adData = null;
         if (adLoader.loader == null) {
             String adPos = adLoader.adPos;
@@ -66,25 +66,25 @@ public class LuckyMoneyPartyActivity
                 throw new IllegalArgumentException("AdBridgeLoader pos can not be null");
             }
             AdBridgeLoader loader = new AdBridgeLoader();
-            loader.callback = callback;
-            loader.adView = null;
+            loader.adCallback = callback;
+            loader.listener = null;
             loader.activity = this;
-            loader.pos = adPos;
-            loader.adSize = null;
-            loader.preload = false;
-            loader.cacheOnly = false;
-            loader.nativeListener = null;
-            loader.expressWidth = -1.0F;
-            loader.extra = extra;
-            loader.scene = scene;
-            loader.rewardListener = null;
+            loader.configKey = adPos;
+            loader.container = null;
+            loader.autoRefresh = false;
+            loader.reloadOnClick = false;
+            loader.cacheConfig = null;
+            loader.ecpmThreshold = -1.0F;
+            loader.reportKey = extra;
+            loader.prefix = scene;
+            loader.fallbackAd = null;
             loader.autoShow = true;
-            loader.bannerContainer = null;
+            loader.suffix = null;
             loader.context = null;
-            loader.splashListener = null;
+            loader.cacheKeys = null;
             adLoader.loader = loader;
         }
-        AdLoadUtil.load(adLoader.loader);
+        MainThread2.runInBackground(adLoader.loader);
     }
 
     @Override

@@ -210,6 +210,15 @@ public abstract class AbsOneKeyPermissionActivity extends BaseFrameActivity {
     }
 
     /**
+     * The user confirmed that auto start is on: records it, refreshes the item and goes on to the next step.
+     */
+    public void onAutoStartChecked() {
+        Prefs.putBoolean("auto_start_permission", true, null);
+        refreshTrashCleanItem();
+        guideHighPowerConsumption(0);
+    }
+
+    /**
      * 刷新“清理垃圾”item
      */
     public void refreshTrashCleanItem() {

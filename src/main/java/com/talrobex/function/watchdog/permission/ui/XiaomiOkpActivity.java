@@ -23,7 +23,7 @@ public class XiaomiOkpActivity extends AbsOneKeyPermissionActivity {
         intent.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"));
         Intent intent2 = new Intent();
         intent2.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent2.setData(Uri.fromParts("package", AppUtils.appInfo.packageName, null));
+        intent2.setData(Uri.fromParts("package", AppUtils.appConfig.packageName, null));
         return new Pair[]{
                 new Pair<>(intent, 1002),
                 new Pair<>(intent2, 1004)

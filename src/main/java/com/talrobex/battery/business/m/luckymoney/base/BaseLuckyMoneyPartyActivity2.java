@@ -15,12 +15,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.AppContext;
+import unnamed.BannerItem;
 import unnamed.DownloadManager;
 import unnamed.DownloadTask;
 import unnamed.Logger;
 import unnamed.LuckyMoneyPresenter;
-import unnamed.ThreadUtils;
-import unnamed.ViewTargetBase;
+import unnamed.MainThread2;
 
 /**
  * The casts in this class require the concrete subclass to be LuckyMoneyPartyActivity.
@@ -52,7 +52,7 @@ public abstract class BaseLuckyMoneyPartyActivity2<T extends LuckyMoneyPresenter
     public void onBackPressed() {
         // A second attempt is scheduled 800 ms later. If the exit popup does not show now, the
         // screen finishes straight away.
-        ThreadUtils.mainHandler.postDelayed(finishRunnable, 800);
+        MainThread2.handler.postDelayed(finishRunnable, 800);
         LuckyMoneyPartyActivity luckyMoneyPartyActivity = ((LuckyMoneyPartyActivity) BaseLuckyMoneyPartyActivity2.this);
         if (!luckyMoneyPartyActivity.exitPopupAd.showExitPopup(luckyMoneyPartyActivity)) {
             finish();
@@ -82,12 +82,12 @@ public abstract class BaseLuckyMoneyPartyActivity2<T extends LuckyMoneyPresenter
             presenter = null;
         }
         if (bannerView != null && bannerView.items != null) {
-            for (ViewTargetBase item : bannerView.items) {
+            for (BannerItem item : bannerView.items) {
                 item.destroy();
             }
         }
         // Removes the pending back-press runnable so it cannot run after destroy.
-        ThreadUtils.mainHandler.removeCallbacks(finishRunnable);
+        MainThread2.handler.removeCallbacks(finishRunnable);
     }
 
     @Override

@@ -14,14 +14,14 @@ import com.talrobex.ad.lucky.view.BannerIndicator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.AppContext;
 import unnamed.BannerItem;
 import unnamed.BannerPageListener;
-import unnamed.g91;
-import unnamed.k91;
-import unnamed.m91;
-import unnamed.p91;
-import unnamed.tc1;
+import unnamed.MainScheduler;
 
 /**
  * Banner pager with an indicator. Auto-scroll runs only when there are two or more items.
@@ -37,7 +37,7 @@ public class LuckyMoneyBannerView2 extends FrameLayout{
     public LuckyMoneyBannerAdapter2 adapter;
     public List<BannerItem> items;
 
-    public p91 scrollDisposable;
+    public Disposable scrollDisposable;
     public int currentIndex = 0;
     public long intervalTime = 3000;
 
@@ -75,7 +75,7 @@ public class LuckyMoneyBannerView2 extends FrameLayout{
             indicator = new BannerIndicator(getContext());
             LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.BOTTOM | Gravity.CENTER;
-            lp.setMargins(0, 0, 0, AppContext.dp2px(getContext(), 10));
+            lp.setMargins(0, 0, 0, AppContext.dpToPx(getContext(), 10));
             addView(indicator, lp);
             indicator.setCellCount(count);
             startAutoScroll(intervalTime);
@@ -100,18 +100,18 @@ public class LuckyMoneyBannerView2 extends FrameLayout{
         }
         // The second argument gets smaller as currentIndex grows. For example, 3 items at index 1
         // give 20000.
-        g91.a(0L, 10000 * (items.size() - currentIndex),
+        Observable.intervalRange(0L, 10000 * (items.size() - currentIndex),
                 intervalTime, intervalTime, TimeUnit.MILLISECONDS)
-                .b(tc1.c)
-                .a(m91.a())
-                .a(new k91() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(MainScheduler.create())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void a(p91 d) {
+                    public void onSubscribe(Disposable d) {
                         scrollDisposable = d;
                     }
 
                     @Override
-                    public void a(Object o) {
+                    public void onNext(Long o) {
                         // Advances one page. Past the last page it jumps back to 0 without
                         // animation, so with 3 items the order is 0, 1, 2, 0.
                         currentIndex ++;
@@ -130,7 +130,7 @@ public class LuckyMoneyBannerView2 extends FrameLayout{
                     }
 
                     @Override
-                    public void c() {
+                    public void onComplete() {
 
                     }
                 });
@@ -140,8 +140,8 @@ public class LuckyMoneyBannerView2 extends FrameLayout{
      * When no handle is stored, this does nothing.
      */
     public void stopAutoScroll() {
-        if (scrollDisposable != null && !scrollDisposable.d()) {
-            scrollDisposable.e();
+        if (scrollDisposable != null && !scrollDisposable.isDisposed()) {
+            scrollDisposable.dispose();
             scrollDisposable = null;
         }
     }

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * The app ids and switches {@link AdSdkManager} starts each ad SDK with.
+ */
+public class AdSdkParams {
+    /** App name handed to the Pangle and Kuaishou SDKs. */
+    public String appName;
+    public boolean debug;
+    /** Whether the SDKs may show download notifications. */
+    public boolean showNotification;
+    /** Pangle (type 1). */
+    public String ttAppId;
+    /** GDT (type 2). */
+    public String gdtAppId;
+    /** Kuaishou (type 4). */
+    public String ksAppId;
+    /** 360 Torch (type 5): app key and the SDK's last init switch. */
+    public String torchAppKey;
+    public boolean torchOption;
+    /** JD (type 6). */
+    public String jdAppId;
+    /** FS (type 7). */
+    public String funAppId;
+}
