@@ -50,8 +50,8 @@ public class AdCacheManager {
     public CachedAd obtainAd(@Nullable final AdFilter filter, AdConfig3 unGrayShadowAdConfig, final Context context) {
         AdSlot adSlot = unGrayShadowAdConfig.getSlot();
         String type = adSlot.getType();
-        long splashEffectiveTime = AdCacheConfig.InstanceHolder.instance.getSplashEffectiveTime();
-        long commonEffectiveTime = AdCacheConfig.InstanceHolder.instance.getCommonEffectiveTime();
+        long splashEffectiveTime = AdConfig.SingletonHolder.instance.getSplashEffectiveTime();
+        long commonEffectiveTime = AdConfig.SingletonHolder.instance.getCommonEffectiveTime();
 
         // When commonEffectiveTime is 0, caching is off for every type, splash included.
         // splashEffectiveTime only matters for the splash type.
@@ -223,7 +223,7 @@ public class AdCacheManager {
         }
 
         // The list is sorted, and getAdList always returns at least one group.
-        final List<List<AdInfo>> groups = getAdList(adType, true);
+        final List<List<AdItem>> groups = getAdList(adType, true);
 
         //第一个加载到的广告赋值给 retRef 并发出信号，后续加载到的广告加入缓存池。
         LogUtil.d(TAG_AD_CACHE, "开始请求前台广告");
@@ -232,7 +232,7 @@ public class AdCacheManager {
         final CountDownLatch latch = new CountDownLatch(1);
         final CachedAd[] retRef = new CachedAd[1];
 
-        boolean isJunkFilterEnabled = AdCacheConfig.InstanceHolder.instance.isJunkFilterEnabled();
+        boolean isJunkFilterEnabled = AdConfig.SingletonHolder.instance.isJunkUser();
         boolean isJunkUser = DataVersionManager.isJunkUser();
         LogUtil.d(TAG_AD_CACHE, "开启垃圾用户过滤:" + isJunkFilterEnabled + "  是否是垃圾用户:" + isJunkUser);
 
@@ -312,17 +312,17 @@ public class AdCacheManager {
      * @param adType 广告类型
      */
     public void preloadCache(AdFilter filter, final String adType) {
-        List<List<AdInfo>> groups = getAdList(adType, false);
+        List<List<AdItem>> groups = getAdList(adType, false);
 
         // Ad configs the filter rejects are removed, and groups left empty are dropped. With
         // groups [[cpm 5, cpm 50]] and a filter of cpm >= 10, the result is [[cpm 50]].
         if (filter != null) {
-            ArrayList<List<AdInfo>> ret = new ArrayList<>(groups);
+            ArrayList<List<AdItem>> ret = new ArrayList<>(groups);
 
-            Iterator<List<AdInfo>> grops = ret.iterator();
+            Iterator<List<AdItem>> grops = ret.iterator();
             while (grops.hasNext()) {
-                List<AdInfo> group = grops.next();
-                Iterator<AdInfo> rivers = group.iterator();
+                List<AdItem> group = grops.next();
+                Iterator<AdItem> rivers = group.iterator();
                 while (rivers.hasNext()) {
                     if (!filter.accepts(rivers.next().cpm)) {
                         rivers.remove();
@@ -336,7 +336,7 @@ public class AdCacheManager {
             groups = ret;
         }
 
-        boolean isJunkFilterEnabled = AdCacheConfig.InstanceHolder.instance.isJunkFilterEnabled();
+        boolean isJunkFilterEnabled = AdConfig.SingletonHolder.instance.isJunkUser();
         boolean isJunkUser = DataVersionManager.isJunkUser();
         LogUtil.d(TAG_AD_CACHE, "开始缓存");
         LogUtil.d(TAG_AD_CACHE, "xxxx 开启垃圾用户过滤:" + isJunkFilterEnabled + "  是否是垃圾用户:" + isJunkUser);
@@ -346,7 +346,7 @@ public class AdCacheManager {
         builder.adType = adType;
         builder.front = false;
         // Only the background preload passes allowZeroCpm; loadAd leaves it unset.
-        builder.allowZeroCpm = AdCacheConfig.InstanceHolder.instance.allowZeroCpm;
+        builder.allowZeroCpm = AdConfig.SingletonHolder.instance.needCacheZeroCpm;
         builder.junkUser = isJunkFilterEnabled && isJunkUser;
         builder.listener = new CacheAdLoader.AdLoadListener() {
                     @Override
@@ -421,23 +421,23 @@ public class AdCacheManager {
      * @param adType 广告类型
      * @param sort   是否对配置进行排序
      */
-    public final List<List<AdInfo>> getAdList(String adType, boolean sort) {
-        AdCacheConfig config = AdCacheConfig.InstanceHolder.instance;
-        List<List<AdInfo>> list;
-        if (!config.enabled) {
+    public final List<List<AdItem>> getAdList(String adType, boolean sort) {
+        AdConfig config = AdConfig.SingletonHolder.instance;
+        List<List<AdItem>> list;
+        if (!config.inited) {
             list = Collections.emptyList();
         } else {
-            int shownCount = config.getShownCount(adType);
+            int shownCount = config.getShowCount(adType);
             LogUtil.d("ad_log", adType + "： 已经显示了" + shownCount + "次");
-            int goldenShowLimit = config.goldenShowLimit;
-            List<List<AdInfo>> newUserList = null;
-            List<List<AdInfo>> adList;
+            int goldenShowLimit = config.goldTime;
+            List<List<AdItem>> newUserList = null;
+            List<List<AdItem>> adList;
             // Golden ads apply while shownCount < goldenShowLimit. With a limit of 3, shows 0, 1
             // and 2 use them.
             if (shownCount < goldenShowLimit) {
-                adList = config.goldenAds.get(adType);
+                adList = config.goldAdTypeMap.get(adType);
                 if (sort) {
-                    AdSorter sorter = config.sorter;
+                    AdSorter sorter = config.frontConfig;
                     if (!AppContext.isEmpty(adList)) {
                         if (sorter == null) {
                             adList = AdSorter.sort(adList);
@@ -452,11 +452,11 @@ public class AdCacheManager {
             if (AppContext.isEmpty(adList)) {
                 long firstLaunchTime = CrashHandler.InstanceHolder.instance.state.getFirstLaunchTime();
                 // 首次启动后 newUserHours 小时内视为新用户
-                if (Math.abs(System.currentTimeMillis() - firstLaunchTime) <= config.newUserHours * 60 * 60 * 1000L) {
+                if (Math.abs(System.currentTimeMillis() - firstLaunchTime) <= config.newUserTime * 60 * 60 * 1000L) {
                     LogUtil.d("ad_log", "是新用户");
-                    newUserList = config.newUserAds.get(adType);
+                    newUserList = config.newUserAdTypeMap.get(adType);
                     if (sort) {
-                        AdSorter sorter = config.sorter;
+                        AdSorter sorter = config.frontConfig;
                         if (!AppContext.isEmpty(newUserList)) {
                             if (sorter == null) {
                                 newUserList = AdSorter.sort(newUserList);
@@ -468,9 +468,9 @@ public class AdCacheManager {
                 }
                 if (AppContext.isEmpty(newUserList)) {
                     LogUtil.d("ad_log", "使用老用户id：" + adType);
-                    adList = config.oldUserAds.get(adType);
+                    adList = config.adTypeMap.get(adType);
                     if (sort) {
-                        AdSorter sorter = config.sorter;
+                        AdSorter sorter = config.frontConfig;
                         if (!AppContext.isEmpty(adList)) {
                             adList = sorter == null ? AdSorter.sort(adList) : sorter.sort(sorter.oldUserRule, adType, adList);
                         }
@@ -493,10 +493,10 @@ public class AdCacheManager {
         // The fallback is exactly one group built from the defaults. That group is empty when
         // there are no defaults, so callers always get at least one group.
         if (AppContext.isEmpty(list)) {
-            ArrayList<List<AdInfo>> fallback = new ArrayList<>();
+            ArrayList<List<AdItem>> fallback = new ArrayList<>();
             list = fallback;
-            List<AdInfo> defaults = CrashHandler.InstanceHolder.instance.state.getDefaultAdList(adType);
-            fallback.add(defaults == null ? new ArrayList<AdInfo>() : new ArrayList<AdInfo>(defaults));
+            List<AdItem> defaults = CrashHandler.InstanceHolder.instance.state.getDefaultAdList(adType);
+            fallback.add(defaults == null ? new ArrayList<AdItem>() : new ArrayList<AdItem>(defaults));
         }
         return list;
     }

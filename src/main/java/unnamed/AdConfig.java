@@ -35,7 +35,7 @@ public class AdConfig {
     public final HashMap<String, List<List<AdItem>>> goldAdTypeMap = new HashMap<>();
     public final HashMap<String, List<List<AdItem>>> newUserAdTypeMap = new HashMap<>();
     public final HashMap<String, AdConfigEntry> adConfigMap = new HashMap<>();
-    public FrontAdConfig frontConfig;
+    public AdSorter frontConfig;
     public long reqTimeoutFront = 1000;
     public long reqTimeoutBg = 2000;
     /**
@@ -92,11 +92,11 @@ public class AdConfig {
     /**
      * 通过sp和时间控制，需要的时候才予更新配置
      */
-    public final List<AdConfigItem> buildTasks(boolean remote, boolean coreUpdate) {
+    public final List<BaseConfigTask> buildTasks(boolean remote, boolean coreUpdate) {
         // With coreUpdate, all six config tasks are built. Otherwise each is built only when its
         // stamp is stale or, for gold and new-user, when no JSON is stored. remote adds
         // AppIdConfigTask regardless of coreUpdate.
-        List<AdConfigItem> tasks = new ArrayList<>();
+        List<BaseConfigTask> tasks = new ArrayList<>();
 
         AdExtraTask adExtraTask = null;
         // 核心配置，直接去请求
@@ -194,6 +194,11 @@ public class AdConfig {
         return tasks;
     }
 
+    /** The config parts that are due for a refresh from the server (see buildTasks). */
+    public static List<JsonConfigProvider> getConfigs() {
+        return new ArrayList<JsonConfigProvider>(SingletonHolder.instance.buildTasks(true, false));
+    }
+
     public interface AppIdConfigListener {
         void onConfig(@Nullable AppIdConfig config);
     }
@@ -248,7 +253,7 @@ public class AdConfig {
     public final void parseAdExtraConfig(JSONObject data) {
         // A config from AdSdk state overrides the passed data. If both are null, every field keeps
         // its current value.
-        JSONObject adExtraConfig = AdSdk.SingletonHolder.instance.state.getAdExtraConfig();
+        JSONObject adExtraConfig = AdSdkInitializer.SingletonHolder.instance.state.getAdExtraConfig();
         if (adExtraConfig != null) {
             data = adExtraConfig;
         }
@@ -308,12 +313,12 @@ public class AdConfig {
         adConfigMap.clear();
         // configs is fetched once and kept; a null result is fetched again on the next parse.
         if (configs == null) {
-            configs = AdSdk.SingletonHolder.instance.state.getAdConfigs();
+            configs = AdSdkInitializer.SingletonHolder.instance.state.getAdConfigs();
         }
         if (configs != null) {
             adConfigMap.putAll(configs);
         }
-        JSONObject adConfigs = AdSdk.SingletonHolder.instance.state.getAdPosConfig();
+        JSONObject adConfigs = AdSdkInitializer.SingletonHolder.instance.state.getAdPosConfig();
         if (adConfigs != null) {
             data = adConfigs;
         }
@@ -351,7 +356,7 @@ public class AdConfig {
                 PrefsStore.putLong("last_update_time_adTypeConfig", System.currentTimeMillis(), "ad_configs_file");
             }
             // As in the other tasks, a config from AdSdk state takes precedence over data.
-            JSONObject adTypeConfig = AdSdk.SingletonHolder.instance.state.getAdTypeConfig();
+            JSONObject adTypeConfig = AdSdkInitializer.SingletonHolder.instance.state.getAdTypeConfig();
             SingletonHolder.instance.parseAdTypeConfig(adTypeConfig != null ? adTypeConfig : data, SingletonHolder.instance.adTypeMap);
             return true;
         }
@@ -385,7 +390,7 @@ public class AdConfig {
                 } catch (JSONException e) {
                 }
             }
-            JSONObject adTypeConfig = AdSdk.SingletonHolder.instance.state.getGoldAdTypeConfig();
+            JSONObject adTypeConfig = AdSdkInitializer.SingletonHolder.instance.state.getGoldAdTypeConfig();
             if (adTypeConfig != null) {
                 data = adTypeConfig;
             }
@@ -421,7 +426,7 @@ public class AdConfig {
                 } catch (JSONException e) {
                 }
             }
-            JSONObject adTypeConfig = AdSdk.SingletonHolder.instance.state.getNewUserAdTypeConfig();
+            JSONObject adTypeConfig = AdSdkInitializer.SingletonHolder.instance.state.getNewUserAdTypeConfig();
             if (adTypeConfig != null) {
                 data = adTypeConfig;
             }
@@ -449,7 +454,7 @@ public class AdConfig {
                 PrefsStore.putLong("last_update_time_frontAdTypeConfig", System.currentTimeMillis(), "ad_configs_file");
             }
             // Built even from null data, and with no AdSdk state override, unlike the other tasks.
-            SingletonHolder.instance.frontConfig = new FrontAdConfig(data);
+            SingletonHolder.instance.frontConfig = new AdSorter(data);
             return true;
         }
     }
@@ -549,7 +554,7 @@ public class AdConfig {
         // Synchronized so that concurrent callers each consume exactly one unit of the stored
         // budget.
         LogUtil.log("ad_cache", "loadAdAdvance() try");
-        if (!AdSdk.SingletonHolder.instance.state.isEnabled()) {
+        if (!AdSdkInitializer.SingletonHolder.instance.state.isEnabled()) {
             LogUtil.log("ad_cache", "loadAdAdvance() fail privacy");
             return false;
         }
@@ -573,7 +578,7 @@ public class AdConfig {
         // Only types from adTypeMap are considered; gold and new-user types are never preloaded
         // here.
         for (String adType : adTypeMap.keySet()) {
-            if (AdCacheManager.SingletonHolder.instance.hasCachedAd(adType)) {
+            if (AdCacheManager.InstanceHolder.instance.hasCachedAd(adType)) {
                 LogUtil.log("ad_cache", "loadAdAdvance()  fail 已经有缓存 " + adType);
             } else if (TextUtils.equals("splash", adType)) {
                 // A zero effective time turns preloading off. Splash uses splashEffectiveTime;
@@ -581,7 +586,7 @@ public class AdConfig {
                 long time = splashEffectiveTime;
                 if (time != 0L) {
                     LogUtil.log("ad_cache", "loadAdAdvance()  开始缓存 " + adType);
-                    AdCacheManager.SingletonHolder.instance.preloadCache(null, adType);
+                    AdCacheManager.InstanceHolder.instance.preloadCache(null, adType);
                 } else {
                     LogUtil.log("ad_cache", "loadAdAdvance()  fail cache splash mSplashEffectiveTime:" + splashEffectiveTime);
                 }
@@ -589,7 +594,7 @@ public class AdConfig {
                 long m = commonEffectiveTime;
                 if (m != 0L) {
                     LogUtil.log("ad_cache", "loadAdAdvance()  开始缓存 " + adType);
-                    AdCacheManager.SingletonHolder.instance.preloadCache(null, adType);
+                    AdCacheManager.InstanceHolder.instance.preloadCache(null, adType);
                 } else {
                     LogUtil.log("ad_cache", "loadAdAdvance()  fail cache splash mCommonEffectiveTime:" + commonEffectiveTime);
                 }

@@ -26,4 +26,10 @@ public class AdRequest {
     public boolean clickable;
     public int styleType;
     public boolean preload;
+    /** Banner layout to use instead of the banner's own; 0 keeps the banner's. */
+    public int layoutId;
+    /** The ad kind the request is for, as named in the ad log. */
+    public String slot;
+    /** Show the banners as soon as they are loaded. */
+    public boolean autoShow;
 }

@@ -12,7 +12,8 @@ public class AdSdkInitializer {
     public final ConcurrentHashMap<Integer, Boolean> initedSdks = new ConcurrentHashMap<>();
     public String torchAppId;
     public long startTime = -1L;
-    public SdkConfig config;
+    public AdSdkParams config;
+    public final AdEventStatHelper statHelper = new AdEventStatHelper();
     public AdConfigSource state = AdConfigSource.EMPTY;
 
     public boolean isSdkPending(int adSource) {
@@ -54,7 +55,7 @@ public class AdSdkInitializer {
         switch (adSource) {
             case 1: {
                 if (!TextUtils.isEmpty(config.ttAppId)) {
-                    AdLoadUtil.post(new SdkInitTask(this));
+                    MainThread2.post(new SdkInitTask(this));
                 }
                 break;
             }
@@ -84,10 +85,10 @@ public class AdSdkInitializer {
                 break;
             }
             case 7: {
-                if (!TextUtils.isEmpty(config.fsAppId)) {
+                if (!TextUtils.isEmpty(config.funAppId)) {
                     Object shared = KsSdkHelper.shared;
                     FSAD.initFsLoader(AppContext.context);
-                    FSAD.init(AppContext.context, config.fsAppId);
+                    FSAD.init(AppContext.context, config.funAppId);
                     initedSdks.put(7, true);
                     LogUtil.log("ad_log", TextBuilder.of("init fx sdk ").append(System.currentTimeMillis()).toString());
                     startTime = System.currentTimeMillis();
@@ -95,17 +96,17 @@ public class AdSdkInitializer {
                 break;
             }
             case 5: {
-                if (!TextUtils.isEmpty(config.torchSdkId)) {
-                    torchAppId = config.torchSdkId;
+                if (!TextUtils.isEmpty(config.torchAppKey)) {
+                    torchAppId = config.torchAppKey;
                     initedSdks.put(5, true);
                     Object shared = KsSdkHelper.shared;
-                    TorchAd.initSdk(AppContext.context, torchAppId, config.torchFlag1, config.torchFlag2);
+                    TorchAd.initSdk(AppContext.context, torchAppId, config.debug, config.torchOption);
                 }
                 break;
             }
             case 8: {
                 if (!TextUtils.isEmpty(config.bdAppId)) {
-                    AdLoadUtil.post(new BdSdkInitTask(this));
+                    MainThread2.post(new BdSdkInitTask(this));
                 }
                 break;
             }

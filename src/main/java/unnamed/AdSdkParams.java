@@ -13,8 +13,9 @@ public class AdSdkParams {
     public String ttAppId;
     /** GDT (type 2). */
     public String gdtAppId;
-    /** Kuaishou (type 4). */
+    /** Kuaishou (type 4); with ksDelayFlag its start waits until the FS SDK has run a while. */
     public String ksAppId;
+    public boolean ksDelayFlag;
     /** 360 Torch (type 5): app key and the SDK's last init switch. */
     public String torchAppKey;
     public boolean torchOption;
@@ -22,4 +23,9 @@ public class AdSdkParams {
     public String jdAppId;
     /** FS (type 7). */
     public String funAppId;
+    /** Baidu (type 8). */
+    public String bdAppId;
+    /** Feed ad slots of the app's own feed, for big and small feeds. */
+    public int feedSlot;
+    public int smallFeedSlot;
 }

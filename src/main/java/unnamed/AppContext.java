@@ -48,4 +48,10 @@ public class AppContext extends AppContext2 {
     public static boolean isForeground() {
         return isAppInForeground();
     }
+
+    /** Width in dp of a feed ad when the ad config names none: the screen's width. */
+    public static int defaultFeedSlot(Context ctx) {
+        android.util.DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();
+        return (int) (metrics.widthPixels / metrics.density);
+    }
 }

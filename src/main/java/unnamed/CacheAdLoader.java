@@ -13,6 +13,13 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Tries the configured ad groups in list order and stops at the first group that yields at least
  * one ad. Each inner list is one group, and a group's price is judged by its first entry's cpm.
@@ -21,7 +28,7 @@ public class CacheAdLoader {
     private static final String TAG = "ad_cache";
     public Context context;
     public AdLoadListener listener;
-    public List<List<AdInfo>> groups;
+    public List<List<AdItem>> groups;
     public String adType;
     public boolean junkUser; // 是否垃圾用户
     public boolean front; // 前台还是后台
@@ -34,7 +41,7 @@ public class CacheAdLoader {
      */
     public final AtomicInteger loadedAdCount = new AtomicInteger(0);
     public final AtomicInteger completeGroupCount = new AtomicInteger(0);
-    public p91 disposable;
+    public Disposable disposable;
 
     /**
      * Marker items in the load stream. The subscriber ignores TimeOutData and LoadFailData; only
@@ -95,7 +102,7 @@ public class CacheAdLoader {
             return;
         }
         // 以下发送垃圾用户相关数据
-        AdEventStatHelper statHelper = AdSdkInitializer.Holder.INSTANCE.statHelper;
+        AdEventStatHelper statHelper = AdSdkInitializer.SingletonHolder.instance.statHelper;
         // The stored value is a day of year, so this event fires at most once per calendar day.
         if (junkUser) {
             long sendStatLong = PrefsStore.getLong("junk_user_stat_date", -1L);
@@ -132,7 +139,7 @@ public class CacheAdLoader {
             LinkedList<Integer> cpmGroupIndexList = new LinkedList<>();
             int cpmGroupCount = 0;
             for (int i = 0; i < groupSize; i++) {
-                List<AdInfo> ads = groups.get(i);
+                List<AdItem> ads = groups.get(i);
                 if (!AppContext.isEmpty(ads) && ads.get(0).cpm != 0) {
                     cpmGroupCount++;
                     cpmGroupIndexList.add(i);
@@ -163,14 +170,14 @@ public class CacheAdLoader {
         // never add their ids, because continue runs before the addAll below.
         for (int i = 0; i < groupSize; i++) {
             HashSet<String> noLoadRepeatFilterSet = new HashSet<>(); // 记录什么广告没加载进去
-            for (AdInfo thisGroups : groups.get(i)) {
+            for (AdItem thisGroups : groups.get(i)) {
                 if (repeatFilterSet.contains(thisGroups.id)) {
                     continue;
                 }
                 noLoadRepeatFilterSet.add(thisGroups.id);
             }
 
-            List<AdInfo> adInfos = groups.get(i);
+            List<AdItem> adInfos = groups.get(i);
             if (!AppContext.isEmpty(adInfos)) {
                 // In the background, a junk user is limited only by placeAd when it was chosen.
                 // Anyone else skips a group whose first cpm is 0 unless allowZeroCpm is set.
@@ -204,10 +211,10 @@ public class CacheAdLoader {
                 // is the trimmed position.
                 adTypeConfig.index = i;
                 if (noLoadRepeatFilterSet.size() > 0) {
-                    adTypeConfig.excludedAdIds = new HashSet<>(noLoadRepeatFilterSet);
+                    adTypeConfig.loadAdIds = new HashSet<>(noLoadRepeatFilterSet);
                 }
                 // Front and background loads take different shared cache configs.
-                adTypeConfig.front = front ? AdConfig.AdCacheHolder.INSTANCE.frontConfig : AdConfig.AdCacheHolder.INSTANCE.backgroundConfig;
+                adTypeConfig.timeout = front ? AdConfig.SingletonHolder.instance.reqTimeoutFront : AdConfig.SingletonHolder.instance.reqTimeoutBg;
                 adTypeConfig.context = context;
 
                 allAdTypeConfigs.add(adTypeConfig);
@@ -230,30 +237,30 @@ public class CacheAdLoader {
             return;
         }
         // 按组依次加载
-        g91 source;
+        Observable<Object> source;
         if (configs.length == 0) {
-            source = fb1.a;
+            source = Observable.empty();
         } else if (configs.length == 1) {
             AdGroup single = configs[0];
-            ja1.a(single, "source is null");
-            source = (Object) single instanceof g91 ? (g91) (Object) single : new ib1<>(single);
+            ObjectHelper.requireNonNull(single, "source is null");
+            source = Observable.wrap(single);
         } else {
-            g91 sources = g91.a(configs);
-            int prefetch = c91.a;
-            ja1.a(sources, "sources is null");
-            ja1.a(prefetch, "prefetch is null");
-            source = new bb1<>(sources, ia1.a, prefetch, oc1.END);
+            Observable<AdGroup> sources = Observable.fromArray(configs);
+            int prefetch = Observable.bufferSize();
+            ObjectHelper.requireNonNull(sources, "sources is null");
+            ObjectHelper.verifyPositive(prefetch, "prefetch");
+            source = sources.concatMapDelayError(Functions.<AdGroup>identity(), prefetch, true);
         }
         // The disposable captured on subscribe lets a later item cancel the remaining groups.
-        source.b(tc1.b)
-                .a(new k91<Object>() {
+        source.subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void a(@NonNull p91 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void a(@NonNull Object t) {
+                    public void onNext(@NonNull Object t) {
                         Logger.log(TAG, t.toString() + " class name:" + t.getClass().getSimpleName());
                         // A timeout or failure inside a group is not reported to the listener.
                         // Only a completed group can end the load.
@@ -270,7 +277,7 @@ public class CacheAdLoader {
                             // following groups, and onFinished is sent without onFailed.
                             if (loadedAdCount.get() > 0) {
                                 Logger.log(TAG, "不再继续加载下一组");
-                                disposable.e();
+                                disposable.dispose();
                                 listener.onFinished();
                                 return;
                             }
@@ -278,7 +285,7 @@ public class CacheAdLoader {
                             // configs, the 3rd completion triggers onFailed and then onFinished.
                             if (loadedCompleteGroupCount == loadTotalCount) {
                                 Logger.log(TAG, "这次全部完成了," + "但没加载出来广告");
-                                disposable.e();
+                                disposable.dispose();
                                 listener.onFailed(-1, "");
                                 listener.onFinished();
                             } else {
@@ -288,7 +295,7 @@ public class CacheAdLoader {
                     }
 
                     @Override
-                    public void c() {
+                    public void onComplete() {
                         // onComplete and onError only log. If the stream ends this way, the
                         // listener gets neither onFailed nor onFinished.
                         Logger.log("fzp", "onComplete");
@@ -308,7 +315,7 @@ public class CacheAdLoader {
     public static final class Builder {
         public String adType;
         public AdLoadListener listener;
-        public List<List<AdInfo>> groups;
+        public List<List<AdItem>> groups;
         public Context context;
         public boolean junkUser;
         public boolean front;
@@ -332,12 +339,12 @@ public class CacheAdLoader {
             // Background loads with a nonzero cache time swap in AppContext.context. Splash uses
             // its own cache time setting.
             if ("splash".equals(adType)) {
-                if (AdConfig.AdCacheHolder.INSTANCE.getSplashCacheTime() != 0 && !front) {
+                if (AdConfig.SingletonHolder.instance.getSplashEffectiveTime() != 0 && !front) {
                     context = AppContext.context;
                 }
                 p.context = context;
             } else {
-                if (AdConfig.AdCacheHolder.INSTANCE.getCacheTime() != 0 && !front) {
+                if (AdConfig.SingletonHolder.instance.getCommonEffectiveTime() != 0 && !front) {
                     context = AppContext.context;
                 }
                 p.context = context;
@@ -355,16 +362,16 @@ public class CacheAdLoader {
                 p.groups = new ArrayList<>();
             }
             Logger.log(TAG, "mIsJunkUser=" + junkUser + "  mIsFront=" + front
-                    + "  配置组的个数=" + p.groups.size() + "   倒数几组=" + AdConfig.AdCacheHolder.INSTANCE.lastGroupCount);
+                    + "  配置组的个数=" + p.groups.size() + "   倒数几组=" + AdConfig.SingletonHolder.instance.junkUserReqLastGroupCount);
             // 前台请求的垃圾用户只缓存最后配置的N组配置
             if (junkUser && front
-                    && p.groups.size() > AdConfig.AdCacheHolder.INSTANCE.lastGroupCount) {
+                    && p.groups.size() > AdConfig.SingletonHolder.instance.junkUserReqLastGroupCount) {
                 Logger.log(TAG, "垃圾用户 && 前台请求 && 配置的总个数>配置的请求最后几组");
 
-                List<List<AdInfo>> tempList = p.groups;
+                List<List<AdItem>> tempList = p.groups;
                 // Example: 8 groups with lastGroupCount 3 gives startIndex 5, which keeps groups 5
                 // to 7.
-                int startIndex = tempList.size() - AdConfig.AdCacheHolder.INSTANCE.lastGroupCount;
+                int startIndex = tempList.size() - AdConfig.SingletonHolder.instance.junkUserReqLastGroupCount;
                 // subList is a view backed by the caller's list. Structural changes to that list
                 // afterwards invalidate it.
                 p.groups = tempList.subList(startIndex, tempList.size());

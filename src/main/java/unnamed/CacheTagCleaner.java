@@ -33,9 +33,9 @@ public class CacheTagCleaner {
             synchronized (CacheTagCleaner.class) {
                 if (client == null) {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                    // Calls run on the shared executor from DeviceIdHelper instead of OkHttp's
+                    // Calls run on the shared executor from ExecutorHolder instead of OkHttp's
                     // default pool.
-                    Dispatcher dispatcher = new Dispatcher(DeviceIdHelper.getExecutorService());
+                    Dispatcher dispatcher = new Dispatcher(ExecutorHolder.getExecutor());
                     builder.dispatcher(dispatcher);
                     client = builder.build();
                 }

@@ -21,12 +21,19 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
 import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.MaterialShapeUtils;
+import com.google.android.material.shape.RoundedCornerTreatment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
 import java.io.File;
@@ -117,7 +124,7 @@ public class CommonUtils {
         BoostConfig instance = BoostConfig.instance;
         String[] packages = new String[0];
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            BackgroundTasks.run(new NoBoostPackageTask(instance, packages));
+            ExecutorHolder.getExecutor().execute(new NoBoostPackageTask(instance, packages));
         } else {
             NoBoostPackageWriter.write(packages);
         }
@@ -138,11 +145,11 @@ public class CommonUtils {
      */
     public static void uploadPendingRecords() {
         ArrayList arrayList = new ArrayList();
-        List<JsonConfigProvider> configList = AdConfigManager.getConfigs();
+        List<JsonConfigProvider> configList = AdConfig.getConfigs();
         if (!AppContext2.isCollectionEmpty(configList)) {
             arrayList.addAll(configList);
         }
-        JsonConfigProvider limitConfig = ((AdCountLimitManager.AdCountLimitConfig) null).createIfAllowed();
+        JsonConfigProvider limitConfig = AdConfigManager2.AdCountLimitConfig.createIfAllowed();
         if (limitConfig != null) {
             arrayList.add(limitConfig);
         }
@@ -156,7 +163,7 @@ public class CommonUtils {
      * 通知栏是否开启
      */
     public static boolean isNotifyBarEnabled() {
-        boolean isNotifyEnabled = SpHelper.getBoolean("temp_notify_bar", "c_s_f");
+        boolean isNotifyEnabled = SpHelper.contains("temp_notify_bar", "c_s_f");
         if (isNotifyEnabled) {
             return SpHelper.getBoolean("temp_notify_bar", false, "c_s_f");
         } else {
@@ -169,50 +176,6 @@ public class CommonUtils {
             }
             return SpHelper.getBoolean("temp_notify_bar", isSupportNotifyBar, "c_s_f");
         }
-    }
-
-    /*
-     * 解析 intent 用以判断是否唤醒
-     * 根据 intent 判断是否应该唤醒 app
-     * @param context 上下文对象
-     * @param intent 最新到达的意图对象
-     * @param callback 解析是否唤醒的回调接口
-     */
-    public static void parseIntent2(Context context, Intent intent, ParseCallback callback) {
-        String msg;
-        if (context == null) {
-            msg = "context is null , please check param of parseIntent()";
-            LogUtil.e(msg);
-            return;
-        }
-        if (intent != null) {
-            if (callback != null) {
-                ParseTask task = new ParseTask(context, intent, callback);
-                ThreadPool.executor.execute(task);
-                return;
-            } else {
-                msg = "callback is null , please check param of parseIntent()";
-                LogUtil.e(msg);
-            }
-        } else {
-            msg = "intent is null , please check param of parseIntent()";
-            LogUtil.e(msg);
-        }
-    }
-
-    /**
-     * push支持mcs的判断
-     * @param context
-     * @return
-     */
-    public static boolean isMcsSupported(Context context) {
-        StatisticsManager manager = ((StatisticsManager.StatisticsHolder) null).manager;
-        String packageName = manager.getServicePackage();
-        if (!isPackageInstalled(context, packageName)
-                || getVersionCode(context, packageName) < 1017) {
-            return false;
-        }
-        return true;
     }
 
     /*
@@ -240,26 +203,6 @@ public class CommonUtils {
     }
 
     /*
-     * 统计日志初始化
-     */
-    public static void initStatistics(Context context, boolean isStatisticDebug) {
-        StatisticsManager statisticsManager = ((StatisticsManager.StatisticsHolder) null).manager;
-        if (statisticsManager == null) {
-            throw null;
-        }
-        statisticsManager.context = context.getApplicationContext();
-        StatisticsClient statisticsClient = new StatisticsClient();
-        Context context2 = statisticsManager.context;
-        if (Build.VERSION.SDK_INT >= 26) {
-            StatisticsInitTask initTask = new StatisticsInitTask(statisticsClient, context2);
-            ThreadPool.executor.execute(initTask);
-        }
-        LogUtil.enabled = isStatisticDebug;
-        LogUtil.debug = isStatisticDebug;
-        LogUtil.error = isStatisticDebug;
-    }
-
-    /*
      * 安装包下载目录
      */
     public static File getDownloadDir() {
@@ -275,98 +218,16 @@ public class CommonUtils {
         return targetDir;
     }
 
-    /**
-     * 注册推送
-     * 先上报一条注册统计；已初始化时发起注册，否则回调错误码 -2
-     */
-    public static void registerPush(Context context, String appId, String appKey, RegisterCallback callback) {
-        StatisticsManager manager = ((StatisticsManager.StatisticsHolder) null).manager;
-        int code = -2;
-        if (manager == null) {
-            throw null;
-        } else if (context == null && callback == null) {
-            return;
-        } else if (context == null) {
-            code = -2;
-            callback.onRegister(code, null);
-        } else {
-            // 每次调用这个方法，都会生成一个用于统计的 item
-            StatisticItem registerItem = new StatisticItem(context.getPackageName(), "push_register", null);
-            LinkedList items = new LinkedList();
-            items.add(registerItem);
-            LinkedList statisticItems = new LinkedList();
-            statisticItems.addAll(items);
-
-            StringBuilder logBuilder = new StringBuilder();
-            logBuilder.append("isSupportStatisticByMcs:");
-            boolean supported = isMcsSupported(context);
-            logBuilder.append(supported);
-            logBuilder.append(",list size:");
-            int size = statisticItems.size();
-            logBuilder.append(size);
-            LogUtil.d(logBuilder.toString());
-
-            if (statisticItems.size() > 0 && isMcsSupported(context)) {
-                int type = -1;
-
-                try {
-                    Intent intent = new Intent();
-                    StatisticsManager actionManager = ((StatisticsManager.StatisticsHolder) null).manager;
-                    String action = actionManager.getServiceAction();
-                    intent.setAction(action);
-                    StatisticsManager packageManager = ((StatisticsManager.StatisticsHolder) null).manager;
-                    String servicePackage = packageManager.getServicePackage();
-                    intent.setPackage(servicePackage);
-                    intent.putExtra("appPackage", context.getPackageName());
-                    type = 12291;
-                    intent.putExtra("type", type);
-                    intent.putExtra("count", statisticItems.size());
-                    ArrayList<String> values = new ArrayList<>();
-                    Iterator iterator = statisticItems.iterator();
-
-                    while (iterator.hasNext()) {
-                        StatisticItem item = (StatisticItem) iterator.next();
-                        values.add(item.getValue());
-                    }
-
-                    intent.putStringArrayListExtra("list", values);
-                    context.startService(intent);
-                } catch (Exception e) {
-                    StringBuilder builder = new StringBuilder();
-                    builder.append("statisticMessage--Exception");
-                    builder.append(e.getMessage());
-                    LogUtil.e(builder.toString());
-                }
-            }
-
-            if (manager.isInitialized()) {
-                manager.appId = appId;
-                manager.appKey = appKey;
-                manager.context = context.getApplicationContext();
-                manager.callback = callback;
-                code = 12289;
-                manager.dispatch(code, "", null);
-            } else {
-                if (callback == null) {
-                    return;
-                }
-
-                code = -2;
-                callback.onRegister(code, null);
-            }
-        }
-    }
-
     /*
      * 创建圆角策略
      */
     @NonNull
-    public static BaseShape createStrategy(int strategy) {
+    public static CornerTreatment createStrategy(int strategy) {
         boolean notSupport = strategy != 1;
         if (notSupport) {
-            return new RoundedRectShape();
+            return new RoundedCornerTreatment();
         }
-        return new CutCornerShape();
+        return new CutCornerTreatment();
     }
 
     /*
@@ -502,14 +363,14 @@ public class CommonUtils {
      * 解析 JsonElement（JsonObject|JsonArray|JsonPrimitive + JsonNull）
      * @throws JsonParseException if there is an exception during parsing
      */
-    public static JsonElement parseJson(JsonStreamReader reader) throws JsonParseException {
+    public static JsonElement parseJson(JsonReader reader) throws JsonParseException {
         boolean lenient = true;
         try {
             // 将解析器第一个 token 确定好
             reader.peek();
             lenient = false;
             // 解析
-            return JsonTypeAdapters.ELEMENT.read(reader);
+            return TypeAdapters.JSON_ELEMENT.read(reader);
         } catch (EOFException e) {
             // 如果 lenient 被修改为 false ，则此时抛出异常
             if (lenient) {
@@ -518,7 +379,7 @@ public class CommonUtils {
             }
             // 其他情况，如果读取到内容为空，则抛出异常
             throw new JsonSyntaxException(e);
-        } catch (MalformedJsonStreamException e) {
+        } catch (MalformedJsonException e) {
             // JSON 格式错误
             throw new JsonSyntaxException(e);
         } catch (IOException e) {
@@ -530,19 +391,15 @@ public class CommonUtils {
     }
 
     /*
-     * 设置 角圆半径
+     * 设置 背景 MaterialShapeDrawable 的高度 (elevation)
      * @param 目标View
-     * @param 圆角半径
+     * @param 高度
      */
     public static void setCornerRadius(@NonNull View view, float cornerRadius) {
         Drawable drawable = view.getBackground();
         if (drawable instanceof MaterialShapeDrawable) {
             MaterialShapeDrawable materialShapeDrawable = (MaterialShapeDrawable) drawable;
-            MaterialShapeDrawable.b drawableState = materialShapeDrawable.a;
-            if (drawableState.o != cornerRadius) {
-                drawableState.o = cornerRadius;
-                materialShapeDrawable.n();
-            }
+            materialShapeDrawable.setElevation(cornerRadius);
         }
     }
 
@@ -552,16 +409,10 @@ public class CommonUtils {
     public static void updateElevation(@NonNull View view, @NonNull MaterialShapeDrawable shapeDrawable) {
         boolean isEnableElevation;
         // 查看阴影处理程序 是否不为空且已启用
-        ShadowHelper shadowHelper = shapeDrawable.a.b;
-        isEnableElevation = shadowHelper != null && shadowHelper.enabled;
+        isEnableElevation = shapeDrawable.isElevationOverlayEnabled();
         if (isEnableElevation) {
             // 获取该view的 总高度
-            float totalElevation = SpStore.getTotalElevation(view);
-            MaterialShapeDrawable.b state = shapeDrawable.a;
-            if (state.n != totalElevation) {
-                state.n = totalElevation;
-                shapeDrawable.n();
-            }
+            MaterialShapeUtils.setParentAbsoluteElevation(view, shapeDrawable);
         }
     }
 

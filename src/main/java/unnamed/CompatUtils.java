@@ -27,4 +27,13 @@ public class CompatUtils {
     public static boolean shouldShowResultDirectly() {
         return AppContext2.isCleanFunctionRecentlyUsed(5);
     }
+
+    public static final String KEY_KEEP_PACKAGES = "sp_key_clean_keep_packages";
+
+    /**
+     * Saves the packages the one-key clean leaves running (the keys of entries), comma separated.
+     */
+    public static void save(java.util.Map<String, String> entries) {
+        SpHelper.putString(KEY_KEEP_PACKAGES, android.text.TextUtils.join(",", entries.keySet()));
+    }
 }

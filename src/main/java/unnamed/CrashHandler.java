@@ -18,4 +18,31 @@ public class CrashHandler {
         }
         return dir;
     }
+
+    /** The one instance, as the ad cache reaches it. */
+    public static class InstanceHolder {
+        public static final CrashHandler instance = new CrashHandler();
+    }
+
+    /** What the ad cache asks of the app: where to report, when the app first started, default slots. */
+    public final AdState state = new AdState();
+
+    /** The app's answers to the ad cache ({@link AdCacheManager}). */
+    public static class AdState {
+        /** Default slot groups per ad type, used when the config names none; empty unless put in. */
+        public final java.util.Map<String, java.util.List<AdItem>> defaultAdLists = new java.util.concurrent.ConcurrentHashMap<>();
+
+        public void report(String key, String value) {
+            StatisticsUploader.getInstance().recordEvent(key, value);
+        }
+
+        /** When the app first started, as the ad loaders record it (0 if not yet known). */
+        public long getFirstLaunchTime() {
+            return SpHelper.getLong(AdManager2.ListenerHolder.KEY_FIRST_TIME, 0L, "ad_configs_file");
+        }
+
+        public java.util.List<AdItem> getDefaultAdList(String adType) {
+            return defaultAdLists.get(adType);
+        }
+    }
 }

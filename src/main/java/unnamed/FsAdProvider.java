@@ -34,9 +34,9 @@ public class FsAdProvider implements AdLoader {
     @Override
     public void loadSplash(AdRequest request, AdListener2 listener) {
         FSSplashAdLoader loader = new FSSplashAdLoader(request.context);
-        String oaid = AdSdkManager.Holder.INSTANCE.getAdInfo();
-        AdSdkManager.logTryLoad("fs", "splash", request.adId + ", oadi: " + oaid);
-        loader.loadAD(request.adId, oaid, new FSSplashAdCallBack() {
+        String oaid = AdSdkManager.SingletonHolder.INSTANCE.getAdInfo();
+        AdSdkManager.logTryLoad("fs", "splash", request.posId + ", oadi: " + oaid);
+        loader.loadAD(request.posId, oaid, new FSSplashAdCallBack() {
 
             @Override
             public void onAdLoadedFail(int i, String s) {
@@ -72,8 +72,8 @@ public class FsAdProvider implements AdLoader {
             @Override
             public void onClick() {
                 AdSdkManager.logClick("fs", "splash");
-                if (AdSdkManager.Holder.INSTANCE.getLogger() != null) {
-                    AdSdkManager.Holder.INSTANCE.getLogger().setLogEnabled(true);
+                if (AdSdkManager.SingletonHolder.INSTANCE.getLogger() != null) {
+                    AdSdkManager.SingletonHolder.INSTANCE.getLogger().setLogEnabled(true);
                 }
                 if (listener != null) {
                     listener.onAdClicked();
@@ -109,25 +109,25 @@ public class FsAdProvider implements AdLoader {
     }
 
     /**
-     * Starts request.count separate loads, each with its own callback. Success is reported only
+     * Starts request.adCount separate loads, each with its own callback. Success is reported only
      * when the last outstanding load creates a view. Failure is reported only when the last one
      * fails and no banner was created. With a count of 0, no load starts and the callback is never
      * called.
      */
     @Override
     public void loadBanner(final AdRequest request, final BannerAdCallback callback) {
-        String oaid = AdSdkManager.Holder.INSTANCE.getAdInfo();
-        AdSdkManager.logTryLoad("fs", "banner", request.adId + ", oaid: " + oaid);
+        String oaid = AdSdkManager.SingletonHolder.INSTANCE.getAdInfo();
+        AdSdkManager.logTryLoad("fs", "banner", request.posId + ", oaid: " + oaid);
         // Must be set before the loop, because every callback decrements this counter and reports
         // when it reaches zero.
-        pendingBannerCount = request.count;
+        pendingBannerCount = request.adCount;
         // A new list for each call. Views are appended as ads are created.
         bannerViews = new ArrayList<>();
         bannerListener = callback;
         bannerRequest = request;
         FSSRFeedAdLoader loader = new FSSRFeedAdLoader(request.context);
         for (int i = 0; i < pendingBannerCount; i++) {
-            loader.loadAD(request.adId, oaid, new FsBannerCallback(i));
+            loader.loadAD(request.posId, oaid, new FsBannerCallback(i));
         }
     }
 
@@ -138,10 +138,10 @@ public class FsAdProvider implements AdLoader {
 
     @Override
     public void loadInterstitial(AdRequest request, final InterstitialCallback callback) {
-        String oaid = AdSdkManager.Holder.INSTANCE.getAdInfo();
-        AdSdkManager.logTryLoad("fs", "interstitial", request.adId + ", oaid: " + oaid);
+        String oaid = AdSdkManager.SingletonHolder.INSTANCE.getAdInfo();
+        AdSdkManager.logTryLoad("fs", "interstitial", request.posId + ", oaid: " + oaid);
         FSInterstitialAdLoader loader = new FSInterstitialAdLoader(request.context);
-        loader.loadAD(request.adId, oaid, new FSInterstitialADListener() {
+        loader.loadAD(request.posId, oaid, new FSInterstitialADListener() {
             @Override
             public void onLoadStart() {
 
@@ -179,8 +179,8 @@ public class FsAdProvider implements AdLoader {
             @Override
             public void onADClicked() {
                 AdSdkManager.logClick("fs", "interstitial");
-                if (AdSdkManager.Holder.INSTANCE.getLogger() != null) {
-                    AdSdkManager.Holder.INSTANCE.getLogger().setLogEnabled(true);
+                if (AdSdkManager.SingletonHolder.INSTANCE.getLogger() != null) {
+                    AdSdkManager.SingletonHolder.INSTANCE.getLogger().setLogEnabled(true);
                 }
                 currentInterstitial.notifyClicked();
             }
@@ -235,7 +235,7 @@ public class FsAdProvider implements AdLoader {
             pendingBannerCount--;
             BannerAdView banner;
             // style 2: small banner
-            if (bannerRequest.style == 2) {
+            if (bannerRequest.styleType == 2) {
                 banner = new FsSelfRenderSmallBannerView(bannerRequest.context, bannerRequest);
             } else {
                 banner = new FSSelfRenderNormalBannerView(bannerRequest.context, bannerRequest);

@@ -2,75 +2,41 @@ package unnamed;
 
 import android.app.Activity;
 import android.os.SystemClock;
-import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
 
 public class FullScreenVideoAdAdapter extends ActivityTask {
     public AdEventListener holder;
+    /** The SDK's ad object. */
+    public final Object ad;
+    /** When the ad was shown (SystemClock.elapsedRealtime). */
+    public long showTime;
 
     public FullScreenVideoAdAdapter(TTFullScreenVideoAd ad) {
         super("full_screen_video_ad");
         this.ad = ad;
-        adType = 1;
+        sdk = 1;
     }
 
+    /**
+     * Releasing the ad ends its task: the listener hears onComplete.
+     */
     @Override
-    public void release() {
-        super.release();
-        SystemClock.elapsedRealtime();
-        AdSdkInitializer instance = AdSdkInitializer.SingletonHolder.instance;
-        AdConfigSource adConfig = instance.state;
-        if (adConfig != null) {
-            adConfig.onAdClosed(this);
-        }
-        AdReplaceManager.Holder.INSTANCE.onAdReleased(adKey);
+    public void destroy() {
+        super.destroy();
         AdEventListener listener = this.holder;
         if (listener != null) {
             listener.onComplete(this);
         }
-        AdItemListener.unregister(this);
-        if (MarkerRegistry.isEnabled()) {
-            MarkerRegistry.getInstance().remove(marker);
-        }
     }
 
-    @Override
-    public void loadAd(String style) {
-        Activity current = AdReporter.getCurrentActivity();
-        if (current == null) {
-            return;
-        }
-        adView = SdkNameUtils.showAdView(current, (ViewGroup) current.findViewById(android.R.id.content), codeId, style);
-    }
-
-    @Override
-    public void showGuideView() {
-        Activity current = AdReporter.getCurrentActivity();
-        if (current == null) {
-            return;
-        }
-        guideView = SdkNameUtils.showGuideView("full_screen_video_ad", current, (ViewGroup) current.findViewById(android.R.id.content), guideParams, guideExtra,
-                new GuideViewCallback(this));
-    }
-
-    @Override
-    public void finishActivity() {
-        Activity best = AdReporter.getCurrentActivity();
-        if (SdkNameUtils.isActivityValid(best)) {
-            best.finish();
-        }
-    }
-
-    @Override
-    public void onDismissed() {
-        super.onDismissed();
-    }
-
-    @Override
+    /**
+     * A shown Pangle download ad may be replaced after it has been on screen for 10 s, when the ad
+     * config allows replacing.
+     */
     public boolean canReplaceAd() {
-        if (AdReplaceManager.Holder.INSTANCE.replaceEnabled) {
+        if (AdConfig.SingletonHolder.instance.replaceAdEnable) {
             Object ad = this.ad;
             boolean validCreative = ad instanceof TTFullScreenVideoAd && ((TTFullScreenVideoAd) ad).getInteractionType() == 4;
             if (validCreative) {
@@ -88,54 +54,37 @@ public class FullScreenVideoAdAdapter extends ActivityTask {
         return false;
     }
 
-    @Override
-    public void loadAdWithSize(int width, int height) {
-        Activity current = AdReporter.getCurrentActivity();
-        if (current == null) {
-            return;
-        }
-        sizedView = SdkNameUtils.showSizedAdView(current, (ViewGroup) current.findViewById(android.R.id.content), adCode, true, width, height);
-    }
-
     public FullScreenVideoAdAdapter(KsFullScreenVideoAd ad) {
         super("full_screen_video_ad");
         this.ad = ad;
-        adType = 4;
-    }
-
-    @Override
-    public void removeAd() {
-        Activity current = AdReporter.getCurrentActivity();
-        if (current == null) {
-            return;
-        }
-        SdkNameUtils.removeAdView(current, (ViewGroup) current.findViewById(android.R.id.content));
+        sdk = 4;
     }
 
     @Override
     public void onActivityReady(Activity activity) {
-        int localType = adType;
+        int localType = sdk;
+        showTime = SystemClock.elapsedRealtime();
         if (localType == 1) {
             Object adObj = this.ad;
             if (adObj instanceof TTFullScreenVideoAd) {
                 TTFullScreenVideoAd tt = (TTFullScreenVideoAd) adObj;
-                tt.setFullScreenVideoAdInteractionListener(new TtFullScreenListener(this, tt));
+                tt.setFullScreenVideoAdInteractionListener(new TtTaskListener());
                 tt.showFullScreenVideoAd(activity);
             }
         } else if (localType == 4) {
             Object adObj = this.ad;
             if (adObj instanceof KsFullScreenVideoAd) {
                 KsFullScreenVideoAd ks = (KsFullScreenVideoAd) adObj;
-                ks.setFullScreenVideoAdInteractionListener(new KsFullScreenListener(this));
+                ks.setFullScreenVideoAdInteractionListener(new KsTaskListener());
                 ks.showFullScreenVideoAd(activity, null);
             }
         }
     }
 
-    @Override
+    /** Still valid and, for a Kuaishou ad, still usable by the SDK. */
     public boolean isReady() {
-        boolean readyState = super.isReady();
-        if (adType != 4) {
+        boolean readyState = isValid();
+        if (sdk != 4) {
             return readyState;
         }
         Object ad = this.ad;
@@ -143,5 +92,80 @@ public class FullScreenVideoAdAdapter extends ActivityTask {
             return readyState;
         }
         return readyState && ((KsFullScreenVideoAd) ad).isAdEnable();
+    }
+
+    /** The events of a shown Pangle video, passed to holder. */
+    public class TtTaskListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+        @Override
+        public void onAdShow() {
+            if (holder != null) {
+                holder.onShow(FullScreenVideoAdAdapter.this);
+            }
+        }
+
+        @Override
+        public void onAdVideoBarClick() {
+            if (holder != null) {
+                holder.onClick(FullScreenVideoAdAdapter.this);
+            }
+        }
+
+        @Override
+        public void onAdClose() {
+            if (holder != null) {
+                holder.onClose(FullScreenVideoAdAdapter.this);
+            }
+        }
+
+        @Override
+        public void onVideoComplete() {
+            if (holder != null) {
+                holder.onReward(FullScreenVideoAdAdapter.this);
+            }
+        }
+
+        @Override
+        public void onSkippedVideo() {
+        }
+    }
+
+    /** The events of a shown Kuaishou video, passed to holder. */
+    public class KsTaskListener implements KsFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+        @Override
+        public void onAdClicked() {
+            if (holder != null) {
+                holder.onClick(FullScreenVideoAdAdapter.this);
+            }
+        }
+
+        @Override
+        public void onPageDismiss() {
+            if (holder != null) {
+                holder.onClose(FullScreenVideoAdAdapter.this);
+            }
+        }
+
+        @Override
+        public void onVideoPlayError(int code, int extra) {
+            LogUtil.log("ad_log", "ks full_screen_video play error: " + code + ", " + extra);
+        }
+
+        @Override
+        public void onVideoPlayEnd() {
+            if (holder != null) {
+                holder.onReward(FullScreenVideoAdAdapter.this);
+            }
+        }
+
+        @Override
+        public void onVideoPlayStart() {
+            if (holder != null) {
+                holder.onShow(FullScreenVideoAdAdapter.this);
+            }
+        }
+
+        @Override
+        public void onSkippedVideo() {
+        }
     }
 }

@@ -22,8 +22,8 @@ public class FullScreenVideoAdListener implements KsFullScreenVideoAd.FullScreen
         AdSdkManager.logClick("ks", "fullScreenVideo");
         // The global ad listener is optional, so the click is forwarded only when one is
         // registered.
-        if (AdSdkManager.Holder.INSTANCE.getAdListener() != null) {
-            AdSdkManager.Holder.INSTANCE.getAdListener().onAdClicked(true);
+        if (AdSdkManager.SingletonHolder.INSTANCE.getAdListener() != null) {
+            AdSdkManager.SingletonHolder.INSTANCE.getAdListener().onAdClicked(true);
         }
         if (adTarget != null) {
             // A non-null adTarget must be a PostAdHolder, or this cast throws ClassCastException.

@@ -18,7 +18,7 @@ import java.util.List;
  * wrapper. Every method follows the same steps: check the SDK is ready, parse the id, get the load
  * manager, load, then wrap.
  */
-public class KsAdLoader implements AdLoader {
+public class KsAdLoader implements CacheSdkLoader {
     /**
      * Reward video: the first KsRewardVideoAd becomes a KsRewardAdWrapper.
      */
@@ -27,18 +27,18 @@ public class KsAdLoader implements AdLoader {
         final String slot = request.slot;
         // Nothing is loaded while the SDK for type 4 is still pending. Only a log line is written,
         // and the callback is not called.
-        if (AdManager.Holder.instance.isSdkPending(4)) {
+        if (AdSdkInitializer.SingletonHolder.instance.isSdkPending(4)) {
             LogUtil.log("ad_log", "ks sdk is don't init, load ad please wait. load error " + slot);
             return;
         }
-        TextBuilder.appendAndLog(TextBuilder.buildMessage("ks ", slot, " try, id = "), request.adId, "ad_log");
+        TextBuilder.appendAndLog(TextBuilder.buildMessage("ks ", slot, " try, id = "), request.posId, "ad_log");
         // Failures found before the SDK answers use code 0 with a fixed message. SDK failures pass
         // the SDK's own code and message through.
         long realId = 0;
         try {
-            realId = Long.parseLong(request.adId);
+            realId = Long.parseLong(request.posId);
         } catch (NumberFormatException e) {
-            TextBuilder.appendTwoAndLog(TextBuilder.buildMessage("ks ", slot, " load error, id = "), request.adId, ", errorCode = 0, errorMsg: id is not a long value", "ad_log");
+            TextBuilder.appendTwoAndLog(TextBuilder.buildMessage("ks ", slot, " load error, id = "), request.posId, ", errorCode = 0, errorMsg: id is not a long value", "ad_log");
             if (callback != null) {
                 callback.onError(0, "id is not a long value");
             }
@@ -48,7 +48,7 @@ public class KsAdLoader implements AdLoader {
         // load.
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
-            TextBuilder.appendTwoAndLog(TextBuilder.buildMessage("ks ", slot, " load error, id = "), request.adId, ", errorCode = 0, errorMsg: loadManager is null", "ad_log");
+            TextBuilder.appendTwoAndLog(TextBuilder.buildMessage("ks ", slot, " load error, id = "), request.posId, ", errorCode = 0, errorMsg: loadManager is null", "ad_log");
             if (callback != null) {
                 callback.onError(0, "loadManager is null");
                 return;
@@ -59,7 +59,7 @@ public class KsAdLoader implements AdLoader {
             @Override // com.kwad.sdk.api.KsLoadManager.RewardVideoAdListener
             public void onError(int errorCode, String msg) {
                 StringBuilder builder = TextBuilder.newBuilder("ks ").append(slot).append(" load error, id = ");
-                TextBuilder.appendErrorCode(builder, request.adId, ", errorCode = ", errorCode, ", errorMsg: ");
+                TextBuilder.appendErrorCode(builder, request.posId, ", errorCode = ", errorCode, ", errorMsg: ");
                 TextBuilder.appendAndLog(builder, msg, "ad_log");
                 // The callback may be null. Logging happens either way.
                 AdLoadCallback adLoadCallback = callback;
@@ -73,13 +73,13 @@ public class KsAdLoader implements AdLoader {
                 // An empty result counts as a failure with code 0. Only the first ad is wrapped,
                 // and the rest are ignored.
                 if (AppContext.isEmpty(adList)) {
-                    TextBuilder.appendAndLog(TextBuilder.newBuilder("ks ").append(slot).append(" suc but result is empty, id = "), request.adId, "ad_log");
+                    TextBuilder.appendAndLog(TextBuilder.newBuilder("ks ").append(slot).append(" suc but result is empty, id = "), request.posId, "ad_log");
                     if (callback != null) {
                         callback.onError(0, "load suc but result is empty");
                     }
                     return;
                 }
-                LogUtil.log("ad_log", TextBuilder.newBuilder("ks ").append(slot).append(" load suc, id = ").append(request.adId).toString());
+                LogUtil.log("ad_log", TextBuilder.newBuilder("ks ").append(slot).append(" load suc, id = ").append(request.posId).toString());
                 KsRewardAdWrapper ksRewardAdWrapper = new KsRewardAdWrapper(adList.get(0));
                 if (callback != null) {
                     callback.onSuccess(ksRewardAdWrapper);
@@ -99,16 +99,16 @@ public class KsAdLoader implements AdLoader {
     @Override
     public void loadInterstitialAd(final AdRequest request, final AdLoadCallback<FullScreenAd> callback) {
         final String slot = request.slot;
-        if (AdManager.Holder.instance.isSdkPending(4)) {
+        if (AdSdkInitializer.SingletonHolder.instance.isSdkPending(4)) {
             LogUtil.log("ad_log", "ks sdk is don't init, load ad please wait. load error " + slot);
             return;
         }
-        TextBuilder.appendAndLog(TextBuilder.buildMessage("ks ", slot, " try, id = "), request.adId, "ad_log");
+        TextBuilder.appendAndLog(TextBuilder.buildMessage("ks ", slot, " try, id = "), request.posId, "ad_log");
         long realId = 0;
         try {
-            realId = Long.parseLong(request.adId);
+            realId = Long.parseLong(request.posId);
         } catch (NumberFormatException e) {
-            TextBuilder.appendTwoAndLog(TextBuilder.buildMessage("ks ", slot, " load error, id = "), request.adId, ", errorCode = 0, errorMsg: id is not a long value", "ad_log");
+            TextBuilder.appendTwoAndLog(TextBuilder.buildMessage("ks ", slot, " load error, id = "), request.posId, ", errorCode = 0, errorMsg: id is not a long value", "ad_log");
             if (callback != null) {
                 callback.onError(0, "id is not a long value");
             }
@@ -116,7 +116,7 @@ public class KsAdLoader implements AdLoader {
         KsScene scene = new KsScene.Builder(realId).build();
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
-            TextBuilder.appendTwoAndLog(TextBuilder.buildMessage("ks ", slot, " load error, id = "), request.adId, ", errorCode = 0, errorMsg: loadManager is null", "ad_log");
+            TextBuilder.appendTwoAndLog(TextBuilder.buildMessage("ks ", slot, " load error, id = "), request.posId, ", errorCode = 0, errorMsg: loadManager is null", "ad_log");
             if (callback != null) {
                 callback.onError(0, "loadManager is null");
                 return;
@@ -127,7 +127,7 @@ public class KsAdLoader implements AdLoader {
             @Override // com.kwad.sdk.api.KsLoadManager.InterstitialAdListener
             public void onError(int errorCode, String msg) {
                 StringBuilder builder = TextBuilder.newBuilder("ks ").append(slot).append(" load error, id = ");
-                TextBuilder.appendErrorCode(builder, request.adId, ", errorCode = ", errorCode, ", errorMsg: ");
+                TextBuilder.appendErrorCode(builder, request.posId, ", errorCode = ", errorCode, ", errorMsg: ");
                 TextBuilder.appendAndLog(builder, msg, "ad_log");
                 AdLoadCallback adLoadCallback = callback;
                 if (adLoadCallback != null) {
@@ -138,13 +138,13 @@ public class KsAdLoader implements AdLoader {
             @Override // com.kwad.sdk.api.KsLoadManager.InterstitialAdListener
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> adList) {
                 if (AppContext.isEmpty(adList)) {
-                    TextBuilder.appendAndLog(TextBuilder.newBuilder("ks ").append(slot).append(" interstitial suc but result is empty, id = "), request.adId, "ad_log");
+                    TextBuilder.appendAndLog(TextBuilder.newBuilder("ks ").append(slot).append(" interstitial suc but result is empty, id = "), request.posId, "ad_log");
                     if (callback != null) {
                         callback.onError(0, "load suc but result is empty");
                     }
                     return;
                 }
-                LogUtil.log("ad_log", TextBuilder.newBuilder("ks ").append(slot).append(" load suc, id = ").append(request.adId).toString());
+                LogUtil.log("ad_log", TextBuilder.newBuilder("ks ").append(slot).append(" load suc, id = ").append(request.posId).toString());
                 // Unlike the reward and full-screen wrappers, this one also receives the slot.
                 KsInterstitialAdWrapper ksInterstitialAdWrapper = new KsInterstitialAdWrapper(adList.get(0), request.slot);
                 if (callback != null) {
@@ -164,16 +164,16 @@ public class KsAdLoader implements AdLoader {
     @Override
     public void loadFullScreenAd(final AdRequest request, final AdLoadCallback<ActivityTask> callback) {
         final String slot = request.slot;
-        if (AdManager.Holder.instance.isSdkPending(4)) {
+        if (AdSdkInitializer.SingletonHolder.instance.isSdkPending(4)) {
             LogUtil.log("ad_log", "ks sdk is don't init, load ad please wait. load error " + slot);
             return;
         }
-        TextBuilder.appendAndLog(TextBuilder.buildMessage("ks ", slot, " try, id = "), request.adId, "ad_log");
+        TextBuilder.appendAndLog(TextBuilder.buildMessage("ks ", slot, " try, id = "), request.posId, "ad_log");
         long realId = 0;
         try {
-            realId = Long.parseLong(request.adId);
+            realId = Long.parseLong(request.posId);
         } catch (NumberFormatException e) {
-            TextBuilder.appendTwoAndLog(TextBuilder.buildMessage("ks ", slot, " load error, id = "), request.adId, ", errorCode = 0, errorMsg: id is not a long value", "ad_log");
+            TextBuilder.appendTwoAndLog(TextBuilder.buildMessage("ks ", slot, " load error, id = "), request.posId, ", errorCode = 0, errorMsg: id is not a long value", "ad_log");
             if (callback != null) {
                 callback.onError(0, "id is not a long value");
             }
@@ -181,7 +181,7 @@ public class KsAdLoader implements AdLoader {
         KsScene scene = new KsScene.Builder(realId).build();
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
-            TextBuilder.appendTwoAndLog(TextBuilder.buildMessage("ks ", slot, " load error, id = "), request.adId, ", errorCode = 0, errorMsg: loadManager is null", "ad_log");
+            TextBuilder.appendTwoAndLog(TextBuilder.buildMessage("ks ", slot, " load error, id = "), request.posId, ", errorCode = 0, errorMsg: loadManager is null", "ad_log");
             if (callback != null) {
                 callback.onError(0, "loadManager is null");
                 return;
@@ -192,7 +192,7 @@ public class KsAdLoader implements AdLoader {
             @Override // com.kwad.sdk.api.KsLoadManager.FullScreenVideoAdListener
             public void onError(int errorCode, String msg) {
                 StringBuilder builder = TextBuilder.newBuilder("ks ").append(slot).append(" load error, id = ");
-                TextBuilder.appendErrorCode(builder, request.adId, ", errorCode = ", errorCode, ", errorMsg: ");
+                TextBuilder.appendErrorCode(builder, request.posId, ", errorCode = ", errorCode, ", errorMsg: ");
                 TextBuilder.appendAndLog(builder, msg, "ad_log");
                 AdLoadCallback adLoadCallback = callback;
                 if (adLoadCallback != null) {
@@ -203,13 +203,13 @@ public class KsAdLoader implements AdLoader {
             @Override // com.kwad.sdk.api.KsLoadManager.FullScreenVideoAdListener
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> adList) {
                 if (AppContext.isEmpty(adList)) {
-                    TextBuilder.appendAndLog(TextBuilder.newBuilder("ks ").append(slot).append(" suc but result is empty, id = "), request.adId, "ad_log");
+                    TextBuilder.appendAndLog(TextBuilder.newBuilder("ks ").append(slot).append(" suc but result is empty, id = "), request.posId, "ad_log");
                     if (callback != null) {
                         callback.onError(0, "load suc but result is empty");
                     }
                     return;
                 }
-                LogUtil.log("ad_log", TextBuilder.newBuilder("ks ").append(slot).append(" load suc, id = ").append(request.adId).toString());
+                LogUtil.log("ad_log", TextBuilder.newBuilder("ks ").append(slot).append(" load suc, id = ").append(request.posId).toString());
                 FullScreenVideoAdAdapter ksFullScreenVideoAdWrapper = new FullScreenVideoAdAdapter(adList.get(0));
                 if (callback != null) {
                     callback.onSuccess(ksFullScreenVideoAdWrapper);
@@ -229,16 +229,16 @@ public class KsAdLoader implements AdLoader {
     @Override
     public void loadFeedAd(final AdRequest request, final AdLoadCallback<BaseAd> callback) {
         final String slot = request.slot;
-        if (AdManager.Holder.instance.isSdkPending(4)) {
+        if (AdSdkInitializer.SingletonHolder.instance.isSdkPending(4)) {
             LogUtil.log("ad_log", "ks sdk is don't init, load ad please wait. load error " + slot);
             return;
         }
-        TextBuilder.appendAndLog(TextBuilder.buildMessage("ks ", slot, " try, id = "), request.adId, "ad_log");
+        TextBuilder.appendAndLog(TextBuilder.buildMessage("ks ", slot, " try, id = "), request.posId, "ad_log");
         long realId = 0;
         try {
-            realId = Long.parseLong(request.adId);
+            realId = Long.parseLong(request.posId);
         } catch (NumberFormatException e) {
-            TextBuilder.appendTwoAndLog(TextBuilder.buildMessage("ks ", slot, " load error, id = "), request.adId, ", errorCode = 0, errorMsg: id is not a long value", "ad_log");
+            TextBuilder.appendTwoAndLog(TextBuilder.buildMessage("ks ", slot, " load error, id = "), request.posId, ", errorCode = 0, errorMsg: id is not a long value", "ad_log");
             if (callback != null) {
                 callback.onError(0, "id is not a long value");
             }
@@ -248,7 +248,7 @@ public class KsAdLoader implements AdLoader {
         KsScene scene = new KsScene.Builder(realId).adNum(1).width(AppContext.widthForSize(AppContext.screenWidth, request.width)).build();
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
-            TextBuilder.appendTwoAndLog(TextBuilder.buildMessage("ks ", slot, " load error, id = "), request.adId, ", errorCode = 0, errorMsg: loadManager is null", "ad_log");
+            TextBuilder.appendTwoAndLog(TextBuilder.buildMessage("ks ", slot, " load error, id = "), request.posId, ", errorCode = 0, errorMsg: loadManager is null", "ad_log");
             if (callback != null) {
                 callback.onError(0, "loadManager is null");
                 return;
@@ -259,7 +259,7 @@ public class KsAdLoader implements AdLoader {
             @Override // com.kwad.sdk.api.KsLoadManager.FeedAdListener
             public void onError(int errorCode, String msg) {
                 StringBuilder builder = TextBuilder.newBuilder("ks ").append(slot).append(" load error, id = ");
-                TextBuilder.appendErrorCode(builder, request.adId, ", errorCode = ", errorCode, ", errorMsg: ");
+                TextBuilder.appendErrorCode(builder, request.posId, ", errorCode = ", errorCode, ", errorMsg: ");
                 TextBuilder.appendAndLog(builder, msg, "ad_log");
                 AdLoadCallback adLoadCallback = callback;
                 if (adLoadCallback != null) {
@@ -271,14 +271,14 @@ public class KsAdLoader implements AdLoader {
             public void onFeedAdLoad(@Nullable List<KsFeedAd> adList) {
                 // Empty results return here, whether or not a callback is set.
                 if (AppContext.isEmpty(adList)) {
-                    TextBuilder.appendAndLog(TextBuilder.newBuilder("ks ").append(slot).append(" load suc but result is empty, id = "), request.adId, "ad_log");
+                    TextBuilder.appendAndLog(TextBuilder.newBuilder("ks ").append(slot).append(" load suc but result is empty, id = "), request.posId, "ad_log");
                     if (callback != null) {
                         callback.onError(0, "load suc but result is empty");
                         return;
                     }
                     return;
                 }
-                LogUtil.log("ad_log", TextBuilder.newBuilder("ks ").append(slot).append(" load suc, id = ").append(request.adId).toString());
+                LogUtil.log("ad_log", TextBuilder.newBuilder("ks ").append(slot).append(" load suc, id = ").append(request.posId).toString());
                 // The slot is passed on so FeedAd can look up its width and cache entry.
                 FeedAd feedAd = new FeedAd(adList.get(0), request.slot);
                 if (callback != null) {
@@ -295,16 +295,16 @@ public class KsAdLoader implements AdLoader {
     @Override
     public void loadSplashAd(final AdRequest request, final AdLoadCallback<SplashAd> callback) {
         final String slot = request.slot;
-        if (AdManager.Holder.instance.isSdkPending(4)) {
+        if (AdSdkInitializer.SingletonHolder.instance.isSdkPending(4)) {
             LogUtil.log("ad_log", "ks sdk is don't init, load ad please wait. load error " + slot);
             return;
         }
-        TextBuilder.appendAndLog(TextBuilder.buildMessage("ks ", slot, " try, id = "), request.adId, "ad_log");
+        TextBuilder.appendAndLog(TextBuilder.buildMessage("ks ", slot, " try, id = "), request.posId, "ad_log");
         long realId = 0;
         try {
-            realId = Long.parseLong(request.adId);
+            realId = Long.parseLong(request.posId);
         } catch (NumberFormatException e) {
-            TextBuilder.appendTwoAndLog(TextBuilder.buildMessage("ks ", slot, " load error, id = "), request.adId, ", errorCode = 0, errorMsg: id is not a long value", "ad_log");
+            TextBuilder.appendTwoAndLog(TextBuilder.buildMessage("ks ", slot, " load error, id = "), request.posId, ", errorCode = 0, errorMsg: id is not a long value", "ad_log");
             if (callback != null) {
                 callback.onError(0, "id is not a long value");
             }
@@ -313,7 +313,7 @@ public class KsAdLoader implements AdLoader {
         KsScene scene = new KsScene.Builder(realId).needShowMiniWindow(true).build();
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
-            TextBuilder.appendTwoAndLog(TextBuilder.buildMessage("ks ", slot, " load error, id = "), request.adId, ", errorCode = 0, errorMsg: loadManager is null", "ad_log");
+            TextBuilder.appendTwoAndLog(TextBuilder.buildMessage("ks ", slot, " load error, id = "), request.posId, ", errorCode = 0, errorMsg: loadManager is null", "ad_log");
             if (callback != null) {
                 callback.onError(0, "loadManager is null");
                 return;
@@ -324,7 +324,7 @@ public class KsAdLoader implements AdLoader {
             @Override // com.kwad.sdk.api.KsLoadManager.SplashScreenAdListener
             public void onError(int errorCode, String msg) {
                 StringBuilder builder = TextBuilder.newBuilder("ks ").append(slot).append(" load error, id = ");
-                TextBuilder.appendErrorCode(builder, request.adId, ", errorCode = ", errorCode, ", errorMsg: ");
+                TextBuilder.appendErrorCode(builder, request.posId, ", errorCode = ", errorCode, ", errorMsg: ");
                 TextBuilder.appendAndLog(builder, msg, "ad_log");
                 AdLoadCallback adLoadCallback = callback;
                 if (adLoadCallback != null) {
@@ -336,14 +336,14 @@ public class KsAdLoader implements AdLoader {
             public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd adSplash) {
                 // A null splash ad is a code 0 failure, reported as "null" rather than "empty".
                 if (adSplash == null) {
-                    TextBuilder.appendAndLog(TextBuilder.newBuilder("ks ").append(slot).append(" suc but result is empty, id = "), request.adId, "ad_log");
+                    TextBuilder.appendAndLog(TextBuilder.newBuilder("ks ").append(slot).append(" suc but result is empty, id = "), request.posId, "ad_log");
                     if (callback != null) {
                         callback.onError(0, "load suc but result is null");
                         return;
                     }
                     return;
                 }
-                LogUtil.log("ad_log", TextBuilder.newBuilder("ks ").append(slot).append(" load suc, id = ").append(request.adId).toString());
+                LogUtil.log("ad_log", TextBuilder.newBuilder("ks ").append(slot).append(" load suc, id = ").append(request.posId).toString());
                 KsSplashAdWrapper ksSplashAdWrapper = new KsSplashAdWrapper(adSplash);
                 if (callback != null) {
                     callback.onSuccess(ksSplashAdWrapper);

@@ -37,4 +37,20 @@ public class LockScreenManager {
     public static class Holder {
         public static final LockScreenManager instance = LockScreenManager.instance;
     }
+
+    /** The pop-up slot of key, or null when none was added. */
+    public PopupAdController getPopup(String key) {
+        return adControllers.get(key);
+    }
+
+    /**
+     * Adds a pop-up slot for key and switches it on. The slot starts with no show left; config
+     * (may be null) is not read here.
+     */
+    public PopupAdController addPopup(String key, org.json.JSONObject config) {
+        PopupAdController controller = new PopupAdController();
+        controller.register();
+        adControllers.put(key, controller);
+        return controller;
+    }
 }

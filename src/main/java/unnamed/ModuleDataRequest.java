@@ -20,6 +20,10 @@ public class ModuleDataRequest extends ServerInfo {
         super("http://data-api.example");
     }
 
+    public ModuleDataRequest(String serverUrl) {
+        super(serverUrl);
+    }
+
     @Override
     public String getServerName() {
         return "server sj_api";

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.ak.torch.core.loader.nati.TorchNativeAdLoader;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
 /**
@@ -19,12 +21,12 @@ public abstract class NativeAdSession {
     //广告加载器
     public TorchNativeAdLoader loader;
 
-    public as2 adRequest;
+    public Disposable adRequest;
 
     /**
      * Drops the listeners first so nothing is delivered after release. It then destroys the loader
-     * and cancels the app-list and package-list requests by tag. e() is called on the request only
-     * when d() is false.
+     * and cancels the app-list and package-list requests by tag. The request is disposed only
+     * when it is not disposed yet.
      */
     public void release() {
 
@@ -36,8 +38,8 @@ public abstract class NativeAdSession {
         }
         CacheTagCleaner.cancelAll("tag_rqe_app_list");
         CacheTagCleaner.cancelAll("tag_rqe_package_list");
-        if (adRequest != null && !adRequest.d()) {
-            adRequest.e();
+        if (adRequest != null && !adRequest.isDisposed()) {
+            adRequest.dispose();
         }
         adList = null;
     }

@@ -77,16 +77,16 @@ public class NativeExpressAdListener implements NativeExpressAD.NativeExpressADL
         // Sizes are in dp and converted to pixels only when positive; zero or negative values pass
         // to ADSize unchanged.
         if (height > 0) {
-            height = AppContext2.dpToPx(this.params.context, height);
+            height = AppContext2.dpToPxWithContext(this.params.context, height);
         }
         if (width > 0) {
-            width = AppContext2.dpToPx(this.params.context, width);
+            width = AppContext2.dpToPxWithContext(this.params.context, width);
         }
         AdSdkManager.logLoadSuccess("gdt", "banner", list.size());
         for (NativeExpressADView adView : list) {
             adView.setAdSize(new ADSize(width, height));
             BannerAdView view = new GDTExpressedBannerView(this.params.context, this.params);
-            view.holder = new AdHolder(adView);
+            view.adData = new AdHolder(adView);
             // Appends to ads, which may already hold earlier banners.
             this.banners.ads.add(view);
         }

@@ -17,7 +17,7 @@ public class NaviBarBackListener implements NaviBar.OnNaviClickListener {
     }
 
     @Override
-    public void onNavigateBack() {
+    public void onLeftClick() {
         // The navigation bar's back button behaves like the system back key.
         activity.onBackPressed();
 
@@ -27,7 +27,7 @@ public class NaviBarBackListener implements NaviBar.OnNaviClickListener {
      * Clicks on the right button do nothing.
      */
     @Override
-    public void onNavigateRight() {
+    public void onRightClick() {
 
     }
 }

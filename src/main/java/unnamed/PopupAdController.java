@@ -47,4 +47,15 @@ public class PopupAdController {
     public void resume() {
         paused = false;
     }
+
+    /** True while the slot takes part (its trigger is switched on). */
+    public volatile boolean registered;
+
+    public void register() {
+        registered = true;
+    }
+
+    public void unregister() {
+        registered = false;
+    }
 }

@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class QianbaoLiushuiRequest extends JsonRequest {
+public final class QianbaoLiushuiRequest extends ConfigHandler {
     public final MoneyCallback callback;
     public final int page;
     public final String userId;
@@ -16,7 +16,7 @@ public final class QianbaoLiushuiRequest extends JsonRequest {
     }
 
     @Override
-    public boolean parseResponse(boolean fromCache, JSONObject jsonObject) {
+    public boolean onResponse(boolean fromCache, JSONObject jsonObject) {
         if (jsonObject != null) {
             String response = jsonObject.toString();
             MoneyRecord record = new MoneyRecord();

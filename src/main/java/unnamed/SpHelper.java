@@ -14,6 +14,11 @@ public class SpHelper {
         return AppContext2.context.getSharedPreferences(fileName == null ? DEFAULT_FILE : fileName, Context.MODE_PRIVATE);
     }
 
+    /** True when the file holds a value for key. */
+    public static boolean contains(String key, String fileName) {
+        return getPreferences(fileName).contains(key);
+    }
+
     public static boolean getBoolean(String key, boolean defValue, String fileName) {
         return getPreferences(fileName).getBoolean(key, defValue);
     }
@@ -147,5 +152,10 @@ public class SpHelper {
     /** Stores a double as its text; getDouble reads it back. */
     public static void putDouble(String key, double value, String fileName) {
         putString(key, String.valueOf(value), fileName);
+    }
+
+    /** The flag in the file, false when it was never stored. */
+    public static boolean getBoolean(String key, String fileName) {
+        return getBoolean(key, false, fileName);
     }
 }

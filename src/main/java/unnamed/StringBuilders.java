@@ -34,4 +34,9 @@ public class StringBuilders {
     public static void logError(Throwable e, StringBuilder sb, String tag) {
         Logger.error(tag, sb.append(e.getMessage()).toString());
     }
+
+    /** Adds the third-party SDK ad an FS ad entry names to the list. */
+    public static void addThirdAd(com.obrilor.video.entity.FSADAdEntity.AD ad, java.util.List<com.milavia.xm.ad.FSThirdAd> list) {
+        list.add(new com.milavia.xm.ad.FSThirdAd(ad));
+    }
 }

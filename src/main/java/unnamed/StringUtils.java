@@ -41,6 +41,11 @@ public class StringUtils {
         return build(prefix, value, suffix);
     }
 
+    /** prefix followed by the number. */
+    public static String format(String prefix, int value) {
+        return prefix + value;
+    }
+
     public static String format(String prefix, String value) {
         return prefix + value;
     }

@@ -1,7 +1,8 @@
 // Stand-in for com.qihoo.cleandroid.sdk.BaseClearHelper of the 360 clean SDK (no public registry
 // serves it). A small working replacement: it walks the external storage and the app cache
 // folders for real trash (caches, residue of removed apps, APK files, temp and log files, empty
-// folders) and deletes the selected entries for real.
+// folders) and deletes the selected entries for real. Entries on the trash whitelists (types 2, 3
+// and 4, kept by ClearSDKUtils) are left out of the scan and so never cleaned.
 package com.qihoo.cleandroid.sdk;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ import android.os.Handler;
 import com.qihoo.cleandroid.sdk.i.IClear;
 import com.qihoo.cleandroid.sdk.i.trashclear.TrashCategory;
 import com.qihoo.cleandroid.sdk.i.trashclear.TrashInfo;
+import com.qihoo.cleandroid.sdk.utils.ClearSDKUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,6 +35,13 @@ public class BaseClearHelper {
     public static final int CATEGORY_RESIDUE = 33;
     public static final int CATEGORY_APK = 34;
     public static final int CATEGORY_OTHER = 36;
+
+    /** Whitelist of app caches, by package name. */
+    public static final int WHITELIST_CACHE = 2;
+    /** Whitelist of the residue of removed apps, by package name. */
+    public static final int WHITELIST_RESIDUE = 3;
+    /** Whitelist of single files and folders (APK, other), by path. */
+    public static final int WHITELIST_FILE = 4;
 
     /** Folders below the storage root deeper than this are not walked. */
     private static final int MAX_DEPTH = 8;
@@ -146,6 +155,59 @@ public class BaseClearHelper {
     }
 
     /**
+     * Selects every entry of the category, or clears them all when all are selected already.
+     */
+    public void onCheckedChanged(TrashCategory category) {
+        synchronized (categories) {
+            boolean select = !category.isSelectedAll;
+            for (TrashInfo info : category.trashInfoList) {
+                info.isSelected = select;
+            }
+            category.refresh();
+        }
+    }
+
+    /**
+     * The whitelist type an entry goes to: caches and residue by package, other entries by path.
+     */
+    public static int whitelistType(TrashInfo info) {
+        if (info.type == CATEGORY_CACHE && info.packageName != null) {
+            return WHITELIST_CACHE;
+        }
+        if (info.type == CATEGORY_RESIDUE && info.packageName != null) {
+            return WHITELIST_RESIDUE;
+        }
+        return WHITELIST_FILE;
+    }
+
+    /**
+     * The name an entry has on its whitelist: the package for caches and residue, else the path.
+     */
+    public static String whitelistKey(TrashInfo info) {
+        int type = whitelistType(info);
+        return type == WHITELIST_FILE ? info.path : info.packageName;
+    }
+
+    /**
+     * Drops the entries whose package or path is on their trash whitelist.
+     */
+    public void removeWhitelisted(List<TrashCategory> found) {
+        List<String> cache = ClearSDKUtils.readWhitelist(context, WHITELIST_CACHE);
+        List<String> residue = ClearSDKUtils.readWhitelist(context, WHITELIST_RESIDUE);
+        List<String> files = ClearSDKUtils.readWhitelist(context, WHITELIST_FILE);
+        for (TrashCategory category : found) {
+            for (int i = category.trashInfoList.size() - 1; i >= 0; i--) {
+                TrashInfo info = category.trashInfoList.get(i);
+                int type = whitelistType(info);
+                List<String> list = type == WHITELIST_CACHE ? cache : type == WHITELIST_RESIDUE ? residue : files;
+                if (list.contains(whitelistKey(info))) {
+                    category.trashInfoList.remove(i);
+                }
+            }
+        }
+    }
+
+    /**
      * Stops a running scan or clean and drops the callbacks; a scan in progress ends without
      * results.
      */
@@ -200,6 +262,7 @@ public class BaseClearHelper {
         if (type == SCAN_TYPE_ALL) {
             found.add(other);
         }
+        removeWhitelisted(found);
         long total = 0;
         long selected = 0;
         for (TrashCategory category : found) {

@@ -5,6 +5,7 @@ package com.qihoo.cleandroid.sdk.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.qihoo.cleandroid.sdk.i.repeatfileclear.IRepeatFileClear;
 import com.qihoo.cleandroid.sdk.i.whitelist.IWhitelist;
 import com.qihoo.cleandroid.sdk.i.whitelist.WhitelistInfo;
 
@@ -19,6 +20,10 @@ public class ClearSDKUtils {
 
     public static IWhitelist getWhitelistImpl(Context context) {
         return new PrefsWhitelist(context);
+    }
+
+    public static IRepeatFileClear getRepeatFileClearImpl(Context context) {
+        return new RepeatFileClearImpl();
     }
 
     /**

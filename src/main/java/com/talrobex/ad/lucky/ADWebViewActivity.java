@@ -78,7 +78,7 @@ public class ADWebViewActivity extends BaseFrameActivity {
 
         Toast toast = Toast.makeText(act, R.string.red_bag_tip, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        AppContext2.prepareToast(toast);
+        AppContext2.wrapToastHandler(toast);
         toast.show();
         act.redBagSuccess = true;
     }
@@ -92,6 +92,11 @@ public class ADWebViewActivity extends BaseFrameActivity {
     public class RedBagCountdown extends CountdownTimer {
         public RedBagCountdown(long maxTime, long interval) {
             super(maxTime, interval);
+        }
+
+        @Override
+        public void onFinish() {
+            showRedBagTip(ADWebViewActivity.this);
         }
     }
 
@@ -153,7 +158,7 @@ public class ADWebViewActivity extends BaseFrameActivity {
     public void onSafeCreate(@Nullable Bundle savedInstanceState) {
         super.onSafeCreate(savedInstanceState);
         setContentView(R.layout.activity_hbwebview);
-        AppContext2.setStatusBarColor2(this, R.color.white);
+        AppContext2.setStatusBarColor(this, R.color.white);
 
         // 状态栏icon变成深色, 仅适用于android6.0及以上.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -277,14 +282,14 @@ public class ADWebViewActivity extends BaseFrameActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Logger.log("red_envelope_log", "shouldOverrideUrlLoading " + url);
-                return LandingpageUtils.overrideUrlHandler(ADWebViewActivity.this, ((AdSdkManager.Holder) null).sdk.getAppId(), key, url);
+                return LandingpageUtils.overrideUrlHandler(ADWebViewActivity.this, AdSdkManager.SingletonHolder.INSTANCE.getAppId(), key, url);
             }
         });
 
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                LandingpageUtils.downloadAction(ADWebViewActivity.this, ((AdSdkManager.Holder) null).sdk.getAppId(), key, url, contentDisposition, mimetype);
+                LandingpageUtils.downloadAction(ADWebViewActivity.this, AdSdkManager.SingletonHolder.INSTANCE.getAppId(), key, url, contentDisposition, mimetype);
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {

@@ -10,7 +10,7 @@ import com.talrobex.framework.view.HintView;
 import com.talrobex.framework.view.NaviBar;
 
 import unnamed.LuckyRuleClickListener;
-import unnamed.RuleNaviListener;
+import unnamed.NaviBarBackListener;
 import unnamed.RuleWebViewClient;
 
 /**
@@ -31,7 +31,7 @@ public abstract class BaseLuckyMoneyRuleActivity extends BaseFrameActivity {
         url = getIntent().getStringExtra("key_url");
         NaviBar naviBar = findViewById(R.id.naviBar);
         naviBar.setLeftBtnResource(com.power.sjsdzj1sdlja.R.drawable.bg_btn_back);
-        naviBar.setListener(new RuleNaviListener(this));
+        naviBar.setListener(new NaviBarBackListener(this));
         FrameLayout fl = findViewById(R.id.fl_content);
         // Created with the application context rather than the activity, and added to fl_content
         // by hand.

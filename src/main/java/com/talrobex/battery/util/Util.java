@@ -2,8 +2,12 @@ package com.talrobex.battery.util;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.provider.Settings;
 import android.text.TextUtils;
+
+import unnamed.AppContext2;
 
 /**
  * Small app helpers.
@@ -26,5 +30,14 @@ public class Util {
             }
         }
         return false;
+    }
+
+    /** The launcher icon of an installed app, or null when it is not installed. */
+    public static Drawable getIconByPkname(String packageName) {
+        try {
+            return AppContext2.application.getPackageManager().getApplicationIcon(packageName);
+        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+            return null;
+        }
     }
 }

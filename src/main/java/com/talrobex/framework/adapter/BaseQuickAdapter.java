@@ -4,8 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrobex.framework.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +19,8 @@ import java.util.List;
  */
 public class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     public static final int HEADER_VIEW = 0x00000111;
+    /** View type of the load-more row after the data. */
+    public static final int LOADING_VIEW = 0x00000222;
 
     public int layoutResId;
     public List<T> data;
@@ -53,13 +58,16 @@ public class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public int getItemCount() {
-        return getHeaderLayoutCount() + data.size();
+        return getHeaderLayoutCount() + data.size() + o();
     }
 
     @Override
     public int getItemViewType(int position) {
         if (position < getHeaderLayoutCount()) {
             return HEADER_VIEW;
+        }
+        if (position >= getHeaderLayoutCount() + data.size()) {
+            return LOADING_VIEW;
         }
         return 0;
     }
@@ -73,6 +81,9 @@ public class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
             }
             return new BaseViewHolder(headerLayout);
         }
+        if (viewType == LOADING_VIEW) {
+            return new BaseViewHolder(createLoadMoreView(parent));
+        }
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
         return new BaseViewHolder(view);
     }
@@ -80,6 +91,10 @@ public class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         if (holder.getItemViewType() == HEADER_VIEW) {
+            return;
+        }
+        if (holder.getItemViewType() == LOADING_VIEW) {
+            bindLoadMoreView(holder, position);
             return;
         }
         int index = position - getHeaderLayoutCount();
@@ -105,6 +120,8 @@ public class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     /** State of the load-more row; a is its status (1 default, 2 loading, 3 failed, 4 end). */
     public static class LoadMoreView {
         public int a = 1;
+        /** Set by loadMoreEnd(true): at the end the row is removed instead of showing status 4. */
+        public boolean endGone;
     }
 
     /** Item click listener; the subclass that binds rows calls it. */
@@ -124,11 +141,123 @@ public class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
     /** Number of load-more rows: 1 while loading more is enabled, a listener is set and there is data. */
     public int o() {
-        return loadMoreListener != null && b && !data.isEmpty() ? 1 : 0;
+        return loadMoreListener != null && b && !data.isEmpty() && (nextLoadEnable || !d.endGone) ? 1 : 0;
     }
 
     /** Position of the load-more row, after the headers and the data. */
     public int p() {
         return getHeaderLayoutCount() + data.size();
+    }
+
+    /** Adds a header view; same as addHeaderView. */
+    public void g(View header) {
+        addHeaderView(header);
+    }
+
+    /** Removes all items. */
+    public void m() {
+        data.clear();
+        notifyDataSetChanged();
+    }
+
+    /** Appends items at the end. */
+    public void a(java.util.Collection<? extends T> items) {
+        data.addAll(items);
+        notifyDataSetChanged();
+    }
+
+    /** Same as c, for callers that name the request onLoadMoreRequested. */
+    public interface RequestLoadMoreListener extends c {
+        void onLoadMoreRequested();
+
+        @Override
+        default void p() {
+            onLoadMoreRequested();
+        }
+    }
+
+    /** False once loadMoreEnd said there is no next page. */
+    public boolean nextLoadEnable = true;
+    /** True while the listener is asked for a page and has not answered. */
+    public boolean loading;
+
+    /** The load-more row: one centred line of text. */
+    public View createLoadMoreView(ViewGroup parent) {
+        TextView view = new TextView(parent.getContext());
+        int padding = (int) (12 * parent.getResources().getDisplayMetrics().density);
+        view.setPadding(padding, padding, padding, padding);
+        view.setGravity(android.view.Gravity.CENTER);
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        return view;
+    }
+
+    /** Shows the status of d on the row; a failed row asks again when tapped. */
+    public void bindLoadMoreView(BaseViewHolder holder, int position) {
+        TextView view = (TextView) holder.itemView;
+        if (d.a == 3) {
+            view.setText(R.string.load_more_failed);
+        } else if (d.a == 4) {
+            view.setText(R.string.load_more_end);
+        } else {
+            view.setText(R.string.load_more_loading);
+        }
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (d.a == 3) {
+                    d.a = 1;
+                    notifyItemChanged(p());
+                }
+            }
+        });
+        autoLoadMore(position);
+    }
+
+    /** When the row at the end is shown in status 1, sets status 2 and asks the listener once for the next page. */
+    public void autoLoadMore(int position) {
+        if (o() == 0 || position < getItemCount() - 1 || d.a != 1) {
+            return;
+        }
+        d.a = 2;
+        if (!loading) {
+            loading = true;
+            if (recyclerView != null) {
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadMoreListener.p();
+                    }
+                });
+            } else {
+                loadMoreListener.p();
+            }
+        }
+    }
+
+    /** No next page: the row shows the end, or goes away when gone is true. */
+    public void loadMoreEnd(boolean gone) {
+        if (o() == 0) {
+            return;
+        }
+        loading = false;
+        nextLoadEnable = false;
+        d.endGone = gone;
+        if (gone) {
+            notifyItemRemoved(p());
+        } else {
+            d.a = 4;
+            notifyItemChanged(p());
+        }
+    }
+
+    /** The next page failed: the row shows the failure until tapped. */
+    public void loadMoreFail() {
+        if (o() == 0) {
+            return;
+        }
+        loading = false;
+        d.a = 3;
+        notifyItemChanged(p());
     }
 }

@@ -9,6 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Debug;
 
+import com.qihoo.cleandroid.sdk.ResultSummaryInfo;
 import com.qihoo.cleandroid.sdk.utils.ClearSDKUtils;
 
 import java.util.ArrayList;
@@ -76,6 +77,22 @@ public class ProcessClearHelper {
         synchronized (scanResult) {
             return new ArrayList<>(scanResult);
         }
+    }
+
+    /**
+     * Count and memory of the apps found, and of those that will be stopped (ui_select true).
+     */
+    public ResultSummaryInfo getResultSummaryInfo() {
+        ResultSummaryInfo info = new ResultSummaryInfo();
+        for (AppPackageInfo app : getScanResultList()) {
+            info.count++;
+            info.size += app.usedMemory;
+            if (app.bundle.getBoolean("ui_select", true)) {
+                info.selectedCount++;
+                info.selectedSize += app.usedMemory;
+            }
+        }
+        return info;
     }
 
     public void doScan() {

@@ -5,7 +5,8 @@ package com.qihoo.cleandroid.sdk.i.whitelist;
 import android.text.TextUtils;
 
 /**
- * A package (or path) the clean engine leaves alone; flag holds the entry's kind.
+ * A package (or path) the clean engine leaves alone; flag holds the entry's kind. Two entries are
+ * equal when they name the same package or path, whatever their flag.
  */
 public class WhitelistInfo {
     public String packageName;
@@ -20,11 +21,11 @@ public class WhitelistInfo {
             return false;
         }
         WhitelistInfo other = (WhitelistInfo) o;
-        return flag == other.flag && TextUtils.equals(packageName, other.packageName);
+        return TextUtils.equals(packageName, other.packageName);
     }
 
     @Override
     public int hashCode() {
-        return (packageName == null ? 0 : packageName.hashCode()) * 31 + flag;
+        return packageName == null ? 0 : packageName.hashCode();
     }
 }

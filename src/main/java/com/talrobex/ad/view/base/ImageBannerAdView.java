@@ -38,7 +38,7 @@ public abstract class ImageBannerAdView extends SelfRenderBannerView {
             // This returns before any image load, so a rejected ad never reaches the success
             // report. The source name is fixed to "ks" here rather than taken from
             // getSourceName().
-            AdSdkManager.reportRenderFail("ks", "banner");
+            AdSdkManager.logRenderFail("ks", "banner");
             if (listener != null) {
                 listener.onRenderFail(this, 0, "not support video ad");
             }
@@ -55,7 +55,7 @@ public abstract class ImageBannerAdView extends SelfRenderBannerView {
             logoBuilder.imageModel = null;
             logoBuilder.into(sourceLogoView);
         }
-        AdSdkManager.reportRenderSuccess(getSourceName(), "banner");
+        AdSdkManager.logRenderSuccess(getSourceName(), "banner");
         if (listener != null) {
             listener.onRenderSuccess(this);
         }

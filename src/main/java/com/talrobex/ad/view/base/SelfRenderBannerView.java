@@ -126,7 +126,7 @@ public abstract class SelfRenderBannerView extends BannerAdView implements Handl
             boolean visible = AppContext2.isScreenOn(getContext()) && isShown() && getParent() != null && getVisibility() == VISIBLE && hasWindowFocus() && getGlobalVisibleRect(rect)
                     && getHeight() * getWidth() > 0 && rect.width() * rect.height() * 100L >= getHeight() * getWidth() * 20;
             if (visible) {
-                AdSdkManager.reportShow("ad_log", "banner");
+                AdSdkManager.logShow("ad_log", "banner");
                 onShow();
                 impressionSent = true;
             } else {

@@ -69,7 +69,7 @@ public abstract class SelfRenderNormalBannerView extends SelfRenderBannerView {
         iconBuilder.roundType = 1;
         iconBuilder.into(iconView);
         // Reported under the subclass's source name once all loads have been started.
-        AdSdkManager.reportRenderSuccess(getSourceName(), "banner");
+        AdSdkManager.logRenderSuccess(getSourceName(), "banner");
         if (listener != null) {
             listener.onRenderSuccess(this);
         }

@@ -61,7 +61,7 @@ public abstract class SelfRenderSmallBannerView extends SelfRenderBannerView {
             logoBuilder.imageModel = null;
             logoBuilder.into(logoView);
         }
-        AdSdkManager.reportRenderSuccess(getSourceName(), "banner");
+        AdSdkManager.logRenderSuccess(getSourceName(), "banner");
         if (listener != null) {
             listener.onRenderSuccess(this);
         }

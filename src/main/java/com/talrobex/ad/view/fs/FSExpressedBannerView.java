@@ -30,7 +30,7 @@ public class FSExpressedBannerView extends ExpressedBannerAdView {
             listener.onRenderStart(this);
         }
         if (adData == null) {
-            AdSdkManager.reportRenderFail("fs", "banner");
+            AdSdkManager.logRenderFail("fs", "banner");
             if (listener != null) {
                 listener.onRenderFail(this, 0, "data is null");
             }

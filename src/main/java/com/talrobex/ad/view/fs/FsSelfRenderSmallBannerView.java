@@ -71,10 +71,10 @@ public class FsSelfRenderSmallBannerView extends SelfRenderSmallBannerView {
      */
     @Override
     public void renderAd(AdHolder unified) {
-        if (!(unified.data instanceof FSFeedAD)) {
+        if (!(unified.rawAd instanceof FSFeedAD)) {
             return;
         }
-        feedAd = (FSFeedAD) unified.data;
+        feedAd = (FSFeedAD) unified.rawAd;
         // When both getAd and getFSAd are non-null, the native-data branch wins. The root is
         // inflated with a null parent, so it is not attached here.
         if (feedAd.getAd() != null) {
@@ -89,7 +89,7 @@ public class FsSelfRenderSmallBannerView extends SelfRenderSmallBannerView {
             iconBuilder.url = unified.iconUrl;
             iconBuilder.loadInto(iconImage);
             titleText.setText(unified.title);
-            descText.setText(unified.description);
+            descText.setText(unified.desc);
             return;
         } else if (feedAd.getFSAd() != null) {
             // Image ads reuse iconImage for the full image, so bindData registers that same view

@@ -98,10 +98,10 @@ public class GDTFullScreenInterstitialAdView extends FullScreenInterstitialAdVie
     @Override
     public void bindExtra(AdDataHolder unifiedContent) {
         // Other data types are ignored, and nothing is bound or reported.
-        if (!(unifiedContent.data instanceof NativeUnifiedADData)) {
+        if (!(unifiedContent.rawAd instanceof NativeUnifiedADData)) {
             return;
         }
-        nativeAd = (NativeUnifiedADData) unifiedContent.data;
+        nativeAd = (NativeUnifiedADData) unifiedContent.rawAd;
 
         // The capacity of 6 matches the six views added below.
         List<View> clickaleViews = new ArrayList<>(6);
@@ -143,8 +143,8 @@ public class GDTFullScreenInterstitialAdView extends FullScreenInterstitialAdVie
             public void onADClicked() {
                 AdSdkManager.logClick("gdt", "interstitial");
                 // getLogger may return null, so the click is flagged only when a logger exists.
-                if (AdSdkManager.Holder.INSTANCE.getLogger() != null) {
-                    AdSdkManager.Holder.INSTANCE.getLogger().setClicked(true);
+                if (AdSdkManager.SingletonHolder.INSTANCE.getLogger() != null) {
+                    AdSdkManager.SingletonHolder.INSTANCE.getLogger().setClicked(true);
                 }
                 if (callback != null) {
                     callback.onAdClicked();

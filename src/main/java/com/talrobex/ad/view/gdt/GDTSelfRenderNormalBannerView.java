@@ -111,10 +111,10 @@ public class GDTSelfRenderNormalBannerView extends SelfRenderBannerView {
     @Override
     public void bindData(AdHolder unifiedAdContent) {
         // Other data types are ignored, and nothing is bound.
-        if (!(unifiedAdContent.data instanceof NativeUnifiedADData)) {
+        if (!(unifiedAdContent.rawAd instanceof NativeUnifiedADData)) {
             return;
         }
-        nativeAd = (NativeUnifiedADData) unifiedAdContent.data;
+        nativeAd = (NativeUnifiedADData) unifiedAdContent.rawAd;
         // 可点击区域
         List<View> clickaleViews = new ArrayList<>();
         // mainImage stays in the click list even in video mode, where it is hidden.
@@ -146,8 +146,8 @@ public class GDTSelfRenderNormalBannerView extends SelfRenderBannerView {
             public void onADClicked() {
                 AdSdkManager.logClick("gdt", "banner");
                 // getLogger may return null, so the click is flagged only when a logger exists.
-                if (AdSdkManager.Holder.INSTANCE.getLogger() != null) {
-                    AdSdkManager.Holder.INSTANCE.getLogger().setClicked(true);
+                if (AdSdkManager.SingletonHolder.INSTANCE.getLogger() != null) {
+                    AdSdkManager.SingletonHolder.INSTANCE.getLogger().setClicked(true);
                 }
                 if (listener != null) {
                     listener.onAdClick(GDTSelfRenderNormalBannerView.this);
@@ -210,7 +210,7 @@ public class GDTSelfRenderNormalBannerView extends SelfRenderBannerView {
         iconBuilder.url = unified.iconUrl;
         iconBuilder.loadInto(iconImage);
         titleText.setText(unified.title);
-        descText.setText(unified.description);
+        descText.setText(unified.desc);
 
         if (listener != null) {
             listener.onRenderSuccess(this);

@@ -36,11 +36,11 @@ public class TTSelfRenderSmallBannerView extends SelfRenderSmallBannerView {
     public void bindData(AdHolder adHolder) {
         // A holder whose ad is not a TTNativeAd is ignored, so nothing is registered and nativeAd
         // keeps any earlier value.
-        if (!(adHolder.ad instanceof TTNativeAd)) {
+        if (!(adHolder.rawAd instanceof TTNativeAd)) {
             return;
         }
 
-        nativeAd = (TTNativeAd) adHolder.ad;
+        nativeAd = (TTNativeAd) adHolder.rawAd;
 
 
         // 可以被点击的view
@@ -60,22 +60,22 @@ public class TTSelfRenderSmallBannerView extends SelfRenderSmallBannerView {
                 // Both click paths log and report the same way. reportClick is told whether the
                 // ad's interaction type is a download.
                 AdSdkManager.logClick("tt", "banner");
-                if (AdSdkManager.Holder.INSTANCE.getLogger() != null) {
-                    AdSdkManager.Holder.INSTANCE.getLogger().reportClick(ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD);
+                if (AdSdkManager.SingletonHolder.INSTANCE.getLogger() != null) {
+                    AdSdkManager.SingletonHolder.INSTANCE.getLogger().reportClick(ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD);
                 }
-                if (adViewListener != null) {
-                    adViewListener.onAdClick(TTSelfRenderSmallBannerView.this);
+                if (listener != null) {
+                    listener.onAdClick(TTSelfRenderSmallBannerView.this);
                 }
             }
 
             @Override
             public void onAdCreativeClick(View view, TTNativeAd ad) {
                 AdSdkManager.logClick("tt", "banner");
-                if (AdSdkManager.Holder.INSTANCE.getLogger() != null) {
-                    AdSdkManager.Holder.INSTANCE.getLogger().reportClick(ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD);
+                if (AdSdkManager.SingletonHolder.INSTANCE.getLogger() != null) {
+                    AdSdkManager.SingletonHolder.INSTANCE.getLogger().reportClick(ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD);
                 }
-                if (adViewListener != null) {
-                    adViewListener.onAdClick(TTSelfRenderSmallBannerView.this);
+                if (listener != null) {
+                    listener.onAdClick(TTSelfRenderSmallBannerView.this);
                 }
             }
             @Override

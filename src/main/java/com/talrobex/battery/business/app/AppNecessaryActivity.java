@@ -39,6 +39,7 @@ import unnamed.LuckyMoneyPart;
 import unnamed.Logger;
 import unnamed.PackageRef;
 import unnamed.PageType;
+import unnamed.SpHelper;
 import unnamed.StatTrackerHolder;
 import unnamed.StatisticsUploader;
 
@@ -110,7 +111,8 @@ implements LockScreenCallback {
         return Observable.create(new ObservableOnSubscribe<List<AppListItem>>() {
             @Override
             public void subscribe(ObservableEmitter<List<AppListItem>> e) throws Exception {
-                String url = "https://apps.example/cms/sdw/android/zjbb/app_data.php";
+                // The server address is a setting (default file, key "app_server_base_url").
+                String url = SpHelper.getString("app_server_base_url", "https://apps.example") + "/cms/sdw/android/zjbb/app_data.php";
                 Logger.log("necessary", url);
                 Request request = new Request.Builder().get().url(url).build();
                 Response response = CacheTagCleaner.getClient().newCall(request).execute();

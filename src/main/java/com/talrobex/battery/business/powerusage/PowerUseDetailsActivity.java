@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.AppContext2;
 import unnamed.AppOpsUtils;
-import unnamed.HeaderItem;
+import unnamed.PowerUseItem.HeaderItem;
 import unnamed.PermissionClickListener;
 import unnamed.PermissionDialog2;
 import unnamed.PowerUsageCache;
@@ -82,7 +82,7 @@ public class PowerUseDetailsActivity extends BaseFrameActivity implements PowerU
         TextView tvBatteryCurTitle = header.findViewById(R.id.tv_current_battery_title);
         TextView tvBatteryVol = header.findViewById(R.id.tv_battery_voltage);
         TextView tvBatteryCur = header.findViewById(R.id.tv_battery_cur);
-        tvBatteryTemperature.setText(batteryInfo.temperature + "°C");
+        tvBatteryTemperature.setText(batteryInfo.temperature / 10f + "°C");
         // A capacity of zero or less shows the battery technology instead of mAh.
         if (batteryCapacity<=0){
             tvBatteryCur.setText(batteryInfo.technology);
@@ -146,8 +146,8 @@ public class PowerUseDetailsActivity extends BaseFrameActivity implements PowerU
                 // most five non-null apps are added, and the loop stops at the sixth.
                 if (showAll || count++ < 5 ) {
                     PowerUsageItem item=new PowerUsageItem();
-                    item.icon=Util.getIconByPkname(infoPerApp.packageName);
-                    item.title=infoPerApp.label;
+                    item.iconDrawable=Util.getIconByPkname(infoPerApp.packageName);
+                    item.content=infoPerApp.label;
                     long duration = infoPerApp.usageTime;
                     // usageTime is split as seconds, e.g. 7925 → 2 h 12 min 5 s. A zero duration
                     // leaves timeText null.
@@ -165,7 +165,7 @@ public class PowerUseDetailsActivity extends BaseFrameActivity implements PowerU
                         // 5秒
                         timeText = getResources().getString(R.string.sec_format_time, sec);
                     }
-                    item.content = timeText ;
+                    item.time = timeText ;
                     consumeApps.add(item);
                 }else {
                     break;
@@ -210,7 +210,7 @@ public class PowerUseDetailsActivity extends BaseFrameActivity implements PowerU
         if (showAll){
             return;
         }
-        if ( position+1==adapter.i.size()){
+        if ( position+1==adapter.data.size()){
             showAll=true;
             loadItems();
         }

@@ -8,7 +8,7 @@ import com.power.sjsdzj1sdlja.R;
 
 import java.util.List;
 
-import unnamed.HeaderItem;
+import unnamed.PowerUseItem.HeaderItem;
 import unnamed.PowerUsageItem;
 import unnamed.PowerUseItem;
 

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.talrobex.framework.base.BaseFrameActivity;
 import com.power.sjsdzj1sdlja.R;
 
+import unnamed.AlipayWithdrawRequest;
 import unnamed.AmountInputFilter;
 import unnamed.WithdrawCallback;
 import unnamed.WithdrawClickListener;
-import unnamed.WithdrawRequest;
 import unnamed.WithdrawWatcher;
 
 public class AlipayWithdrawActivity extends BaseFrameActivity {
@@ -25,7 +25,7 @@ public class AlipayWithdrawActivity extends BaseFrameActivity {
     public double midWithdrawMoney;
     public TextView withdrawTipsView;
 
-    public WithdrawRequest withdrawHelper;
+    public AlipayWithdrawRequest withdrawHelper;
     public Button withdrawButton;
 
     public WithdrawWatcher emptyCallback = new WithdrawWatcher() {

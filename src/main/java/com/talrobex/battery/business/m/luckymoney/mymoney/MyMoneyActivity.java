@@ -23,11 +23,11 @@ import unnamed.AlipayClickListener;
 import unnamed.AppContext2;
 import unnamed.BackClickListener2;
 import unnamed.CacheTagCleaner;
-import unnamed.MoneyInfo;
-import unnamed.MoneyListCallback;
-import unnamed.MoneyRecordRequest;
+import unnamed.MoneyCallback;
+import unnamed.MoneyRecord;
+import unnamed.QianbaoLiushuiRequest;
 import unnamed.RefreshListener;
-import unnamed.UserInfo;
+import unnamed.CaptchaResult;
 import unnamed.UserInfoStore;
 import unnamed.ApiConfig2;
 
@@ -55,9 +55,9 @@ public class MyMoneyActivity extends BaseFrameActivity implements BaseQuickAdapt
     public String withdrawTipValue;
     public String moneyNoticeValue;
 
-    public MoneyListCallback loadCallback = new MoneyListCallback() {
+    public MoneyCallback loadCallback = new MoneyCallback() {
         @Override
-        public void onResult(MoneyInfo moneyInfo) {
+        public void onResult(MoneyRecord moneyInfo) {
             // Results arriving after destroy are dropped so that no views are touched.
             if (isActivityDestroyed()) {
                 return;
@@ -67,15 +67,15 @@ public class MyMoneyActivity extends BaseFrameActivity implements BaseQuickAdapt
                 // Page 1 is a fresh load: it clears the list and refreshes the balance, withdraw
                 // fields and tips.
                 if (userLevel == 1) {
-                    recordAdapter.clearData();
+                    recordAdapter.m();
                     hintView.setState(MyMoneyHintView.HintState.HINDDEN);
-                    sumMoneyText.setText(String.format("%.2f", moneyInfo.balance));
-                    balance = moneyInfo.balance;
+                    sumMoneyText.setText(String.format("%.2f", moneyInfo.totalAmount));
+                    balance = moneyInfo.totalAmount;
                     minWithdraw = moneyInfo.minWithdraw;
                     alipayAccountValue = moneyInfo.alipayAccount;
-                    alipayNameValue = moneyInfo.alipayName;
-                    withdrawTipValue = moneyInfo.withdrawTip;
-                    moneyNoticeValue = moneyInfo.moneyNotice;
+                    alipayNameValue = moneyInfo.realName;
+                    withdrawTipValue = moneyInfo.withdrawRuleTips;
+                    moneyNoticeValue = moneyInfo.buttonText;
                     if (TextUtils.isEmpty(moneyInfo.tips)) {
                         tipsText.setText(R.string.lucky_money_default_tips);
                     } else {
@@ -83,17 +83,17 @@ public class MyMoneyActivity extends BaseFrameActivity implements BaseQuickAdapt
                     }
                 }
 
-                if (!AppContext2.isCollectionEmpty(moneyInfo.records)) {
+                if (!AppContext2.isCollectionEmpty(moneyInfo.items)) {
                     noDataView.setVisibility(View.GONE);
-                    recordAdapter.addData(moneyInfo.records);
+                    recordAdapter.a(moneyInfo.items);
                     // 结束本次加载更多，恢复加载状态
-                    if (recordAdapter.getLoadMoreViewCount() != 0) {
+                    if (recordAdapter.o() != 0) {
                         // Only when a load-more footer exists is it switched back to idle and
                         // redrawn.
                         recordAdapter.loading = false;
                         recordAdapter.nextLoadEnable = true;
-                        recordAdapter.loadMoreView.loadMoreStatus = 1;
-                        recordAdapter.notifyItemChanged(recordAdapter.getLoadMoreViewPosition());
+                        recordAdapter.d.a = 1;
+                        recordAdapter.notifyItemChanged(recordAdapter.p());
                     }
                 } else {
                     // The empty view appears only on page 1 with balance <= 0; a positive balance
@@ -153,12 +153,12 @@ public class MyMoneyActivity extends BaseFrameActivity implements BaseQuickAdapt
 
         recordAdapter = new MoneyRecordAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recordAdapter.bindToRecyclerView(recyclerView);
+        recordAdapter.b(recyclerView);
 
         // Paging flags are set before the first load so that scrolling can request more.
         recordAdapter.loadMoreListener = this;
         recordAdapter.nextLoadEnable = true;
-        recordAdapter.loadMoreEnable = true;
+        recordAdapter.b = true;
         recordAdapter.loading = false;
 
         // Fallback so the adapter always has the list.
@@ -182,14 +182,14 @@ public class MyMoneyActivity extends BaseFrameActivity implements BaseQuickAdapt
             hintView.setState(MyMoneyHintView.HintState.NETWORK_ERROR);
             return;
         }
-        UserInfo info = UserInfoStore.getInstance(getApplicationContext()).userInfo;
+        CaptchaResult info = UserInfoStore.getInstance(getApplicationContext()).userInfo;
         // Without a non-empty user id the page closes, since requests need it.
         if (info == null || info.userId == null || info.userId.length() < 1) {
             finish();
             return;
         }
         // Always page 1; loadCallback replaces the list contents.
-        CacheTagCleaner.request(null, ApiConfig2.apiHost, new MoneyRecordRequest(info.userId, 1, loadCallback));
+        CacheTagCleaner.request(null, ApiConfig2.apiHost, new QianbaoLiushuiRequest(info.userId, 1, loadCallback));
     }
 
     @Override
@@ -200,13 +200,13 @@ public class MyMoneyActivity extends BaseFrameActivity implements BaseQuickAdapt
             recordAdapter.loadMoreFail();
             return;
         }
-        UserInfo info = UserInfoStore.getInstance(getApplicationContext()).userInfo;
+        CaptchaResult info = UserInfoStore.getInstance(getApplicationContext()).userInfo;
         if (info == null || info.userId == null || info.userId.length() < 1) {
             recordAdapter.loadMoreFail();
             return;
         }
         // After page 2 has loaded, this requests page 3.
-        CacheTagCleaner.request(null, ApiConfig2.apiHost, new MoneyRecordRequest(info.userId, userLevel + 1, loadCallback));
+        CacheTagCleaner.request(null, ApiConfig2.apiHost, new QianbaoLiushuiRequest(info.userId, userLevel + 1, loadCallback));
     }
 
     public static void reloadMoney(MyMoneyActivity myMoneyActivity) {

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gets one page of the wallet ledger, or null when the request failed.
+ */
+public interface MoneyCallback {
+    void onResult(MoneyRecord record);
+}

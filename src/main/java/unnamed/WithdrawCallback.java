@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener slot of the withdraw page; nothing is sent to it.
+ */
+public interface WithdrawCallback {
+}
