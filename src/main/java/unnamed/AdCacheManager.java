@@ -384,6 +384,13 @@ public class AdCacheManager {
         }
     }
 
+    /** Drops the pool of the ad type. */
+    public void removeCache(String adType) {
+        if (adType != null) {
+            cacheMap.remove(adType);
+        }
+    }
+
     @Nullable
     public CachedAd obtainFromAnyType(AdConfig3 unGrayVersionAdConfig) {
         if (unGrayVersionAdConfig == null) {

@@ -246,7 +246,7 @@ public class AdConfigManager2 {
                 lock.started = true;
                 Logger.debugValues("general_ad", new Object[]{"startWork"});
                 lock.effectiveTime = config.optLong("effective_time", 0L);
-                lock.lockScreenShowAppName = config.optBoolean("lock_screen_show_app_name", false);
+                lock.showAppName = config.optBoolean("lock_screen_show_app_name", false);
                 lock.popAdShowAppName = config.optBoolean("pop_ad_show_app_name", false);
                 config.optInt("move_to_front", 0);
                 JSONObject extras = config.optJSONObject("extras");
@@ -287,23 +287,23 @@ public class AdConfigManager2 {
                 }
                 // post_trigger_key is added after all other triggers, and only when at least one
                 // trigger exists.
-                if (!lock.triggers.isEmpty()) {
+                if (!lock.adControllers.isEmpty()) {
                     lock.addTrigger("post_trigger_key", null);
                 }
                 // Auto-pause is reset and registered for screen events only when a non-empty
                 // trigger list was given.
                 if (autoPauseTriggers != null && !autoPauseTriggers.isEmpty()) {
-                    AutoPauseTrigger pause = lock.autoPauseTrigger;
+                    ScreenAdTrigger pause = lock.autoPauseTrigger;
                     Logger.warn("general_ad", "warning enable auto pause triggers");
-                    pause.pauseTriggers.addAll(autoPauseTriggers);
-                    pause.paused = false;
-                    pause.pending = false;
-                    ScreenStatusReceiver.register(pause);
+                    pause.triggerNames.addAll(autoPauseTriggers);
+                    pause.screenOff = false;
+                    pause.unlocked = false;
+                    ScreenStatusReceiver.addListener(pause);
                 }
                 ScenesWindowManager window = ScenesWindowManager.getInstance();
                 // The flag ensures the lifecycle callbacks are registered only once per process.
-                if (!window.initialized) {
-                    window.initialized = true;
+                if (!window.enabled) {
+                    window.enabled = true;
                     Logger.debugValues("scenes_window_manager",
                             new Object[]{"\u60ac\u6d6e\u7a97\u7ec4\u4ef6\u521d\u59cb\u5316"});
                     AppContext2.application.registerActivityLifecycleCallbacks(window);
@@ -333,7 +333,7 @@ public class AdConfigManager2 {
         }
 
         @Override
-        public JSONObject getRequestParams() {
+        public JSONObject buildParams() {
             // loading is cleared in onConfigResult, whatever the outcome.
             loading = true;
             StatisticsUploader.getInstance().recordTypeEvent("pop_ad_fail", "ad_count_limit_try_load");
@@ -341,7 +341,7 @@ public class AdConfigManager2 {
         }
 
         @Override
-        public boolean onConfigResult(boolean isSuccess, @Nullable JSONObject result) {
+        public boolean onResponse(boolean isSuccess, @Nullable JSONObject result) {
             loading = false;
             Logger.debug("ad_log", "adCountLimitConfig, " + isSuccess + ", " + result);
             if (!isSuccess) {
@@ -353,10 +353,10 @@ public class AdConfigManager2 {
                 return true;
             }
             LockScreenManager lock = LockScreenManager.getInstance();
-            Iterator<Map.Entry<String, AdTrigger>> it = lock.triggers.entrySet().iterator();
+            Iterator<Map.Entry<String, PopupAdController>> it = lock.adControllers.entrySet().iterator();
             boolean stopped = false;
             while (it.hasNext()) {
-                it.next().getValue().destroy();
+                it.next().getValue().unregister();
                 it.remove();
                 stopped = true;
             }
@@ -364,12 +364,12 @@ public class AdConfigManager2 {
             if (stopped) {
                 Logger.debugValues("general_ad", new Object[]{"stopWork"});
             }
-            AutoPauseTrigger pause = lock.autoPauseTrigger;
+            ScreenAdTrigger pause = lock.autoPauseTrigger;
             Logger.warn("general_ad", "warning disable auto pause triggers");
-            pause.pauseTriggers.clear();
-            pause.paused = false;
-            pause.pending = false;
-            ScreenStatusReceiver.unregister(pause);
+            pause.triggerNames.clear();
+            pause.screenOff = false;
+            pause.unlocked = false;
+            ScreenStatusReceiver.removeListener(pause);
             // 展示广告次数限制配置
             JSONObject splashAd = result.optJSONObject("splash_ad");
             if (splashAd != null) {
@@ -403,7 +403,7 @@ public class AdConfigManager2 {
         }
 
         @Override
-        public String getName() {
+        public String getApiName() {
             return "adCountLimitConfig";
         }
     }

@@ -116,6 +116,16 @@ public interface AdConfigSource {
      * Listener add and remove come in two separate pairs; a removal should go through the same
      * pair as its add.
      */
+    /** A cached ad was seen, started (clicked) or closed; a source that keeps no records ignores these. */
+    default void onExposed(CachedAd ad) {
+    }
+
+    default void onStart(CachedAd ad) {
+    }
+
+    default void onClose(CachedAd ad) {
+    }
+
     void addAdListener(AdItemListener adListener);
 
     void addAdItemListener(AdItemListener adListener);

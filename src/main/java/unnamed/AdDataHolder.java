@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
 /**
@@ -31,8 +30,6 @@ public class AdDataHolder extends AdHolder {
             parent.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else if (rawAd instanceof UnifiedInterstitialAD) {
             ((UnifiedInterstitialAD) rawAd).show();
-        } else if (rawAd instanceof TTFullScreenVideoAd) {
-            ((TTFullScreenVideoAd) rawAd).showFullScreenVideoAd(activity);
         }
     }
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
@@ -141,61 +140,10 @@ public class AdProviderOne implements AdLoader {
         });
     }
 
-    /** The interstitial of this SDK is its full-screen video. */
+    /** Self-render interstitials ({@link TtInterstitialListener}). */
     @Override
     public void loadInterstitial(AdRequest request, final InterstitialCallback callback) {
         AdSdkManager.logTryLoad("tt", "interstitial", request.posId);
-        createAdNative(request).loadFullScreenVideoAd(buildSlot(request), new TTAdNative.FullScreenVideoAdListener() {
-            AdDataHolder holder;
-
-            @Override
-            public void onError(int code, String message) {
-                AdSdkManager.logLoadFail("tt", "interstitial", message, code);
-                callback.onLoadFailed(code, message);
-            }
-
-            @Override
-            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                AdSdkManager.logLoadSuccess("tt", "interstitial", 1);
-                holder = new AdDataHolder(ad);
-                ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
-                    @Override
-                    public void onAdShow() {
-                        AdSdkManager.logShow("tt", "interstitial");
-                        holder.notifyShown();
-                    }
-
-                    @Override
-                    public void onAdVideoBarClick() {
-                        AdSdkManager.logClick("tt", "interstitial");
-                        holder.notifyClicked();
-                    }
-
-                    @Override
-                    public void onAdClose() {
-                        AdSdkManager.logClose("tt", "interstitial");
-                        holder.notifyDismissed();
-                    }
-
-                    @Override
-                    public void onVideoComplete() {
-                        holder.notifyCompleted();
-                    }
-
-                    @Override
-                    public void onSkippedVideo() {
-                        AdSdkManager.logVideoSkipped("tt", "interstitial");
-                    }
-                });
-                callback.onLoaded(holder);
-            }
-
-            @Override
-            public void onFullScreenVideoCached() {
-                if (holder != null) {
-                    callback.onPrepared(holder);
-                }
-            }
-        });
+        createAdNative(request).loadNativeAd(buildSlot(request), new TtInterstitialListener(null, callback));
     }
 }

@@ -54,4 +54,25 @@ public class AppContext extends AppContext2 {
         android.util.DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();
         return (int) (metrics.widthPixels / metrics.density);
     }
+
+    /** The game SDK's callbacks, which the game list page registers while it is open. */
+    public static GameStateListener gameStateListener;
+    public static GameListListener gameListListener;
+    public static GameAdActionListener adActionListener;
+
+    public static void setAdActionListener(GameAdActionListener listener) {
+        adActionListener = listener;
+    }
+
+    /** The game SDK's app id, once GameSdk.init has it; "" before. */
+    public static String getAppId() {
+        return GameSdk.config == null ? "" : GameSdk.config.appId;
+    }
+
+    /** The game SDK's check that it has the app's context; the Application sets it here before any page. */
+    public static void ensureInitialized() {
+        if (context == null) {
+            throw new IllegalStateException("AppContext is not initialized");
+        }
+    }
 }

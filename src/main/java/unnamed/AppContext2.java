@@ -1097,4 +1097,20 @@ public class AppContext2 {
         android.media.AudioManager am = (android.media.AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         return am == null || am.getRingerMode() != android.media.AudioManager.RINGER_MODE_SILENT;
     }
+
+    /** The key the general (pop-up) ad config is kept under on the device. */
+    public static final String KEY_LOCAL_GENERAL_AD_CONFIG = "local_general_ad_config";
+
+    /** The general (pop-up) ad config kept on the device, or null when there is none. */
+    public static org.json.JSONObject loadGeneralAdConfig() {
+        String local = SpHelper.getString(KEY_LOCAL_GENERAL_AD_CONFIG, "");
+        if (android.text.TextUtils.isEmpty(local)) {
+            return null;
+        }
+        try {
+            return new org.json.JSONObject(local);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
 }

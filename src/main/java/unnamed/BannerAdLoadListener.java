@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.ViewGroup;
 
-import com.talrobex.ad.AdTestActivity;
+import com.talrobex.newad.AdTestActivity;
 import com.talrobex.ad.view.base.BannerAdView;
 
 import java.util.List;
@@ -31,11 +31,10 @@ public class BannerAdLoadListener implements BannerAdCallback {
         if (AppContext2.isCollectionEmpty(ads)) {
             return;
         }
-        activity.bannerViews = ads;
         // Old views are cleared first, so the container holds only this batch, each at full width.
-        activity.adContainer.removeAllViews();
-        for (BannerAdView ad : activity.bannerViews) {
-            activity.adContainer.addView(ad, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        activity.feedWrapper.removeAllViews();
+        for (BannerAdView ad : ads) {
+            activity.feedWrapper.addView(ad, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             ad.setActiveListener(new AdActiveListener(activity));
             Logger.log("adtest", "bind listener end");
         }

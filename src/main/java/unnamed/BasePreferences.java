@@ -24,4 +24,12 @@ public class BasePreferences {
     public boolean getBoolean(String key, boolean defValue) {
         return getPreferences().getBoolean(key, defValue);
     }
+
+    public void putLong(String key, long value) {
+        getPreferences().edit().putLong(key, value).apply();
+    }
+
+    public long getLong(String key, long defValue) {
+        return getPreferences().getLong(key, defValue);
+    }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
+
+import com.qihoo.cleandroid.sdk.i.processclear.AppPackageInfo;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,9 +14,37 @@ public class CleanResult {
     public List<AppInfo> apps = new ArrayList<>();
     /** Memory in bytes held by the apps that are not locked. */
     public long releasableMemory;
+    /** The selected size the clean engine reported for the scan (0 without the engine). */
+    public long selectedSize;
 
-    public void setAppList(List<AppInfo> list) {
-        apps = list != null ? list : new ArrayList<AppInfo>();
+    /**
+     * Takes app items, or the clean engine's AppPackageInfo entries, which become app items: an
+     * entry the engine will not stop (ui_select false) is locked.
+     */
+    public void setAppList(List<?> list) {
+        List<AppInfo> items = new ArrayList<>();
+        if (list != null) {
+            PackageManager pm = AppContext2.application.getPackageManager();
+            for (Object item : list) {
+                if (item instanceof AppInfo) {
+                    items.add((AppInfo) item);
+                } else if (item instanceof AppPackageInfo) {
+                    AppPackageInfo pkg = (AppPackageInfo) item;
+                    AppInfo info = new AppInfo();
+                    info.packageName = pkg.packageName;
+                    info.name = pkg.appName != null ? pkg.appName : pkg.packageName;
+                    info.memory = pkg.usedMemory;
+                    info.locked = pkg.bundle != null && !pkg.bundle.getBoolean("ui_select", true);
+                    try {
+                        info.icon = pm.getApplicationIcon(pkg.packageName);
+                    } catch (Throwable e) {
+                        info.icon = pm.getDefaultActivityIcon();
+                    }
+                    items.add(info);
+                }
+            }
+        }
+        apps = items;
         refresh();
     }
 

@@ -12,15 +12,15 @@ public class CleanTimeStore {
      */
     public void loadAddTimes() {
         if (!DeviceUtils.isCleanDisabled()) {
-            this.cleanProcessAddTime = PreferenceStore.getPreferences().getLong("sp_key_clean_process_add_time", 0L);
+            this.cleanProcessAddTime = DefaultPreferences.getInstance().getLong("sp_key_clean_process_add_time", 0L);
         }
         if (!DeviceUtils.isOptimizeDisabled()) {
-            this.optimizeLengthenTime = PreferenceStore.getPreferences().getLong("sp_key_optimize_add_time", 0L);
+            this.optimizeLengthenTime = DefaultPreferences.getInstance().getLong("sp_key_optimize_add_time", 0L);
         }
     }
 
     public void setOptimizeLengthenTime(long optimizeTime) {
-        PreferenceStore.getPreferences().putLong("sp_key_optimize_add_time", optimizeTime);
+        DefaultPreferences.getInstance().putLong("sp_key_optimize_add_time", optimizeTime);
         // This logs the previous value, because the field is only updated on the next line.
         LogUtil.log("Dev", "mOptimzieLengthenTime = " + this.optimizeLengthenTime);
         this.optimizeLengthenTime = optimizeTime;

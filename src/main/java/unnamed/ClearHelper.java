@@ -4,6 +4,11 @@ import android.content.Context;
 
 import com.power.sjsdzj1sdlja.R;
 import com.qihoo.cleandroid.sdk.BaseClearHelper;
+import com.qihoo.cleandroid.sdk.i.trashclear.TrashCategory;
+import com.qihoo.cleandroid.sdk.i.trashclear.TrashInfo;
+import com.qihoo.cleandroid.sdk.i.whitelist.IWhitelist;
+import com.qihoo.cleandroid.sdk.i.whitelist.WhitelistInfo;
+import com.qihoo.cleandroid.sdk.utils.ClearSDKUtils;
 
 /**
  * The app's trash engine: the clean engine's BaseClearHelper plus the category types the pages
@@ -27,6 +32,28 @@ public class ClearHelper extends BaseClearHelper {
     public static ClearHelper create(Context context, String tag) {
         instance = new ClearHelper(context, tag);
         return instance;
+    }
+
+    /**
+     * The user put an entry on the trash whitelist: it is stored on the whitelist of its kind
+     * (cache, residue or file), so later scans leave it out, and it leaves this scan's categories.
+     */
+    public void onWhitelistChanged(TrashInfo info) {
+        IWhitelist whitelist = ClearSDKUtils.getWhitelistImpl(context);
+        int type = whitelistType(info);
+        whitelist.init(type);
+        WhitelistInfo entry = new WhitelistInfo();
+        entry.packageName = whitelistKey(info);
+        entry.flag = type;
+        whitelist.add(entry);
+        whitelist.save();
+        synchronized (categories) {
+            for (TrashCategory category : categories) {
+                if (category.trashInfoList.remove(info)) {
+                    category.refresh();
+                }
+            }
+        }
     }
 
     /**

@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.milavia.xm.ad.fsadview.FSFeedAD;
-import com.milavia.xm.ad.fsadview.FSSplashAD;
 import com.kwad.sdk.api.KsFeedAd;
 import com.talrobex.ad.view.BaseYKYFeedAdView;
 import com.talrobex.ad.view.YKYFeedAdView;
@@ -18,65 +17,66 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.tencent.klevin.ads.ad.NativeAd;
 
 /**
- * Wraps one native feed ad from one of several SDKs. adType picks the branch in render and
- * destroy2, and rawAd must hold the matching SDK object or that branch does nothing.
+ * Wraps one native feed ad from one of several SDKs. sdk picks the branch in render and
+ * destroy, and rawAd must hold the matching SDK object or that branch does nothing.
  */
 public class FeedAd extends BaseAd {
     public Context context;
     public FrameLayout container;
     public boolean rendered = false;
-    public AdEventListener listener;
+    public Listener listener;
+    /** Set once the ad has been seen, and once it has been closed. */
+    public boolean exposed;
+    public boolean closed;
 
     /**
-     * adType 1 ties this wrapper to the TTNativeExpressAd branches.
+     * sdk 1 ties this wrapper to the TTNativeExpressAd branches.
      */
     public FeedAd(TTNativeExpressAd nativeExpressAd, String slot) {
         super(slot);
         this.rawAd = nativeExpressAd;
-        this.adType = 1;
+        this.sdk = 1;
     }
 
 
     /**
-     * No raw ad is set here. The caller must assign a rawAd that matches adType before render, or
+     * No raw ad is set here. The caller must assign a rawAd that matches sdk before render, or
      * render builds nothing.
      */
     public FeedAd(int adType, String slot) {
         super(slot);
-        this.adType = adType;
+        this.sdk = adType;
     }
 
 
     /**
-     * adType 4 selects the KsFeedAd branch, which builds its view synchronously in render.
+     * sdk 4 selects the KsFeedAd branch, which builds its view synchronously in render.
      */
     public FeedAd(KsFeedAd ksFeedAd, String slot) {
         super(slot);
         this.rawAd = ksFeedAd;
-        this.adType = 4;
+        this.sdk = 4;
     }
 
 
     /**
-     * adType 8 selects the NativeAd branch, which picks a view class by slot name.
+     * sdk 8 selects the NativeAd branch, which picks a view class by slot name.
      */
     public FeedAd(NativeAd nativeAd, String slot) {
         super(slot);
         this.rawAd = nativeAd;
-        this.adType = 8;
+        this.sdk = 8;
     }
 
-    @Override
-    public void setListener(AdEventListener listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 
     /**
-     * Builds the ad view for the current adType. A null context reports error -1 with an empty
+     * Builds the ad view for the current sdk. A null context reports error -1 with an empty
      * message and stops. Types 4 and 7 call onRenderSuccess directly. Types 1 and 2 only start the
      * SDK render here.
      */
-    @Override
     public void render(Context context) {
         // The context is stored before the null check, so a null context also clears the previous
         // one.
@@ -85,7 +85,7 @@ public class FeedAd extends BaseAd {
             onError(-1, "");
             return;
         }
-        if (this.adType == 1) {
+        if (this.sdk == 1) {
             if (this.rawAd instanceof TTNativeExpressAd) {
                 final TTNativeExpressAd realAd = (TTNativeExpressAd) this.rawAd;
                 // Listeners are attached before render() so callbacks from that render reach this
@@ -99,7 +99,7 @@ public class FeedAd extends BaseAd {
                 rendered = true;
                 realAd.render();
             }
-        } else if (this.adType == 2) {
+        } else if (this.sdk == 2) {
             if (this.rawAd instanceof NativeExpressADView) {
                 NativeExpressADView realAd = (NativeExpressADView) this.rawAd;
                 // Each SDK view goes into a fresh FrameLayout sized by createLayoutParams. getView
@@ -110,7 +110,7 @@ public class FeedAd extends BaseAd {
                 this.container = frameLayout;
                 realAd.render();
             }
-        } else if (this.adType == 4) {
+        } else if (this.sdk == 4) {
             if (this.rawAd instanceof KsFeedAd) {
                 KsFeedAd realAd = (KsFeedAd) this.rawAd;
                 realAd.setAdInteractionListener(new KsInteractionListener(this));
@@ -126,7 +126,7 @@ public class FeedAd extends BaseAd {
                     onRenderSuccess();
                 }
             }
-        } else if (this.adType == 7) {
+        } else if (this.sdk == 7) {
             if (this.rawAd instanceof FSFeedAD) {
                 FSFeedAD feedAD = (FSFeedAD) this.rawAd;
                 if (feedAD == null) {
@@ -142,7 +142,7 @@ public class FeedAd extends BaseAd {
                     onRenderSuccess();
                 }
             }
-        } else if (this.adType == 8 && (this.rawAd instanceof NativeAd)) {
+        } else if (this.sdk == 8 && (this.rawAd instanceof NativeAd)) {
             NativeAd ad = (NativeAd) this.rawAd;
             BaseYKYFeedAdView feedAdView;
             // Only the slot "feed" gets the full-size view. Every other slot gets the small view.
@@ -153,7 +153,7 @@ public class FeedAd extends BaseAd {
             }
             feedAdView.setInteractionListener(new YkyInteractionListener(this));
             // The slot's configured feed width in dp, converted to pixels for bindAd.
-            int width = AppContext.dpToPx(context, AdManager.Holder.instance.getFeedSlot(this.slot));
+            int width = AppContext.dpToPx(context, AdSdkInitializer.SingletonHolder.instance.getFeedSlot(this.slot));
             if (ad == null) {
                 feedAdView.interactionListener.onRenderFail(null, 0, "native ad is null");
             } else {
@@ -174,33 +174,15 @@ public class FeedAd extends BaseAd {
      * the ad is centered in the wrapper.
      */
     public final FrameLayout.LayoutParams createLayoutParams() {
-        int width = AppContext.dpToPx(this.context, AdManager.Holder.instance.getFeedSlot(this.slot));
+        int width = AppContext.dpToPx(this.context, AdSdkInitializer.SingletonHolder.instance.getFeedSlot(this.slot));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, -2);
         params.gravity = Gravity.CENTER;
         return params;
     }
 
     /**
-     * Does nothing until render has built a container and a decoration config is set.
-     */
-    @Override
-    public void decorate() {
-        FrameLayout layout = this.container;
-        if (layout == null) {
-            return;
-        }
-        AdDecoration.Config config = this.decorationConfig;
-        if (config == null) {
-            return;
-        }
-        this.decorationView = SdkNameUtils.addDecoration("feed", this.context, layout, config, this.decorationExtra,
-                new DecorationCallback(this));
-    }
-
-    /**
      * Returns the FrameLayout built by render, or null if none was built.
      */
-    @Override
     public View getView() {
         return this.container;
     }
@@ -210,23 +192,20 @@ public class FeedAd extends BaseAd {
      * Sets exposed, then notifies the config source, the listener and AdItemListener in that
      * order. Each call notifies again, because nothing is deduplicated.
      */
-    @Override
     public void markExposed() {
         this.exposed = true;
-        AdConfigSource configSource = AdManager.Holder.instance.configSource;
+        AdConfigSource configSource = AdSdkInitializer.SingletonHolder.instance.state;
         if (configSource != null) {
             configSource.onExposed(this);
         }
         if (this.listener != null) {
             this.listener.onExposed(this);
         }
-        AdItemListener.onExposed(this);
     }
 
     /**
      * Same as markExposed.
      */
-    @Override
     public void onExposed() {
         markExposed();
     }
@@ -235,21 +214,15 @@ public class FeedAd extends BaseAd {
      * Drops this slot's cache entry once the ad starts, then notifies in the same order as
      * exposure. The report is sent only when reporting is enabled.
      */
-    @Override
     public void onStart() {
-        super.onStart();
         SystemClock.elapsedRealtime();
-        AdCacheManager.Holder.instance.removeCache(this.slot);
-        AdConfigSource configSource = AdManager.Holder.instance.configSource;
+        AdCacheManager.InstanceHolder.instance.removeCache(this.slot);
+        AdConfigSource configSource = AdSdkInitializer.SingletonHolder.instance.state;
         if (configSource != null) {
             configSource.onStart(this);
         }
         if (this.listener != null) {
             this.listener.onStart(this);
-        }
-        AdItemListener.onStart(this);
-        if (ReportHelper.isReportEnabled()) {
-            ReportHelper.getInstance().report(this.trackInfo);
         }
     }
 
@@ -258,10 +231,9 @@ public class FeedAd extends BaseAd {
      * The config source and listener hear only the first close. AdItemListener is told on every
      * call.
      */
-    @Override
     public void onClose() {
         if (!this.closed) {
-            AdConfigSource configSource = AdManager.Holder.instance.configSource;
+            AdConfigSource configSource = AdSdkInitializer.SingletonHolder.instance.state;
             if (configSource != null) {
                 configSource.onClose(this);
             }
@@ -270,13 +242,11 @@ public class FeedAd extends BaseAd {
             }
         }
         this.closed = true;
-        AdItemListener.onClose(this);
     }
 
     /**
      * Errors go only to the listener. Without one they are dropped.
      */
-    @Override
     public void onError(int code, String message) {
         if (this.listener != null) {
             this.listener.onError(this, code, message);
@@ -287,7 +257,6 @@ public class FeedAd extends BaseAd {
      * True only for a TTNativeExpressAd whose interaction type is 4. Every other raw ad returns
      * false.
      */
-    @Override
     public boolean isAppDownloadAd() {
         if (this.rawAd instanceof TTNativeExpressAd) {
             TTNativeExpressAd ad = (TTNativeExpressAd) this.rawAd;
@@ -298,7 +267,6 @@ public class FeedAd extends BaseAd {
         return false;
     }
 
-    @Override
     public void onRenderSuccess() {
         if (this.listener != null) {
             this.listener.onRenderSuccess(this);
@@ -307,39 +275,53 @@ public class FeedAd extends BaseAd {
 
     /**
      * Clears the context first, then destroys the SDK object only when its class matches the
-     * branch for adType. The superclass cleanup runs last.
+     * branch for sdk. The superclass cleanup runs last.
      */
     @Override
-    public void destroy2() {
+    public void destroy() {
         this.context = null;
-        if (this.adType == 1) {
+        if (this.sdk == 1) {
             if (this.rawAd instanceof TTNativeExpressAd) {
                 ((TTNativeExpressAd) this.rawAd).destroy();
             }
-        } else if (this.adType == 2) {
+        } else if (this.sdk == 2) {
             if (this.rawAd instanceof NativeExpressADView) {
                 ((NativeExpressADView) this.rawAd).destroy();
             }
-        } else if (this.adType == 7) {
-            if (this.rawAd instanceof FSSplashAD) {
-                ((FSSplashAD) this.rawAd).destroy();
+        } else if (this.sdk == 7) {
+            if (this.rawAd instanceof FSFeedAD) {
+                ((FSFeedAD) this.rawAd).destroy();
             }
-        } else if (this.adType == 8) {
+        } else if (this.sdk == 8) {
             if (this.rawAd instanceof NativeAd) {
                 ((NativeAd) this.rawAd).destroy();
             }
         }
-        super.destroy2();
+        super.destroy();
     }
 
     /**
      * Does nothing when render built no container.
      */
-    @Override
     public void removeContainer() {
         if (this.container == null) {
             return;
         }
-        SdkNameUtils.removeView(this.context, this.container);
+        CommonUtils.removeFromParent(this.container);
+    }
+
+    /** Render and show events of a feed ad. */
+    public interface Listener {
+        void onRenderSuccess(FeedAd ad);
+
+        void onError(FeedAd ad, int code, String message);
+
+        /** The ad was seen. */
+        void onExposed(FeedAd ad);
+
+        /** The user started the ad's action (clicked it). */
+        void onStart(FeedAd ad);
+
+        void onClose(FeedAd ad);
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
-public abstract class GeneralPostAdTrigger extends PopupAdController {
+public abstract class GeneralPostAdTrigger extends PopupAdBase {
     public boolean postPassed;
     public boolean logicPassed;
 
@@ -19,12 +19,12 @@ public abstract class GeneralPostAdTrigger extends PopupAdController {
 
     @Override
     public void onTrigger() {
-        AdPosition one = AdConfigManager.Holder.INSTANCE.getAdPosition(getBannerAdKey());
+        AdPosition one = AdConfigManager.Holder.INSTANCE.getPosition(getBannerAdKey());
         // Each flag needs the local has-flag and an enabled position. A missing position counts as
         // not passed.
         logicPassed = hasBanner && one != null && one.isEnabled();
 
-        AdPosition two = AdConfigManager.Holder.INSTANCE.adPositions.get("general_post_ad");
+        AdPosition two = AdConfigManager.Holder.INSTANCE.positions.get("general_post_ad");
         postPassed = hasPost && two != null && two.isEnabled();
 
         String trigLogic = getTrigLogic();

@@ -30,7 +30,7 @@ public class ItemClickListener implements View.OnClickListener {
         AppInfo info = (AppInfo) adapter.getData().get(position);
         info.locked = !info.locked;
         activity.scanResult.refresh();
-        MemoryCleanManager.getInstance().updateSelection(info);
+        ProcessClearManager.getInstance().updateSelection(info);
         activity.refreshCounts(position);
     }
 }

@@ -82,7 +82,7 @@ public class KsAdLoader implements CacheSdkLoader {
                 LogUtil.log("ad_log", TextBuilder.newBuilder("ks ").append(slot).append(" load suc, id = ").append(request.posId).toString());
                 KsRewardAdWrapper ksRewardAdWrapper = new KsRewardAdWrapper(adList.get(0));
                 if (callback != null) {
-                    callback.onSuccess(ksRewardAdWrapper);
+                    callback.onLoaded(ksRewardAdWrapper);
                 }
             }
 
@@ -148,7 +148,7 @@ public class KsAdLoader implements CacheSdkLoader {
                 // Unlike the reward and full-screen wrappers, this one also receives the slot.
                 KsInterstitialAdWrapper ksInterstitialAdWrapper = new KsInterstitialAdWrapper(adList.get(0), request.slot);
                 if (callback != null) {
-                    callback.onSuccess(ksInterstitialAdWrapper);
+                    callback.onLoaded(ksInterstitialAdWrapper);
                 }
             }
 
@@ -212,7 +212,7 @@ public class KsAdLoader implements CacheSdkLoader {
                 LogUtil.log("ad_log", TextBuilder.newBuilder("ks ").append(slot).append(" load suc, id = ").append(request.posId).toString());
                 FullScreenVideoAdAdapter ksFullScreenVideoAdWrapper = new FullScreenVideoAdAdapter(adList.get(0));
                 if (callback != null) {
-                    callback.onSuccess(ksFullScreenVideoAdWrapper);
+                    callback.onLoaded(ksFullScreenVideoAdWrapper);
                 }
             }
 
@@ -245,7 +245,7 @@ public class KsAdLoader implements CacheSdkLoader {
         }
         // Asks for exactly one ad. The width comes from AppContext.widthForSize applied to the
         // screen width and request.width.
-        KsScene scene = new KsScene.Builder(realId).adNum(1).width(AppContext.widthForSize(AppContext.screenWidth, request.width)).build();
+        KsScene scene = new KsScene.Builder(realId).adNum(1).width(request.width > 0 ? request.width : AppContext.getScreenWidth(request.context)).build();
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
             TextBuilder.appendTwoAndLog(TextBuilder.buildMessage("ks ", slot, " load error, id = "), request.posId, ", errorCode = 0, errorMsg: loadManager is null", "ad_log");
@@ -282,7 +282,7 @@ public class KsAdLoader implements CacheSdkLoader {
                 // The slot is passed on so FeedAd can look up its width and cache entry.
                 FeedAd feedAd = new FeedAd(adList.get(0), request.slot);
                 if (callback != null) {
-                    callback.onSuccess(feedAd);
+                    callback.onLoaded(feedAd);
                 }
             }
         });
@@ -346,7 +346,7 @@ public class KsAdLoader implements CacheSdkLoader {
                 LogUtil.log("ad_log", TextBuilder.newBuilder("ks ").append(slot).append(" load suc, id = ").append(request.posId).toString());
                 KsSplashAdWrapper ksSplashAdWrapper = new KsSplashAdWrapper(adSplash);
                 if (callback != null) {
-                    callback.onSuccess(ksSplashAdWrapper);
+                    callback.onLoaded(ksSplashAdWrapper);
                 }
             }
 

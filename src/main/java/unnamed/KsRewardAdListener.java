@@ -6,42 +6,42 @@ import com.kwad.sdk.api.KsRewardVideoAd;
   * Forwards reward-video SDK callbacks to KsRewardAd notifications, logging each with the ad id.
   */
  public class KsRewardAdListener implements KsRewardVideoAd.RewardAdInteractionListener {
-    public final KsRewardAd mAd;
+    public final KsRewardAdWrapper mAd;
 
-    public KsRewardAdListener(KsRewardAd adSrcItem) {
+    public KsRewardAdListener(KsRewardAdWrapper adSrcItem) {
         mAd = adSrcItem;
     }
 
     @Override
     public void onAdClicked() {
-        Logger.log("ad_log", "ks " + mAd.adId + " clicked");
+        Logger.log("ad_log", "ks " + mAd.getAdId() + " clicked");
         // The global clicked flag is set before the ad's own click notification.
-        AdSdkInitializer.Holder.INSTANCE.statHelper.setAdClicked(true);
+        AdSdkInitializer.SingletonHolder.instance.statHelper.setAdClicked(true);
         mAd.notifyClicked();
     }
 
     @Override
     public void onPageDismiss() {
-        Logger.log("ad_log", "ks " + mAd.adId + " close");
+        Logger.log("ad_log", "ks " + mAd.getAdId() + " close");
         mAd.notifyClosed();
     }
 
     @Override
     public void onVideoPlayError(int i, int i1) {
-        Logger.log("ad_log", "ks " + mAd.adId + " video error");
+        Logger.log("ad_log", "ks " + mAd.getAdId() + " video error");
         mAd.notifyVideoError();
     }
 
     @Override
     public void onVideoPlayEnd() {
-        Logger.log("ad_log", "ks " + mAd.adId + " complete");
+        Logger.log("ad_log", "ks " + mAd.getAdId() + " complete");
         mAd.notifyCompleted();
     }
 
     @Override
     public void onVideoPlayStart() {
         // Shown is reported when the video starts playing.
-        Logger.log("ad_log", "ks " + mAd.adId + " show");
+        Logger.log("ad_log", "ks " + mAd.getAdId() + " show");
         mAd.notifyShown();
     }
 
@@ -61,7 +61,7 @@ import com.kwad.sdk.api.KsRewardVideoAd;
 
     @Override
     public void onRewardVerify() {
-        Logger.log("ad_log", "ks " + mAd.adId + " reward");
+        Logger.log("ad_log", "ks " + mAd.getAdId() + " reward");
         mAd.notifyRewarded();
     }
 

@@ -53,4 +53,33 @@ public class LockScreenManager {
         adControllers.put(key, controller);
         return controller;
     }
+
+    /** Set once the general ad config has started the pop-up slots (AdConfigManager2.scheduleStartWork). */
+    public boolean started;
+    /** How long a pop-up ad stays valid, from the general ad config. */
+    public long effectiveTime;
+    /** Shows the app's name on pop-up ads. */
+    public boolean popAdShowAppName;
+    public GeneralAdExtras extras;
+    /** Pauses the named slots while the phone is locked and resumes them on unlock. */
+    public final ScreenAdTrigger autoPauseTrigger = new ScreenAdTrigger();
+
+    /**
+     * Adds the pop-up trigger the general ad config names by key and switches it on: the lock
+     * screen (lock_screen_key) and the low-power pop-up (low_power_key) have their own triggers;
+     * any other key gets a plain slot with the limits of its config.
+     */
+    public PopupAdController addTrigger(String key, org.json.JSONObject config) {
+        PopupAdController controller;
+        if ("lock_screen_key".equals(key)) {
+            controller = new LockScreenAdTrigger(config);
+        } else if ("low_power_key".equals(key)) {
+            controller = new LowPowerAdTask(config);
+        } else {
+            controller = new PopupAdBase(config);
+        }
+        controller.register();
+        adControllers.put(key, controller);
+        return controller;
+    }
 }

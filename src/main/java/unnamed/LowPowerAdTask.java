@@ -55,7 +55,7 @@ public class LowPowerAdTask extends PopupAdBase implements BatteryChangedReceive
         // The activity route is tried first, then direct display. With neither flag set, the task
         // is cancelled.
         if (showWithActivity) {
-            MemoryInfoUtil.onEvent("low_power_key", "tankuang_try_show");
+            AdStatReporter.report("low_power_key", "tankuang_try_show");
             String params = this.extraParams;
             Intent intent = BaseGeneralPopAdActivity.buildTriggerIntent("low_power_key");
             // A null intent means nothing is shown and nothing is cancelled.
@@ -86,19 +86,19 @@ public class LowPowerAdTask extends PopupAdBase implements BatteryChangedReceive
             return;
         }
 
-        AdExtras adExtras = LockScreenManager.getInstance().adExtras;
-        AdExtras.AdConfig matched = null;
+        GeneralAdExtras adExtras = LockScreenManager.getInstance().extras;
+        GeneralAdExtras.AdConfig matched = null;
         // Only an exact level match triggers, and the first matching config wins. For example,
         // configs for 20 and 10 fire at exactly 20 or 10, never at 19.
         if(!adExtras.configs.isEmpty()) {
-            Iterator<AdExtras.AdConfig> iterator = adExtras.configs.iterator();
+            Iterator<GeneralAdExtras.AdConfig> iterator = adExtras.configs.iterator();
 
             while(true) {
                 if(!iterator.hasNext()) {
                     break;
                 }
 
-                AdExtras.AdConfig config = iterator.next();
+                GeneralAdExtras.AdConfig config = iterator.next();
                 if(level == config.level) {
                     matched = config;
                     break;

@@ -118,4 +118,10 @@ public class MemoryInfoUtil {
     public static String bytesToMB(long bytes) {
         return String.format(Locale.US, "%.2f", bytes / 1024.0 / 1024.0);
     }
+
+    /** The activity created last that still exists (ActivityTracker), or null. */
+    public static android.app.Activity getCurrentActivity() {
+        java.lang.ref.WeakReference<android.app.Activity> ref = ActivityTracker.getInstance().activityRef;
+        return ref == null ? null : ref.get();
+    }
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
 /**
- * One wallet record: its date, what it was for, the amount and whether money went out.
+ * One wallet record: what it was for (title), its date (detail), the amount and whether money went
+ * out.
  */
 public class MoneyRecordItem {
-    public String date;
-    public String desc;
+    public String title;
+    public String detail;
     public double amount;
-    public boolean isExpense;
+    public boolean isWithdraw;
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.Semaphore;
  */
 public class ProcessClearManager {
 
-    public ProcessSummary summary;
+    public CleanResult summary;
     /**
      * 进程清理SDK引擎
      */
@@ -40,7 +40,7 @@ public class ProcessClearManager {
     }
 
     public ProcessClearManager() {
-        summary = new ProcessSummary();
+        summary = new CleanResult();
         // Kept packages come from KeepAppStore. A null load falls back to an empty map, so later
         // containsKey and put calls always have a map.
         selectedPackages = KeepAppStore.load();
@@ -60,6 +60,8 @@ public class ProcessClearManager {
      */
     public CopyOnWriteArrayList<AppPackageInfo> packageInfos = new CopyOnWriteArrayList<>();
     public HashMap<String, String> selectedPackages;
+    /** Stat values of the last scan: app count and releasable memory. */
+    public HashMap<String, String> reportParams;
 
     /**
      * Splits items into kept ("favoris") and normal, sorts each with AppPackageComparator, then
@@ -121,13 +123,14 @@ public class ProcessClearManager {
         KeepAppStore.markRemembered();
 
 
-        Collections.sort(normalList, new AppPackageComparator(manager));
-        Collections.sort(favoris, new AppPackageComparator(manager));
+        Collections.sort(normalList, new MemoryUsageComparator(manager));
+        Collections.sort(favoris, new MemoryUsageComparator(manager));
 
         // Between clear and addAll, a reader can see an empty or partial list.
         manager.packageInfos.clear();
         manager.packageInfos.addAll(favoris);
         manager.packageInfos.addAll(normalList);
+        manager.reportParams = buildReportParams(manager.packageInfos);
         return manager.packageInfos;
     }
 
@@ -141,7 +144,7 @@ public class ProcessClearManager {
 
         // Uses ScanTask's direct process-list read when async scan is off, or on API 26+ without
         // usage access. Otherwise the SDK scan runs.
-        if (!asyncScan || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !AppGlobals.hasUsageAccess(AppGlobals.context))) {
+        if (!asyncScan || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !AppContext2.hasUsageStatsPermission(AppContext2.context))) {
             ThreadManager.getInstance().executor.execute(new ScanTask(this, scanCallback));
         } else {
             scanProcess(scanCallback, clearCallback);
@@ -176,7 +179,41 @@ public class ProcessClearManager {
          *
          * @param summary 扫描结果
          */
-        void onScanComplete(ProcessSummary summary);
+        void onScanComplete(CleanResult summary);
+    }
+
+    /**
+     * Stat values for a sorted scan list: the app count and the memory of the apps to stop.
+     */
+    public static HashMap<String, String> buildReportParams(List<AppPackageInfo> list) {
+        long memory = 0;
+        for (AppPackageInfo info : list) {
+            if (info.bundle == null || info.bundle.getBoolean("ui_select", true)) {
+                memory += info.usedMemory;
+            }
+        }
+        HashMap<String, String> params = new HashMap<>();
+        params.put("app_count", String.valueOf(list.size()));
+        params.put("releasable_memory", String.valueOf(memory));
+        return params;
+    }
+
+    /**
+     * The user kept (locked) or released an app of the last scan: the engine's entry follows it
+     * (ui_select), and the kept list, which is the process whitelist, is saved.
+     */
+    public void updateSelection(AppInfo info) {
+        for (AppPackageInfo pkg : packageInfos) {
+            if (pkg.packageName.equals(info.packageName) && pkg.bundle != null) {
+                pkg.bundle.putBoolean("ui_select", !info.locked);
+            }
+        }
+        if (info.locked) {
+            selectedPackages.put(info.packageName, info.packageName);
+        } else {
+            selectedPackages.remove(info.packageName);
+        }
+        KeepAppStore.save(selectedPackages);
     }
 
     public interface ClearCallback {

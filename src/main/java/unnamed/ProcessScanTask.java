@@ -22,7 +22,7 @@ public class ProcessScanTask implements Runnable {
             manager.clearHelper = null;
         }
 
-        manager.clearHelper = ClearSdk.createProcessClearHelper(AppGlobals.context);
+        manager.clearHelper = ClearSdk.createProcessClearHelper(AppContext2.context);
         manager.clearHelper.setCallback(new ScanListener(this), new ClearListener(this));
         manager.clearHelper.scan();
         try {

@@ -35,10 +35,10 @@ public final class QianbaoLiushuiRequest extends ConfigHandler {
                         for (int i = 0; i < list.length(); i++) {
                             JSONObject itemJson = list.getJSONObject(i);
                             MoneyRecordItem item = new MoneyRecordItem();
-                            item.date = itemJson.optString("date", "");
-                            item.desc = itemJson.optString("desc", "");
+                            item.detail = itemJson.optString("date", "");
+                            item.title = itemJson.optString("desc", "");
                             item.amount = itemJson.optDouble("qianbao_change_amount", 0.0);
-                            item.isExpense = item.amount <= 0.0;
+                            item.isWithdraw = item.amount <= 0.0;
                             record.items.add(item);
                         }
                     }

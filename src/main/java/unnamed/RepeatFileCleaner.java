@@ -5,31 +5,35 @@ import android.util.Pair;
 import com.qihoo.cleandroid.sdk.i.repeatfileclear.ICallbackRepeatFileClear;
 import com.qihoo.cleandroid.sdk.i.repeatfileclear.RepeatFileInfo;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Cancellable;
+
 import java.util.List;
 
 /**
  * Emits duplicate-file cleaning progress and, on success, one final state built from
  * manager.stats.
  */
-public class RepeatFileCleaner implements ObservableSource2<ProgressState> {
+public class RepeatFileCleaner implements ObservableOnSubscribe<ProgressState> {
 
-    public final RepeatFileModel manager;
+    public final RepeatFileManager manager;
 
-    public RepeatFileCleaner(RepeatFileModel manager) {
+    public RepeatFileCleaner(RepeatFileManager manager) {
         this.manager = manager;
     }
 
     @Override
-    public void execute(final Emitter2<ProgressState> emitter) throws Exception {
+    public void subscribe(final ObservableEmitter<ProgressState> emitter) throws Exception {
         // Disposal stops the clearer only while a clear is running; otherwise cancelling just
         // logs.
-        CancelAction cancelAction = new CancelAction() {
+        Cancellable cancelAction = new Cancellable() {
             @Override
             public void cancel() throws Exception {
-                if (manager.clearer.isClearing()) {
-                    manager.clearer.cancelClear();
+                if (manager.clearEngine.isClearing()) {
+                    manager.clearEngine.cancelClear();
                 }
-                AdLog.print("lds_repeat", "try cancel clean", manager.clearer.isClearing());
+                AdLog.print("lds_repeat", "try cancel clean", manager.clearEngine.isClearing());
             }
         };
         emitter.setCancellable(cancelAction);
@@ -58,7 +62,7 @@ public class RepeatFileCleaner implements ObservableSource2<ProgressState> {
             return;
         }
 
-        manager.clearer.clear(files, new ICallbackRepeatFileClear() {
+        manager.clearEngine.clear(files, new ICallbackRepeatFileClear() {
 
             @Override
             public void onStart() {

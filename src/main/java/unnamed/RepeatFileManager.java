@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import android.util.Pair;
+
 import androidx.annotation.Nullable;
 
 import com.qihoo.cleandroid.sdk.i.repeatfileclear.IRepeatFileClear;
@@ -19,27 +21,87 @@ import java.util.List;
  * thread for SDK work.
  */
 public class RepeatFileManager {
-    public SelectionState selectionState;
-    public IRepeatFileClear clearImpl;
-    public RepeatResultStore resultStore;
+    public SelectionState recommendSelection = new SelectionState();
+    public IRepeatFileClear clearEngine;
+    /** What the next clean takes: keep-first mode, and the count, size and groups it reports. */
+    public RepeatResultStore stats = new RepeatResultStore();
     public boolean autoSelect = true;
-    public List<RepeatFileGroup> groups = new ArrayList<>();
+    public List<RepeatFileGroup> repeatFileGroups = new ArrayList<>();
 
-    public List<RepeatFileEntry> items = new ArrayList<>();
-    public RepeatFileAdapter adapter;
+    /** The recommended files: every copy but the first of each group. */
+    public List<RepeatSelectItem> selectItems = new ArrayList<>();
+    public RepeatClearStats clearStats = new RepeatClearStats();
     public RepeatFileScanParam scanParam;
     public HandlerThread workerThread;
-    public Handler workerHandler;
+    public Handler handler;
     public boolean cancelled;
+    /** Mode handed to the engine's clear. */
+    public int clearMode = IRepeatFileClear.CLEAR_MODE_DELETE;
+    /** True while the scan runs. */
+    public volatile boolean scanning;
+    /** True while the scan runs; leaving the page then asks first. */
+    public volatile boolean busy;
+    /** Set once a clean was started. */
+    public boolean hasStarted;
+    /** Tells the list rows whether a file is checked. */
+    public RepeatItemCallbacks itemCallbacks = new RepeatItemCallbacks() {
+        @Override
+        public boolean isChecked(RepeatFileInfo info) {
+            return info.isSelected;
+        }
+    };
+
+    /** A change of selection: groups, files and bytes added (negative: removed). */
+    public static class SelectionChange {
+        public int groupCount;
+        public int fileCount;
+        public long fileSize;
+    }
+
+    /**
+     * Every copy but the first of each group, and the number of groups they come from.
+     */
+    public Pair<Integer, List<RepeatFileInfo>> getKeepFirstCleanFiles() {
+        List<RepeatFileInfo> files = new ArrayList<>();
+        int groupCount = 0;
+        for (RepeatFileGroup group : repeatFileGroups) {
+            if (group.repeatFileList.size() > 1) {
+                groupCount++;
+                files.addAll(group.repeatFileList.subList(1, group.repeatFileList.size()));
+            }
+        }
+        return new Pair<>(groupCount, files);
+    }
+
+    /**
+     * The selected files, and the number of groups that have a selected file.
+     */
+    public Pair<Integer, List<RepeatFileInfo>> getSelectCleanFiles() {
+        List<RepeatFileInfo> files = new ArrayList<>();
+        int groupCount = 0;
+        for (RepeatFileGroup group : repeatFileGroups) {
+            boolean any = false;
+            for (RepeatFileInfo info : group.repeatFileList) {
+                if (info.isSelected) {
+                    files.add(info);
+                    any = true;
+                }
+            }
+            if (any) {
+                groupCount++;
+            }
+        }
+        return new Pair<>(groupCount, files);
+    }
 
     /**
      * A null group searches all groups; otherwise only the given group. Exceptions are printed and
      * swallowed, leaving the adapter and select-all state as they were.
      */
-    public void selectRepeatFile(RepeatFileInfo parent, @Nullable RepeatFileGroup group) {
+    public void toggleCheckItem(RepeatFileInfo parent, @Nullable RepeatFileGroup group) {
         try {
-            RepeatFileItem item = group == null ? RepeatFileHelper.selectInGroups(parent, groups) : RepeatFileHelper.selectInGroup(parent, group);
-            adapter.update(item);
+            SelectionChange item = group == null ? SdkHelper.toggleFileInList(parent, repeatFileGroups) : SdkHelper.toggleFileSelection(parent, group);
+            clearStats.update(item);
             updateSelectAllState();
         } catch (Exception e) {
             e.printStackTrace();
@@ -51,23 +113,23 @@ public class RepeatFileManager {
      * selected.
      */
     public final void updateSelectAllState() {
-        if (items.isEmpty()) {
-            selectionState.allSelected = false;
+        if (selectItems.isEmpty()) {
+            recommendSelection.allSelected = false;
             return;
         }
 
         int selectNum = 0;
-        for (Object item : items) {
-            if (((RepeatFileEntry) item).data.isSelected) {
+        for (Object item : selectItems) {
+            if (((RepeatSelectItem) item).fileInfo.isSelected) {
                 selectNum++;
             }
         }
 
-        if (selectNum == items.size()) {
-            selectionState.allSelected = true;
+        if (selectNum == selectItems.size()) {
+            recommendSelection.allSelected = true;
         } else {
-            items.size();
-            selectionState.allSelected = false;
+            selectItems.size();
+            recommendSelection.allSelected = false;
         }
     }
 
@@ -104,7 +166,7 @@ public class RepeatFileManager {
      */
     public RepeatFileManager() {
         ClearSdk.init();
-        clearImpl = ClearSDKUtils.getRepeatFileClearImpl(AppGlobals.context);
+        clearEngine = ClearSDKUtils.getRepeatFileClearImpl(AppContext2.context);
 
         scanParam = new RepeatFileScanParam();
 
@@ -115,7 +177,7 @@ public class RepeatFileManager {
         workerThread.start();
         // The handler is bound to the worker looper, so work posted to it runs off the main
         // thread.
-        workerHandler = new Handler(workerThread.getLooper());
+        handler = new Handler(workerThread.getLooper());
     }
 
 

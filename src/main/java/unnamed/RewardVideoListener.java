@@ -41,6 +41,7 @@ public class RewardVideoListener implements AdItemListener {
         int source = ad.adType;
         BaseRewardVideoActivity rewardActivity = (BaseRewardVideoActivity) activity;
         Logger.log("ad_log", "reward video ad show, source = " + source);
+        rewardActivity.adShown = true;
         rewardActivity.showOverlay(source);
         if (rewardActivity.shouldShowOverlay()) {
             // The event name is "excitation_show_" followed by getSourceName(source).

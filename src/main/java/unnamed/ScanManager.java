@@ -68,12 +68,12 @@ public class ScanManager {
         }
         if (!this.scanning) {
             this.scanning = true;
-            ThreadPool.getInstance().executor.execute(new Runnable() {
+            ThreadManager.getInstance().executor.execute(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
                     // onScanStarted is posted to the main thread before the SDK setup below runs
                     // on the executor.
-                    ThreadPool.getInstance().mainHandler.post(new Runnable() {
+                    ThreadManager.getInstance().mainHandler.post(new Runnable() {
                         @Override // java.lang.Runnable
                         public void run() {
                             Iterator it = ScanManager.this.scanListeners.iterator();
@@ -93,9 +93,9 @@ public class ScanManager {
                     // The SDK is initialised before the helper is created.
                     ClearSdk.init();
                     ScanManager scanManager2 = ScanManager.this;
-                    scanManager2.clearHelper = ClearHelper.create(AppContext2.appContext, "be0");
+                    scanManager2.clearHelper = ClearHelper.create(AppContext2.context, "be0");
                     // The main handler is passed so the SDK callbacks arrive on the main thread.
-                    ScanManager.this.clearHelper.registerCallback(ScanManager.this.scanCallback, ScanManager.this.clearCallback, ThreadPool.getInstance().mainHandler);
+                    ScanManager.this.clearHelper.registerCallback(ScanManager.this.scanCallback, ScanManager.this.clearCallback, ThreadManager.getInstance().mainHandler);
                     ScanManager.this.clearHelper.scan();
                 }
             });
@@ -109,7 +109,7 @@ public class ScanManager {
 
         @Override // com.qihoo.cleandroid.sdk.i.IClear.ICallbackScan
         public void onProgressUpdate(final int i, final int i2, String str) {
-            ThreadPool.getInstance().mainHandler.post(new Runnable() {
+            ThreadManager.getInstance().mainHandler.post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
                     Iterator it = ScanManager.this.scanListeners.iterator();
@@ -146,7 +146,7 @@ public class ScanManager {
             ClearHelper clearHelper = ScanManager.this.clearHelper;
             // Without a helper the result info is null while the category list stays empty.
             scanResult.setResult(clearHelper != null ? TrashClearUtils.getResultInfo(clearHelper.getCategoryList()) : null, arrayList);
-            ThreadPool.getInstance().mainHandler.post(new Runnable() {
+            ThreadManager.getInstance().mainHandler.post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
                     // Flags are cleared before listeners run, so a listener calling
@@ -180,7 +180,7 @@ public class ScanManager {
         @Override // com.qihoo.cleandroid.sdk.i.IClear.ICallbackScan
         public void onFoundJunk(final long j, final long j2, final TrashInfo trashInfo) {
             Logger.info("be0", "onFoundJunk ***111*** totalSize " + FormatUtils.formatTrashSize(j) + " 可清理：" + FormatUtils.formatTrashSize(j2) + " junkInfo:" + trashInfo);
-            ThreadPool.getInstance().mainHandler.post(new Runnable() {
+            ThreadManager.getInstance().mainHandler.post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
                     Iterator it = ScanManager.this.scanListeners.iterator();
@@ -204,7 +204,7 @@ public class ScanManager {
         @Override // com.qihoo.cleandroid.sdk.i.IClear.ICallbackClear
         public void onFinish(final boolean z) {
             Logger.debug("be0", "onFinish clear");
-            ThreadPool.getInstance().mainHandler.post(new Runnable() {
+            ThreadManager.getInstance().mainHandler.post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
                     Iterator it = ScanManager.this.clearListeners.iterator();

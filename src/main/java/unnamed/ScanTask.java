@@ -28,7 +28,7 @@ public class ScanTask implements Runnable {
         // An empty list reports a fresh ProcessSummary on this worker thread and leaves
         // manager.summary unchanged.
         if (list.isEmpty()) {
-            callback.onScanComplete(new ProcessSummary());
+            callback.onScanComplete(new CleanResult());
         } else {
             manager.summary.setAppList(ProcessClearManager.sortPackages(manager, list));
             ProcessClearHelper clearHelper = manager.clearHelper;

@@ -27,9 +27,9 @@ public class ScreenAdTrigger implements ScreenStatusReceiver.ScreenStatusListene
       LogUtil.log("general_ad", "unlock now resume trigger");
       for (String name : triggerNames) {
         // Names with no registered trigger are skipped.
-        AdTrigger trigger = AdTriggerManager.getInstance().getTrigger(name);
+        PopupAdController trigger = LockScreenManager.getInstance().getPopup(name);
         if (trigger != null) {
-          if (trigger.isValid()) {
+          if (trigger.registered) {
             trigger.resume();
           } else {
             LogUtil.log("general_ad", "unlock register fail invalid " + name);
@@ -45,7 +45,7 @@ public class ScreenAdTrigger implements ScreenStatusReceiver.ScreenStatusListene
     if (unlocked) {
       LogUtil.log("general_ad", "screenOff now pause trigger");
       for (String name : triggerNames) {
-        AdTrigger trigger = AdTriggerManager.getInstance().getTrigger(name);
+        PopupAdController trigger = LockScreenManager.getInstance().getPopup(name);
         if (trigger != null) {
           trigger.pause();
         }

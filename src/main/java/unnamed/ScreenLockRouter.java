@@ -46,4 +46,14 @@ public class ScreenLockRouter {
             Logger.log("lock_screen", "route failed", target, e);
         }
     }
+
+    /** Opens the page of intent from outside any page (a new task). */
+    public static void start(Intent intent) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            AppContext2.application.startActivity(intent);
+        } catch (RuntimeException e) {
+            Logger.log("lock_screen", "start failed", intent, e);
+        }
+    }
 }

@@ -1344,8 +1344,8 @@ public class SdkHelper {
      * Recomputes each group's selected count and size from the per-file flags, overwriting the
      * stored values. groupCount counts groups with at least one file selected.
      */
-    public static RepeatFileModel.SelectionChange summarizeRepeatGroups(List<RepeatFileGroup> repeatFileGroups) {
-        RepeatFileModel.SelectionChange summary = new RepeatFileModel.SelectionChange();
+    public static RepeatFileManager.SelectionChange summarizeRepeatGroups(List<RepeatFileGroup> repeatFileGroups) {
+        RepeatFileManager.SelectionChange summary = new RepeatFileManager.SelectionChange();
         for (RepeatFileGroup group : repeatFileGroups) {
             int selectedCount = 0;
             long selectedSize = 0;
@@ -1623,10 +1623,10 @@ public class SdkHelper {
      * only when the group moves between none and some selected. Example: 3 of 5 selected, then
      * cleared, gives groupCount -1, fileCount -3 and fileSize minus the old selected size.
      */
-    public static RepeatFileModel.SelectionChange selectGroup(RepeatFileGroup group, boolean isSelected) {
+    public static RepeatFileManager.SelectionChange selectGroup(RepeatFileGroup group, boolean isSelected) {
         int prevCount = group.selectedCount;
         long prevSize = group.selectedSize;
-        RepeatFileModel.SelectionChange result = new RepeatFileModel.SelectionChange();
+        RepeatFileManager.SelectionChange result = new RepeatFileManager.SelectionChange();
 
         if (group.selectedCount != 0) {
             if (!isSelected) result.groupCount = -1;
@@ -1782,8 +1782,8 @@ public class SdkHelper {
      * Expects the caller to have already flipped file.isSelected. This applies the matching plus
      * or minus one to the group's count and size, then reports the delta.
      */
-    public static RepeatFileModel.SelectionChange toggleFileSelection(RepeatFileInfo file, RepeatFileGroup group) {
-        RepeatFileModel.SelectionChange result = new RepeatFileModel.SelectionChange();
+    public static RepeatFileManager.SelectionChange toggleFileSelection(RepeatFileInfo file, RepeatFileGroup group) {
+        RepeatFileManager.SelectionChange result = new RepeatFileManager.SelectionChange();
 
         int prevCount = group.selectedCount;
         int countDelta = 0;
@@ -1879,8 +1879,8 @@ public class SdkHelper {
      * Same as toggleFileSelection, but finds the group by md5 and updates only the first match.
      * With no matching group the deltas are still reported while groupCount stays 0.
      */
-    public static RepeatFileModel.SelectionChange toggleFileInList(RepeatFileInfo file, List<RepeatFileGroup> groups) {
-        RepeatFileModel.SelectionChange result = new RepeatFileModel.SelectionChange();
+    public static RepeatFileManager.SelectionChange toggleFileInList(RepeatFileInfo file, List<RepeatFileGroup> groups) {
+        RepeatFileManager.SelectionChange result = new RepeatFileManager.SelectionChange();
 
         int countDelta = 0;
         long sizeDelta = 0L;
@@ -1955,7 +1955,7 @@ public class SdkHelper {
         }
 
         if (isLandscape) {
-            List flatList = TreeViewAdapter.c(treeNodeList);
+            List flatList = TreeViewAdapter.flattenNodes(treeNodeList);
             TreeNode adNode = new TreeNode<>(new HeaderAdNode());
             flatList.add(0, adNode);
             treeNodeList = flatList;
@@ -1963,17 +1963,17 @@ public class SdkHelper {
 
         TreeViewAdapter adapter = new TreeViewAdapter(isPortrait, treeNodeList, null);
         if (isPortrait) {
-            adapter.a = Arrays.asList(new CategoryNodeBinder(adapter, reloadTree),
+            adapter.binders = Arrays.asList(new CategoryNodeBinder(adapter, reloadTree),
                     new LevelTwoNodeBinder(true, adapter, reloadTree),
                     new LevelThreeNodeBinder(true, adapter, reloadTree));
         } else {
-            adapter.a = Arrays.asList(new FlatCategoryNodeBinder(),
+            adapter.binders = Arrays.asList(new FlatCategoryNodeBinder(),
                     new LevelTwoNodeBinder(false, adapter, reloadTree),
                     new LevelThreeNodeBinder(false, adapter, reloadTree),
                     new HeaderAdNoderBinder(adNodeClickListener));
         }
 
-        adapter.d = new TrashEventHandler(new Dialog[1], trashEventListener, adapter);
+        adapter.listener = new TrashEventHandler(new Dialog[1], trashEventListener, adapter);
         return adapter;
     }
 
@@ -2032,7 +2032,7 @@ public class SdkHelper {
      * from none to some. Otherwise it is left as is. fileCount is the selected count before the
      * change.
      */
-    public static void updateGroupSelection(RepeatFileModel.SelectionChange group, RepeatFileGroup fileGroup, int fileCount) {
+    public static void updateGroupSelection(RepeatFileManager.SelectionChange group, RepeatFileGroup fileGroup, int fileCount) {
         if (fileCount != 0) {
             if (fileGroup.selectedCount == 0) {
                 group.groupCount = -1;

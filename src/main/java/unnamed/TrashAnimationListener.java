@@ -18,7 +18,7 @@ public class TrashAnimationListener implements ValueAnimator.AnimatorUpdateListe
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.activity.headerLayout.getLayoutParams();
         // The header weight falls as the animated value rises. Example: 1.0 gives weight 3.
         layoutParams.weight = 4.0f - f.floatValue();
-        this.activity.contentLayout.setLayoutParams(layoutParams);
+        this.activity.headerLayout.setLayoutParams(layoutParams);
         // Top padding scales with the animated value. Example: 0.5 gives 10 dp.
         this.activity.titleBar.setPadding(0, (int) (AppContext2.dpToPxWithContext(this.activity.titleBar.getContext(), 20.0f) * f.floatValue()), 0, 0);
         this.activity.contentLayout.requestLayout();

@@ -40,7 +40,7 @@ public class TtInterstitialListener implements TTAdNative.NativeAdListener {
         AdSdkManager.logLoadSuccess("tt", "interstitial", list.size());
         // Only the first ad is wrapped and delivered. The log still counts the whole list.
         TTNativeAd ttNativeAd = list.get(0);
-        AdItem2 data = new AdItem2(ttNativeAd);
+        AdDataHolder data = new AdDataHolder(ttNativeAd);
         InterstitialCallback user = listener;
         if (user != null) {
             // The callback receives the same AdItem2 twice, first as loaded and then as ready.

@@ -36,6 +36,13 @@ public class UserAccountManager {
         System.loadLibrary("native-gamesdk");
     }
 
+    /** Callbacks of the game account, added when the game list starts the account. */
+    public final java.util.List<AccountCallback> callbacks = new java.util.ArrayList<>();
+
+    public void addCallback(AccountCallback callback) {
+        callbacks.add(callback);
+    }
+
     public final UserInfoBean getUserInfo() {
         synchronized (lock) {
             return userInfo;
@@ -79,7 +86,7 @@ public class UserAccountManager {
      *
      * @param loginCallback 登录结果回调
      */
-    public void login(final LoginCallback loginCallback) {
+    public void login(final GameLoginCallback loginCallback) {
         // Already logged in means no network call; the callback gets success right away after the
         // member state refresh.
         if (!isLoggedIn()) {

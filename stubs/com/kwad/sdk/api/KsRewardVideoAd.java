@@ -3,6 +3,11 @@ package com.kwad.sdk.api;
 
 /** A loaded reward video ad. */
 public interface KsRewardVideoAd {
+    boolean isAdEnable();
+
+    void setRewardAdInteractionListener(RewardAdInteractionListener listener);
+
+    void showRewardVideoAd(android.app.Activity activity, KsVideoPlayConfig config);
 
     /** Reward video show events. */
     interface RewardAdInteractionListener {

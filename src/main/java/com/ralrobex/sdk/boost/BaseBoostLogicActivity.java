@@ -18,31 +18,31 @@ import unnamed.CleanResult;
 import unnamed.CoolingPresenter;
 import unnamed.DelayedFinishTask;
 import unnamed.MainThread2;
-import unnamed.MemoryCleanManager;
+import unnamed.ProcessClearManager;
 import unnamed.StatTracker2;
 
 /**
  * 加速逻辑实现
  */
-public abstract class BaseBoostLogicActivity extends BaseActivity implements MemoryCleanManager.ScanCallback, CoolingPresenter.Callback {
+public abstract class BaseBoostLogicActivity extends BaseActivity implements ProcessClearManager.ScanCallback, CoolingPresenter.Callback {
 
 	public boolean cleaning;
 	public CoolingPresenter scanHelper;
-	public MemoryCleanManager scanner;
+	public ProcessClearManager scanner;
 	public CleanResult scanResult;
 
 	@Override
 	public void startScan() {
-		scanner = MemoryCleanManager.getInstance();
+		scanner = ProcessClearManager.getInstance();
 		// The scan callback is wrapped weakly so the scanner singleton never keeps a finished
 		// activity alive.
 		if (BoostConfig.INSTANCE.coolingDisabled) {
-			scanner.scanWithMode(true, new WeakScanCallback(this), new NoOpScanCallback());
+			scanner.scanAsync(true, new WeakScanCallback(this), new NoOpScanCallback());
 		} else if (cleanGuide && Build.VERSION.SDK_INT >= 26) {
 			// 安卓8以上且从引导页进入时，以 false 模式扫描
-			scanner.scanWithMode(false, new WeakScanCallback(this), new NoOpScanCallback());
+			scanner.scanAsync(false, new WeakScanCallback(this), new NoOpScanCallback());
 		} else {
-			scanner.scan(new WeakScanCallback(this), new NoOpScanCallback());
+			scanner.scanProcess(new WeakScanCallback(this), new NoOpScanCallback());
 		}
 		BoostConfig config = BoostConfig.INSTANCE;
 		if (cleanGuide) {
@@ -60,7 +60,7 @@ public abstract class BaseBoostLogicActivity extends BaseActivity implements Mem
 
 	// 扫描到结果
 	@Override
-	public void onScanResult(CleanResult res) {
+	public void onScanComplete(CleanResult res) {
 		// An empty result still gets stored and applied below; the toast is the only extra effect.
 		if (res.getAppCount() == 0) {
 			AppContext2.toast(getString(R.string.no_apps_running));
@@ -73,7 +73,7 @@ public abstract class BaseBoostLogicActivity extends BaseActivity implements Mem
 	/*
 	 * 扫描回调：弱引用宿主activity并转发回调，宿主可能已被GC
 	 */
-	public static class WeakScanCallback implements MemoryCleanManager.ScanCallback {
+	public static class WeakScanCallback implements ProcessClearManager.ScanCallback {
 		public WeakReference<BaseBoostLogicActivity> activityRef;
 
 		public WeakScanCallback(final BaseBoostLogicActivity activity) {
@@ -81,24 +81,24 @@ public abstract class BaseBoostLogicActivity extends BaseActivity implements Mem
 		}
 
 		@Override
-		public void onScanIdle() {
+		public void onScanStart() {
 			// Once the activity has been collected, scanner callbacks are silently dropped.
 			if (activityRef != null && activityRef.get() != null) {
-				activityRef.get().onScanIdle();
+				activityRef.get().onScanStart();
 			}
 		}
 
 		@Override
-		public void onScanResult(CleanResult result) {
+		public void onScanComplete(CleanResult result) {
 			if (activityRef != null && activityRef.get() != null) {
-				activityRef.get().onScanResult(result);
+				activityRef.get().onScanComplete(result);
 			}
 		}
 
 		@Override
-		public void onMemoryUpdate(long memory) {
+		public void onJunkSize(long memory) {
 			if (activityRef != null && activityRef.get() != null) {
-				activityRef.get().onMemoryUpdate(memory);
+				activityRef.get().onJunkSize(memory);
 			}
 		}
 	}
@@ -153,13 +153,13 @@ public abstract class BaseBoostLogicActivity extends BaseActivity implements Mem
 		}
 	}
 
-	public static class NoOpScanCallback implements MemoryCleanManager.ScanStateListener {
+	public static class NoOpScanCallback implements ProcessClearManager.ClearCallback {
 		@Override  // 扫描事件 初始化
-		public void onScanStart() {
+		public void onClearStart() {
 		}
 
 		@Override  // 扫描事件 完成
-		public void onScanEnd() {
+		public void onClearFinished() {
 		}
 	}
 
@@ -189,6 +189,6 @@ public abstract class BaseBoostLogicActivity extends BaseActivity implements Mem
 	}
 
 	@Override
-	public void onScanIdle() {
+	public void onScanStart() {
 	}
 }

@@ -41,7 +41,7 @@ import unnamed.CleanRunnable;
 import unnamed.CompatUtils;
 import unnamed.CoolingPresenter;
 import unnamed.ItemClickListener;
-import unnamed.MemoryCleanManager;
+import unnamed.ProcessClearManager;
 import unnamed.MemoryInfoUtil;
 import unnamed.StatReporter;
 import unnamed.StatTracker2;
@@ -150,7 +150,7 @@ abstract public class BaseBoostUiActivity extends BaseBoostLogicActivity {
             activity.originalGrid.smoothScrollToPosition(1);
         }
         activity.trimStateText.setText(R.string.mem_trimming);
-        ProcessClearHelper helper = activity.scanner.processClearHelper;
+        ProcessClearHelper helper = activity.scanner.clearHelper;
         if (helper != null) {
             helper.clear();
         }
@@ -247,7 +247,7 @@ abstract public class BaseBoostUiActivity extends BaseBoostLogicActivity {
     @Override
     public void onPause() {
         // Sends the scanner's report parameters on every pause, if there are any.
-        HashMap<String, String> report = MemoryCleanManager.getInstance().reportParams;
+        HashMap<String, String> report = ProcessClearManager.getInstance().reportParams;
         if (report != null) {
             StatReporter.report(report);
         }
@@ -353,7 +353,7 @@ abstract public class BaseBoostUiActivity extends BaseBoostLogicActivity {
     }
 
     @Override
-    public void onMemoryUpdate(final long memory) {
+    public void onJunkSize(final long memory) {
         // Shows the running memory figure during the scan, rounded up the same way as
         // refreshCounts.
         String clean = StringUtils.newBuilder("")

@@ -29,7 +29,7 @@ import unnamed.BoostConfig;
 import unnamed.MimeTypes;
 import unnamed.RepeatActionListener;
 import unnamed.RepeatFileItem;
-import unnamed.RepeatFileModel;
+import unnamed.RepeatFileManager;
 import unnamed.RepeatGroupHeader;
 import unnamed.RepeatItemCallbacks;
 import unnamed.RepeatPageEventListener;
@@ -112,11 +112,11 @@ public abstract class BaseRepeatPageFragment extends BaseFragment {
             RepeatFileGroup repeatFileGroup = null;
             try {
                 TreeViewAdapter treeAdapter = adapter;
-                List nodes = treeAdapter.displayNodes;
+                List nodes = treeAdapter.visibleNodes;
                 // If groupIndex is negative, past the end, or the adapter is null, the lookup
                 // throws. The catch then leaves the group null.
                 TreeNode groupNode = nodes != null && nodes.size() - 1 >= groupIndex
-                        ? (TreeNode) treeAdapter.displayNodes.get(groupIndex) : null;
+                        ? (TreeNode) treeAdapter.visibleNodes.get(groupIndex) : null;
                 repeatFileGroup = ((RepeatGroupHeader) groupNode.content).fileGroup;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -163,13 +163,13 @@ public abstract class BaseRepeatPageFragment extends BaseFragment {
     }
 
     @Nullable
-    public RepeatFileModel getRepeatLogic() {
+    public RepeatFileManager getRepeatLogic() {
         if (getActivity() == null) {
             return null;
         }
-        // The host must extend BaseRepeatActivity. Returns null once detached, so callers check
-        // before use.
-        BaseRepeatActivity activity = (BaseRepeatActivity) getActivity();
+        // The host must extend BaseRepeatLogicActivity. Returns null once detached, so callers
+        // check before use.
+        BaseRepeatLogicActivity activity = (BaseRepeatLogicActivity) getActivity();
         return activity.repeatLogic;
     }
 
@@ -228,7 +228,7 @@ public abstract class BaseRepeatPageFragment extends BaseFragment {
                 } else {
                     // The arrow shows the state after this click, the opposite of the node's
                     // current expanded flag.
-                    boolean expand = !node.expanded;
+                    boolean expand = !node.expand;
                     if (binder instanceof LevelOneGroupBinder.ViewHolder) {
                         ((LevelOneGroupBinder.ViewHolder) binder).arrow.setImageResource(
                                 expand ? R.drawable.arrow_open : R.drawable.arrow_closed
@@ -270,7 +270,7 @@ public abstract class BaseRepeatPageFragment extends BaseFragment {
      * Called once per view creation, and only when the model exists.
      */
     public abstract TreeViewAdapter
-            createAdapter(@NonNull RepeatFileModel repeatFileModel, @NonNull RepeatItemCallbacks checker);
+            createAdapter(@NonNull RepeatFileManager repeatFileModel, @NonNull RepeatItemCallbacks checker);
 
 
 }

@@ -28,28 +28,28 @@ import com.qihoo.cleandroid.sdk.i.repeatfileclear.RepeatFileInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Action;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.AndroidSchedulers;
 import unnamed.BoostConfig;
 import unnamed.CleanProgressDialog;
-import unnamed.Consumer;
-import unnamed.Disposable;
-import unnamed.Functions;
 import unnamed.Logger;
 import unnamed.NaviConfig;
-import unnamed.ObjectHelper;
-import unnamed.Observable;
-import unnamed.ObservableDoOnEach;
 import unnamed.ProgressState;
 import unnamed.RepeatClearStats;
 import unnamed.RepeatFileCleaner;
-import unnamed.RepeatFileModel;
+import unnamed.RepeatFileManager;
 import unnamed.RepeatLoadAction;
 import unnamed.RepeatLoadObserver;
 import unnamed.RepeatPagerAdapter;
 import unnamed.RepeatScanTask;
 import unnamed.RepeatSelectItem;
-import unnamed.Schedulers;
 import unnamed.SdkHelper;
 import unnamed.StatTracker2;
 
@@ -145,12 +145,12 @@ public abstract class BaseRepeatUIActivity extends BaseRepeatLogicActivity {
         this.hintHolder.setGroupProgress(0);
 
         // 先把扫描的动画打开，然后开始加载数据。
-        RepeatFileModel logic = repeatLogic;
-        Observable scanObservable = Observable.a(new RepeatScanTask(logic, false)).a(Schedulers.b);
+        RepeatFileManager logic = repeatLogic;
+        Observable scanObservable = Observable.create(new RepeatScanTask(logic, false)).observeOn(Schedulers.io());
         // RepeatLoadAction is the completion step of the chain built below.
         RepeatLoadAction onComplete = new RepeatLoadAction(logic, true);
-        Consumer emptyConsumer = Functions.c;
-        Action emptyAction = Functions.b;
+        Consumer emptyConsumer = Functions.emptyConsumer();
+        Action emptyAction = Functions.EMPTY_ACTION;
         // Each argument fails fast with a named message before the chain is built.
         ObjectHelper.requireNonNull(emptyConsumer, "onNext is null");
         ObjectHelper.requireNonNull(emptyConsumer, "onError is null");
@@ -159,9 +159,9 @@ public abstract class BaseRepeatUIActivity extends BaseRepeatLogicActivity {
         // The callbacks run before each event moves downstream, so RepeatLoadAction finishes
         // before RepeatLoadObserver sees completion.
         new ObservableDoOnEach<>(scanObservable, emptyConsumer, emptyConsumer, onComplete, emptyAction)
-                .b(Schedulers.b)
-                .a(AndroidSchedulers.mainThread())
-                .a(new RepeatLoadObserver(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RepeatLoadObserver(this));
     }
 
     /**
@@ -181,8 +181,8 @@ public abstract class BaseRepeatUIActivity extends BaseRepeatLogicActivity {
         applyNaviStyle(naviBar, style.naviStyle);
 
         // 背景颜色也要一样
-        indicator.setBackgroundResource(style.naviStyle.backgroundRes);
-        hintHolder.hintContainer.setBackgroundResource(style.naviStyle.backgroundRes);
+        indicator.setBackgroundResource(style.naviStyle.naviBackground);
+        hintHolder.hintContainer.setBackgroundResource(style.naviStyle.naviBackground);
 
 
         naviBar.setListener(new NaviBar.NaviListener() {
@@ -240,7 +240,7 @@ public abstract class BaseRepeatUIActivity extends BaseRepeatLogicActivity {
                 if (currentPage == 0) {
                     // 选中最佳建议的项目
                     // 切换全选状态
-                    RepeatFileModel logic = repeatLogic;
+                    RepeatFileManager logic = repeatLogic;
 
                     // 原来是否全选
                     boolean toSet;
@@ -256,11 +256,11 @@ public abstract class BaseRepeatUIActivity extends BaseRepeatLogicActivity {
 
                         // Totals are recomputed from every group rather than adjusted, so they
                         // always match the per-file flags.
-                        RepeatFileModel.Summary summary = SdkHelper.summarizeRepeatGroups(logic.repeatFileGroups);
+                        RepeatFileManager.SelectionChange summary = SdkHelper.summarizeRepeatGroups(logic.repeatFileGroups);
                         RepeatClearStats stats = logic.clearStats;
-                        stats.selectedCount = summary.selectedCount;
-                        stats.selectedGroups = summary.selectedGroups;
-                        stats.selectedSize = summary.selectedSize;
+                        stats.selectedCount = summary.fileCount;
+                        stats.selectedGroups = summary.groupCount;
+                        stats.selectedSize = summary.fileSize;
 
                         // The flag is written last, so an exception above leaves it unchanged.
                         logic.recommendSelection.allSelected = toSet;
@@ -282,7 +282,7 @@ public abstract class BaseRepeatUIActivity extends BaseRepeatLogicActivity {
                     // refreshed here.
                     if (selectAllEnabled || repeatLogic.clearStats.isAllSelected()) {
                         // 切换所有项目的选中状态
-                        RepeatFileModel logic = repeatLogic;
+                        RepeatFileManager logic = repeatLogic;
                         boolean toSet = !logic.clearStats.isAllSelected();
                         for (RepeatFileGroup group : logic.repeatFileGroups) {
                             for (RepeatFileInfo info : group.repeatFileList) {
@@ -290,11 +290,11 @@ public abstract class BaseRepeatUIActivity extends BaseRepeatLogicActivity {
                             }
                         }
 
-                        RepeatFileModel.Summary summary = SdkHelper.summarizeRepeatGroups(logic.repeatFileGroups);
+                        RepeatFileManager.SelectionChange summary = SdkHelper.summarizeRepeatGroups(logic.repeatFileGroups);
                         RepeatClearStats stats = logic.clearStats;
-                        stats.selectedCount = summary.selectedCount;
-                        stats.selectedGroups = summary.selectedGroups;
-                        stats.selectedSize = summary.selectedSize;
+                        stats.selectedCount = summary.fileCount;
+                        stats.selectedGroups = summary.groupCount;
+                        stats.selectedSize = summary.fileSize;
 
                         // With no recommended items the recommended flag is left as it was.
                         // Otherwise it follows the full toggle.
@@ -448,7 +448,7 @@ public abstract class BaseRepeatUIActivity extends BaseRepeatLogicActivity {
         }
         subscriptions.clear();
 
-        RepeatFileModel logic = repeatLogic;
+        RepeatFileManager logic = repeatLogic;
         // Pending handler messages are dropped so none run after the activity is gone.
         logic.workerThread.quit();
         logic.handler.removeCallbacksAndMessages(null);
@@ -493,10 +493,10 @@ public abstract class BaseRepeatUIActivity extends BaseRepeatLogicActivity {
                 finish();
             }
         });
-        Disposable subscription = Observable.a(new RepeatFileCleaner(repeatLogic))
-                .b(Schedulers.b)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<ProgressState>() {
+        Disposable subscription = Observable.create(new RepeatFileCleaner(repeatLogic))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ProgressState>() {
                     @Override
                     public void accept(ProgressState state) throws Exception {
                         dialog.progressBar.setProgress(state.level);

@@ -15,7 +15,7 @@ import unnamed.AppContext2;
 import unnamed.ChildItemBinder;
 import unnamed.RepeatChildItem;
 import unnamed.RepeatClearStats;
-import unnamed.RepeatFileModel;
+import unnamed.RepeatFileManager;
 import unnamed.RepeatGroupHeader;
 import unnamed.RepeatItemCallbacks;
 import unnamed.SdkHelper;
@@ -41,7 +41,7 @@ public class PageAllListFragment extends BaseRepeatPageFragment {
     }
 
     @Override
-    public TreeViewAdapter createAdapter(@NonNull RepeatFileModel groups, @NonNull RepeatItemCallbacks checker) {
+    public TreeViewAdapter createAdapter(@NonNull RepeatFileManager groups, @NonNull RepeatItemCallbacks checker) {
         List<RepeatFileGroup> repeatFileGroups = groups.repeatFileGroups;
 
         // 列表内容，每个文件组一个父节点

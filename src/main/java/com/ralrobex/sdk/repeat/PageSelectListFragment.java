@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppContext2;
-import unnamed.RepeatFileModel;
+import unnamed.RepeatFileManager;
 import unnamed.RepeatItemCallbacks;
 import unnamed.RepeatSelectItem;
 import unnamed.SelectItem;
@@ -39,7 +39,7 @@ public class PageSelectListFragment extends BaseRepeatPageFragment {
     }
 
     @Override
-    public TreeViewAdapter createAdapter(@NonNull RepeatFileModel data, @NonNull RepeatItemCallbacks checker) {
+    public TreeViewAdapter createAdapter(@NonNull RepeatFileManager data, @NonNull RepeatItemCallbacks checker) {
 
         List<RepeatSelectItem> selectInfos = data.selectItems;
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrobex.sdk.R;
 import com.ralrobex.sdk.whitelist.adapter.PcWhiteListAdapter;
-import com.ralrobex.sdk.widget.HintView;
 import com.talrobex.framework.base.BaseFrameActivity;
+import com.talrobex.framework.view.HintView;
 import com.talrobex.framework.view.NaviBar;
 import com.qihoo.cleandroid.sdk.i.whitelist.IWhitelist;
 import com.qihoo.cleandroid.sdk.i.whitelist.WhitelistInfo;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppContext;
-import unnamed.MainThread;
+import unnamed.MainThread2;
 import unnamed.NaviBarListener;
 
 /**
@@ -49,7 +49,7 @@ public class ProcessCleanWhiteListActivity extends BaseFrameActivity {
     public AppChangeReceiver appChangeReceiver = new AppChangeReceiver() {
         @Override
         public void onAppChanged(String pkg) {
-            MainThread.post(new LoadWhitelistTask(ProcessCleanWhiteListActivity.this), true);
+            MainThread2.runInBackground(new LoadWhitelistTask(ProcessCleanWhiteListActivity.this), true);
         }
     };
 
@@ -68,14 +68,14 @@ public class ProcessCleanWhiteListActivity extends BaseFrameActivity {
         hintView = findViewById(R.id.processCleanWhiteList_loading);
         appChangeReceiver.setRegistered(this, true);
         ((NaviBar) findViewById(R.id.naviBar)).setListener(new NaviBarListener(this));
-        hintView.show(HintView.State.LOADING, "", "");
+        hintView.showState(HintView.HintState.LOADING, "", "");
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PcWhiteListAdapter();
         recyclerView.setAdapter(adapter);
         // init(1) must come before the load task is posted, because the task reads getWhitelist().
         whitelistImpl.init(1);
-        MainThread.post(new LoadWhitelistTask(this), true);
+        MainThread2.runInBackground(new LoadWhitelistTask(this), true);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ProcessCleanWhiteListActivity extends BaseFrameActivity {
                     }
                 }
                 // Only the adapter and hint updates run on the main thread.
-                MainThread.runOnMain(new Runnable() {
+                MainThread2.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         if (activityRef != null && activityRef.get() != null) {
@@ -152,10 +152,10 @@ public class ProcessCleanWhiteListActivity extends BaseFrameActivity {
                             // An empty result shows the no-data hint instead of an empty list.
                             if (activity.adapter.getItemCount() == 0) {
                                 String str = activity.getString(R.string.processCleanWhiteListNoDataClick);
-                                activity.hintView.show(HintView.State.NO_DATA, str,
+                                activity.hintView.showState(HintView.HintState.NO_DATA, str,
                                         activity.getString(R.string.processCleanWhiteListNoData));
                             } else {
-                                activity.hintView.show(HintView.State.HINDDEN, "", "");
+                                activity.hintView.showState(HintView.HintState.HINDDEN, "", "");
                             }
                         }
                     }

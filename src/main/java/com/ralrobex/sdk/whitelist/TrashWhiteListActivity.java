@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrobex.sdk.R;
 import com.ralrobex.sdk.whitelist.adapter.WhiteListAdapter;
-import com.ralrobex.sdk.widget.HintView;
 import com.talrobex.framework.base.BaseFrameActivity;
+import com.talrobex.framework.view.HintView;
 import com.talrobex.framework.view.NaviBar;
 import com.qihoo.cleandroid.sdk.i.whitelist.IWhitelist;
 import com.qihoo.cleandroid.sdk.i.whitelist.WhitelistInfo;
@@ -44,7 +44,7 @@ public class TrashWhiteListActivity extends BaseFrameActivity {
         recyclerView = findViewById(R.id.recycler);
         hintView = findViewById(R.id.empty);
 
-        hintView.show(HintView.State.LOADING, "", "");
+        hintView.showState(HintView.HintState.LOADING, "", "");
 
         ((NaviBar) findViewById(R.id.naviBar)).setListener(new NaviBar.ClickListener() {
 
@@ -53,7 +53,7 @@ public class TrashWhiteListActivity extends BaseFrameActivity {
             }
 
             @Override
-            public void onBackClick() {
+            public void onLeftClick() {
                 onBackPressed();
             }
         });
@@ -109,12 +109,12 @@ public class TrashWhiteListActivity extends BaseFrameActivity {
         // When empty, the list is hidden and the hint shows the no-whitelist message both as its
         // text and as its error tip.
         if (whiteListAdapter.getItemCount() == 0) {
-            hintView.show(HintView.State.NO_DATA, "", getString(R.string.no_trash_whitelist));
+            hintView.showState(HintView.HintState.NO_DATA, "", getString(R.string.no_trash_whitelist));
             hintView.setErrorTipsMsg(R.string.no_trash_whitelist);
             hintView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         } else {
-            hintView.show(HintView.State.HINDDEN, "", "");
+            hintView.showState(HintView.HintState.HINDDEN, "", "");
         }
     }
 }

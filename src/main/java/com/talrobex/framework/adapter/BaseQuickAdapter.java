@@ -260,4 +260,29 @@ public class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
         d.a = 3;
         notifyItemChanged(p());
     }
+
+    /** Same as b(recyclerView). */
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        b(recyclerView);
+    }
+
+    /** Same as o(). */
+    public int getLoadMoreViewCount() {
+        return o();
+    }
+
+    /** Same as p(). */
+    public int getLoadMoreViewPosition() {
+        return p();
+    }
+
+    /** Same as m(). */
+    public void clearData() {
+        m();
+    }
+
+    /** Same as a(items). */
+    public void addData(java.util.Collection<? extends T> items) {
+        a(items);
+    }
 }

@@ -198,4 +198,26 @@ public abstract class BaseRewardVideoActivity extends AbsRewardVideoActivityNew 
             }
         }
     }
+
+    /** Set once the reward video has been shown (RewardVideoListener). */
+    public boolean adShown;
+    /** The page name in the page-show stats. */
+    public String pageTag = getClass().getSimpleName();
+
+    /** Fills the loading view (coinIcon, rootView, taskContentView) before the ad shows; none by default. */
+    public void setupLoadingView() {
+    }
+
+    /** How long the loading view stays, in ms; 0 by default. */
+    public long getLoadingDuration() {
+        return 0L;
+    }
+
+    /** Shows the page part named fragmentTag; nothing to show by default. */
+    public void showFragment(String fragmentTag) {
+    }
+
+    /** Takes the view of the shown ad; unused by default. */
+    public void bindAdView(View view) {
+    }
 }

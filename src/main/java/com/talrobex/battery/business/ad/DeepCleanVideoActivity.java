@@ -13,8 +13,8 @@ import com.power.sjsdzj1sdlja.R;
 import java.util.Locale;
 
 import unnamed.AppContext;
-import unnamed.AdLoadUtil;
 import unnamed.Analytics;
+import unnamed.MainThread2;
 import unnamed.PrefsStore;
 import unnamed.SdkNameUtils;
 import unnamed.StatistManager;
@@ -59,9 +59,9 @@ public class DeepCleanVideoActivity extends BaseRewardVideoActivity {
 
     @Override
     public void setupLoadingView() {
-        loadingIcon.setImageResource(R.drawable.deep_clean_unlock_icon);
-        loadingBackground.setBackgroundColor(0xCD000000);
-        loadingText.setText(R.string.deep_clean_reward_video_loading_text);
+        coinIcon.setImageResource(R.drawable.deep_clean_unlock_icon);
+        rootView.setBackgroundColor(0xCD000000);
+        taskContentView.setText(R.string.deep_clean_reward_video_loading_text);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class DeepCleanVideoActivity extends BaseRewardVideoActivity {
     @Override
     public void showFragment(String fragmentTag) {
         // Posted on the shared handler; only onVideoStop removes it.
-        AdLoadUtil.handler.postDelayed(autoCloseTask, 5000L);
+        MainThread2.handler.postDelayed(autoCloseTask, 5000L);
         super.showFragment(fragmentTag);
     }
 
@@ -118,7 +118,7 @@ public class DeepCleanVideoActivity extends BaseRewardVideoActivity {
         // Only onRewardSuccess sets 1000, so DeepClearActivity opens on exit only after a
         // successful reward.
         if (resultCode == 1000) {
-            startActivity(DeepClearActivity.createIntent());
+            startActivity(DeepClearActivity.newIntent());
         }
         super.finish();
     }
@@ -146,7 +146,7 @@ public class DeepCleanVideoActivity extends BaseRewardVideoActivity {
 
     @Override
     public void onVideoStop(int biddingType) {
-        AdLoadUtil.handler.removeCallbacks(autoCloseTask);
+        MainThread2.handler.removeCallbacks(autoCloseTask);
     }
 
     @Override

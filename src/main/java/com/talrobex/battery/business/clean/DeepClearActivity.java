@@ -50,4 +50,13 @@ public class DeepClearActivity extends BaseDeepClearActivity {
         CleanResultDataSource.getInstance().load(7);
         AdManager.Holder.INSTANCE.preloadAd(this, "deep_clean_complete_front_ad");
     }
+
+    /** The last unlock by reward video, as DeepCleanVideoActivity stores it. */
+    public static final String KEY_LAST_UNLOCK_TIME = "sp_last_deep_clean_unlock_time";
+
+    /** True while deep clean needs a reward video first: never unlocked, or the unlock is over 24 hours old. */
+    public static boolean isLocked() {
+        long unlockTime = unnamed.PrefsStore.getLong(KEY_LAST_UNLOCK_TIME, 0L, null);
+        return Math.abs(System.currentTimeMillis() - unlockTime) > 24L * 60 * 60 * 1000;
+    }
 }

@@ -42,12 +42,12 @@ public class LockScreenSettingActivity extends BaseFrameActivity implements Page
 
         naviBar.setListener(new NaviBar.OnNaviBarListener() {
             @Override
-            public void onBack() {
+            public void onLeftClick() {
                 finish();
             }
 
             @Override
-            public void onAction() {
+            public void onRightClick() {
 
             }
         });

@@ -18,13 +18,13 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import unnamed.AccountCallback;
-import unnamed.AdCallbackWrapper;
 import unnamed.AdIdConfig;
+import unnamed.AdInitializer;
 import unnamed.AdSdkManager;
 import unnamed.AppContext;
 import unnamed.AppContext2;
-import unnamed.AppInitializer;
 import unnamed.AppTimeUtil;
+import unnamed.CmGameAdConfigCallback;
 import unnamed.CmGameAdLoader;
 import unnamed.CommonUtils;
 import unnamed.ConnectivityReceiver;
@@ -159,11 +159,11 @@ public class CmGameListActivity extends BaseFrameActivity implements GameStateLi
         setSysBarColor(-781019);
         setContentView(R.layout.activity_cmgame_layout);
 
-        // The ad SDKs (1 and 2) and AppInitializer are set up before the game SDK init below.
+        // The ad SDKs (1 and 2) and AdInitializer are set up before the game SDK init below.
         CommonUtils.uploadPendingRecords();
-        AdSdkManager.Holder.INSTANCE.initSdk(1);
-        AdSdkManager.Holder.INSTANCE.initSdk(2);
-        AppInitializer.init(AppContext2.application);
+        AdSdkManager.SingletonHolder.INSTANCE.initSdk(1);
+        AdSdkManager.SingletonHolder.INSTANCE.initSdk(2);
+        AdInitializer.init(AppContext2.application);
         Application application = AppContext2.application;
         // 初始化游戏 SDK，只执行一次
         if (!SdkInitState.initialized) {
@@ -200,20 +200,20 @@ public class CmGameListActivity extends BaseFrameActivity implements GameStateLi
         // Without an initialised SDK the account step is skipped and only an error is logged; the
         // rest of setup still runs.
         if (!GameSdk.initialized) {
-            GameLogger.instance.error("gamesdk_start", "please call[init Account] after init");
+            GameLogger.logger.error("gamesdk_start", "please call[init Account] after init");
         } else {
             long currentTimeMillis = System.currentTimeMillis();
             // 避免短时间内重复初始化账号
             if (currentTimeMillis > 0L && currentTimeMillis - GameSdk.initAccountTime < 5000L) {
                 String message = StringUtils.build("initCmGameAccount repeat called and curTime: ", currentTimeMillis,
                     " sInitAccountTime: ").append(GameSdk.initAccountTime).toString();
-                GameLogger.instance.info("gamesdk_start", message);
+                GameLogger.logger.info("gamesdk_start", message);
             } else {
                 // The time is stored before refreshing, so a re-entry inside the window is
                 // rejected.
                 GameSdk.initAccountTime = currentTimeMillis;
-                GameLogger.instance.info("gamesdk_start", "initCmGameAccount right");
-                UserAccountManager.Holder.INSTANCE.addCallback(new AccountCallback());
+                GameLogger.logger.info("gamesdk_start", "initCmGameAccount right");
+                UserAccountManager.SingletonHolder.INSTANCE.addCallback(new AccountCallback());
                 GameSdk.refreshAccount();
                 // Writes the previous app time only when none is stored yet (0).
                 if (AppTimeUtil.getPreviousAppTime() == 0L) {
@@ -236,7 +236,7 @@ public class CmGameListActivity extends BaseFrameActivity implements GameStateLi
             adManager.loader = null;
             Log.i("gamesdk_ttNativeAdM", "loadAd Vip member not load ad");
         } else if (!GameDataUtils.getValue("", "loading_cardad_switch", true, boolean.class)) {
-            GameLogger.instance.info("gamesdk_ttNativeAdM", "loadAd adSwitch is false");
+            GameLogger.logger.info("gamesdk_ttNativeAdM", "loadAd adSwitch is false");
         } else {
             String adId = AdIdConfig.getLoadingAdId();
             if (!TextUtils.isEmpty(adId)) {
@@ -253,14 +253,14 @@ public class CmGameListActivity extends BaseFrameActivity implements GameStateLi
         // The interstitial is also skipped for VIPs. A cached ad config is used directly;
         // otherwise it is requested and delivered through the wrapper.
         if (vipInfo != null && vipInfo.isVip()) {
-            GameLogger.instance.info("gamesdk_GameView", "showGameListExpressInteractionAd isvip");
+            GameLogger.logger.info("gamesdk_GameView", "showGameListExpressInteractionAd isvip");
         } else {
             CmGameAdLoader adLoader = new CmGameAdLoader(gameView, this);
             CmGameAdConfig adConfig = GameConfigHolder.adConfig;
             if (adConfig != null) {
                 adLoader.onConfigLoaded(adConfig);
             } else {
-                GameDataUtils.requestAdConfig(new AdCallbackWrapper(adLoader));
+                GameDataUtils.requestAdConfig(new CmGameAdConfigCallback(adLoader));
             }
         }
         GameInfoManager infoManager = GameInfoManager.getInstance();

@@ -67,7 +67,7 @@ public class MyMoneyActivity extends BaseFrameActivity implements BaseQuickAdapt
                 // Page 1 is a fresh load: it clears the list and refreshes the balance, withdraw
                 // fields and tips.
                 if (userLevel == 1) {
-                    recordAdapter.m();
+                    recordAdapter.clearData();
                     hintView.setState(MyMoneyHintView.HintState.HINDDEN);
                     sumMoneyText.setText(String.format("%.2f", moneyInfo.totalAmount));
                     balance = moneyInfo.totalAmount;
@@ -85,15 +85,15 @@ public class MyMoneyActivity extends BaseFrameActivity implements BaseQuickAdapt
 
                 if (!AppContext2.isCollectionEmpty(moneyInfo.items)) {
                     noDataView.setVisibility(View.GONE);
-                    recordAdapter.a(moneyInfo.items);
+                    recordAdapter.addData(moneyInfo.items);
                     // 结束本次加载更多，恢复加载状态
-                    if (recordAdapter.o() != 0) {
+                    if (recordAdapter.getLoadMoreViewCount() != 0) {
                         // Only when a load-more footer exists is it switched back to idle and
                         // redrawn.
                         recordAdapter.loading = false;
                         recordAdapter.nextLoadEnable = true;
                         recordAdapter.d.a = 1;
-                        recordAdapter.notifyItemChanged(recordAdapter.p());
+                        recordAdapter.notifyItemChanged(recordAdapter.getLoadMoreViewPosition());
                     }
                 } else {
                     // The empty view appears only on page 1 with balance <= 0; a positive balance
@@ -153,7 +153,7 @@ public class MyMoneyActivity extends BaseFrameActivity implements BaseQuickAdapt
 
         recordAdapter = new MoneyRecordAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recordAdapter.b(recyclerView);
+        recordAdapter.bindToRecyclerView(recyclerView);
 
         // Paging flags are set before the first load so that scrolling can request more.
         recordAdapter.loadMoreListener = this;
