@@ -20,4 +20,12 @@ public class GameLogger {
     public void error(String tag, String msg) {
         Logger.error(tag, msg);
     }
+
+    public void warn(String tag, String msg) {
+        Logger.warn(tag, msg);
+    }
+
+    public void error(String tag, String msg, Throwable error) {
+        Logger.error(tag, msg, error);
+    }
 }

@@ -26,4 +26,9 @@ public class GameSdk {
     public static void release() {
         AppContext.gameListListener = null;
     }
+
+    /** Version of the game SDK the app was built with. */
+    public static String getSdkVersion() {
+        return "2.0.9";
+    }
 }

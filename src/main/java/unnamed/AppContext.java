@@ -75,4 +75,17 @@ public class AppContext extends AppContext2 {
             throw new IllegalStateException("AppContext is not initialized");
         }
     }
+
+    /** The game SDK's image loader. */
+    public static GameImageLoader imageLoader = new GameImageLoader();
+
+    /** The game account's id; this build signs no game account in, so it is 0. */
+    public static long getAccountId() {
+        return 0L;
+    }
+
+    /** Name of the game SDK's switch for web page load reports. */
+    public static String getReportSwitch() {
+        return "webview_load_report";
+    }
 }

@@ -6,7 +6,7 @@ public class DefaultTrashIcons extends TrashIconBase {
 
     public DefaultTrashIcons() {
         // Starts with no icon mappings, so lookups find nothing until entries are added.
-        icons = new SparseIntArray();
+        iconMap = new SparseIntArray();
     }
 
 }

@@ -98,4 +98,30 @@ public class DeviceInfo {
     public interface Reader {
         String read() throws Exception;
     }
+
+    /** The device id the game SDK sends: the Android id. */
+    public static String getDeviceId(android.app.Application application) {
+        return getAndroidId();
+    }
+
+    public static String getBrand() {
+        return android.os.Build.BRAND;
+    }
+
+    public static String getModel() {
+        return android.os.Build.MODEL;
+    }
+
+    /** The maker's system (ROM) name and version, and its build code when known. */
+    public static class RomInfo {
+        public final String name;
+        public final String version;
+        public final String code;
+
+        public RomInfo(String name, String version, String code) {
+            this.name = name;
+            this.version = version;
+            this.code = code;
+        }
+    }
 }

@@ -65,4 +65,8 @@ public class NetworkUtils {
         return arpCache;
     }
 
+    /** Kind of the active connection. */
+    public enum NetworkType {
+        NONE, WIFI, MOBILE, MOBILE_2G, MOBILE_3G, MOBILE_4G
+    }
 }

@@ -30,10 +30,10 @@ public class RepeatFileCleaner implements ObservableOnSubscribe<ProgressState> {
         Cancellable cancelAction = new Cancellable() {
             @Override
             public void cancel() throws Exception {
-                if (manager.clearEngine.isClearing()) {
-                    manager.clearEngine.cancelClear();
+                if (manager.clearImpl.isClearing()) {
+                    manager.clearImpl.cancelClear();
                 }
-                AdLog.print("lds_repeat", "try cancel clean", manager.clearEngine.isClearing());
+                AdLog.print("lds_repeat", "try cancel clean", manager.clearImpl.isClearing());
             }
         };
         emitter.setCancellable(cancelAction);
@@ -62,7 +62,7 @@ public class RepeatFileCleaner implements ObservableOnSubscribe<ProgressState> {
             return;
         }
 
-        manager.clearEngine.clear(files, new ICallbackRepeatFileClear() {
+        manager.clearImpl.clear(files, new ICallbackRepeatFileClear() {
 
             @Override
             public void onStart() {

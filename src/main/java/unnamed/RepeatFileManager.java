@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class RepeatFileManager {
     public SelectionState recommendSelection = new SelectionState();
-    public IRepeatFileClear clearEngine;
+    public IRepeatFileClear clearImpl;
     /** What the next clean takes: keep-first mode, and the count, size and groups it reports. */
     public RepeatResultStore stats = new RepeatResultStore();
     public boolean autoSelect = true;
@@ -33,7 +33,7 @@ public class RepeatFileManager {
     public RepeatClearStats clearStats = new RepeatClearStats();
     public RepeatFileScanParam scanParam;
     public HandlerThread workerThread;
-    public Handler handler;
+    public Handler workerHandler;
     public boolean cancelled;
     /** Mode handed to the engine's clear. */
     public int clearMode = IRepeatFileClear.CLEAR_MODE_DELETE;
@@ -166,7 +166,7 @@ public class RepeatFileManager {
      */
     public RepeatFileManager() {
         ClearSdk.init();
-        clearEngine = ClearSDKUtils.getRepeatFileClearImpl(AppContext2.context);
+        clearImpl = ClearSDKUtils.getRepeatFileClearImpl(AppContext2.context);
 
         scanParam = new RepeatFileScanParam();
 
@@ -177,7 +177,7 @@ public class RepeatFileManager {
         workerThread.start();
         // The handler is bound to the worker looper, so work posted to it runs off the main
         // thread.
-        handler = new Handler(workerThread.getLooper());
+        workerHandler = new Handler(workerThread.getLooper());
     }
 
 

@@ -34,12 +34,12 @@ public class RepeatScanTask implements ObservableOnSubscribe<RepeatFileManager.S
         emitter.setCancellable(new Cancellable() {
             @Override
             public void cancel() throws Exception {
-                if (model.clearEngine.isScanning()) {
-                    model.clearEngine.cancelScan();
+                if (model.clearImpl.isScanning()) {
+                    model.clearImpl.cancelScan();
                 }
             }
         });
-        model.clearEngine.scan(model.scanParam, new ICallbackRepeatFileScan() {
+        model.clearImpl.scan(model.scanParam, new ICallbackRepeatFileScan() {
             @Override
             public void onStart() {
             }

@@ -147,7 +147,7 @@ public class SdkHelper {
         // The cloud config is fetched again at most every 30 minutes
         if (now - lastCheckTime >= TimeUnit.MINUTES.toMillis(30L)) {
             shouldCheckImmediately = true;
-            PrefsHelper.putLong2(getCloudConfigTimeKey(), now);
+            PrefsHelper.putLong(getCloudConfigTimeKey(), now);
         } else {
             shouldCheckImmediately = false;
         }
@@ -532,12 +532,12 @@ public class SdkHelper {
         if (TextUtils.isEmpty(filePath)) {
             return null;
         }
-        GameLogger.instance.info("FileUtil", "load json real");
+        GameLogger.logger.info("FileUtil", "load json real");
         JSONObject result = null;
         FileReader fileReader = null;
         BufferedReader bufferedReader = null;
         File file = new File(filePath);
-        GameLogger.instance.debug("FileUtil", "load json file length : " + file.length());
+        GameLogger.logger.debug("FileUtil", "load json file length : " + file.length());
         try {
             StringBuilder stringBuilder = new StringBuilder();
             fileReader = new FileReader(file);
@@ -551,10 +551,10 @@ public class SdkHelper {
             if (stringBuilder.length() > 0) {
                 result = new JSONObject(stringBuilder.toString());
             }
-            GameLogger.instance.debug("FileUtil", "load json file lines : " + lines);
+            GameLogger.logger.debug("FileUtil", "load json file lines : " + lines);
         } catch (FileNotFoundException e) {
         } catch (Exception e) {
-            GameLogger.instance.error("FileUtil", "load json failed", e);
+            GameLogger.logger.error("FileUtil", "load json failed", e);
         } finally {
             if (fileReader != null) {
                 try {
@@ -582,7 +582,7 @@ public class SdkHelper {
         try {
             byte[] bytes = jsonObject.toString().getBytes();
             File createFile = new File(filePath);
-            GameLogger.instance.debug("FileUtil", bytes.length + " into " + createFile);
+            GameLogger.logger.debug("FileUtil", bytes.length + " into " + createFile);
             byteArrayInputStream = new ByteArrayInputStream(bytes);
             result = copyStreamToFile(byteArrayInputStream, createFile);
         } finally {
@@ -978,12 +978,12 @@ public class SdkHelper {
                 {
                     fileOutputStream.getFD().sync();
                 } catch (IOException e) {
-                    GameLogger.instance.error("FileUtil", "copy file error", e);
+                    GameLogger.logger.error("FileUtil", "copy file error", e);
                 }
                 fileOutputStream.close();
             }
         } catch (IOException e) {
-            GameLogger.instance.error("FileUtil", "copy file error#1", e);
+            GameLogger.logger.error("FileUtil", "copy file error#1", e);
             return false;
         }
     }
@@ -1015,7 +1015,7 @@ public class SdkHelper {
             connection.setDoOutput(false);
             connection.connect();
             int responseCode = connection.getResponseCode();
-            GameLogger.instance.debug("NetUtil", "resCode : " + responseCode);
+            GameLogger.logger.debug("NetUtil", "resCode : " + responseCode);
             // Any status outside this range leaves response null, and that triggers another
             // attempt below.
             if (200 <= responseCode && responseCode <= 207) {
@@ -1033,7 +1033,7 @@ public class SdkHelper {
                 }
             }
         } catch (Exception e) {
-            GameLogger.instance.warn("NetUtil", e.getMessage());
+            GameLogger.logger.warn("NetUtil", e.getMessage());
         } finally {
             if (connection != null) {
                 try
@@ -1156,7 +1156,7 @@ public class SdkHelper {
                 return playGameList;
             }
         } catch (Exception e) {
-            GameLogger.instance.error("gamesdk_GameData", "fetch last play games error", e);
+            GameLogger.logger.error("gamesdk_GameData", "fetch last play games error", e);
         }
         return new ArrayList<>();
     }
@@ -1583,11 +1583,11 @@ public class SdkHelper {
             raf.seek(offset);
             raf.write(data, 0, length);
             int completeLength = offset + length;
-            VideoLog.log("VideoFilesUtils", "append:  pisition =", offset, "  length =", length, " completed length=",
+            Logger.log("VideoFilesUtils", "append:  pisition =", offset, "  length =", length, " completed length=",
                     completeLength, " ", " hash =", hash);
         } catch (Throwable e) {
             e.printStackTrace();
-            VideoLog.log("VideoFilesUtils", "append:  pisition =", offset, "  length =", length, " ", " hash =", hash,
+            Logger.log("VideoFilesUtils", "append:  pisition =", offset, "  length =", length, " ", " hash =", hash,
                     e.getMessage());
         }
     }
@@ -2002,7 +2002,7 @@ public class SdkHelper {
                     ZipEntry entry = entries.nextElement();
                     String entryName = entry.getName();
                     if (entryName.contains("../")) {
-                        LogHelper.warn("ZipUtils", "entryName: " + entryName + " is dangerous!");
+                        Logger.warn("ZipUtils", "entryName: " + entryName + " is dangerous!");
                     } else if (!extractZipEntry(outputDirectory, extractedFiles, zipFileReader, entry, entryName)) {
                         break;
                     }
@@ -2012,7 +2012,7 @@ public class SdkHelper {
                     ZipEntry entry = entries.nextElement();
                     String entryName = entry.getName();
                     if (entryName.contains("../")) {
-                        LogHelper.warn("ZipUtils", "entryName: " + entryName + " is dangerous!");
+                        Logger.warn("ZipUtils", "entryName: " + entryName + " is dangerous!");
                     } else if (entryName.contains((CharSequence) null)
                             && !extractZipEntry(outputDirectory, extractedFiles, zipFileReader, entry, entryName)) {
                         // Early exit if extraction fails

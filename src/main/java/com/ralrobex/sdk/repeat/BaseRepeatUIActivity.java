@@ -451,8 +451,8 @@ public abstract class BaseRepeatUIActivity extends BaseRepeatLogicActivity {
         RepeatFileManager logic = repeatLogic;
         // Pending handler messages are dropped so none run after the activity is gone.
         logic.workerThread.quit();
-        logic.handler.removeCallbacksAndMessages(null);
-        logic.clearEngine.destroy();
+        logic.workerHandler.removeCallbacksAndMessages(null);
+        logic.clearImpl.destroy();
         RepeatHintHolder hintHolder = this.hintHolder;
         hintHolder.hintCircle.clearAnimation();
         hintHolder.scanDot.clearAnimation();

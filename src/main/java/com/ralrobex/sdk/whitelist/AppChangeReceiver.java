@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 
 /**
  * Hears apps being installed, replaced or removed while a page registered it, and reports the
@@ -34,7 +35,12 @@ public abstract class AppChangeReceiver extends BroadcastReceiver {
             filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
             filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
             filter.addDataScheme("package");
-            context.registerReceiver(this, filter);
+            // Package broadcasts come from the system; from API 33 the flag must be given.
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(this, filter, Context.RECEIVER_EXPORTED);
+            } else {
+                context.registerReceiver(this, filter);
+            }
         } else {
             try {
                 context.unregisterReceiver(this);

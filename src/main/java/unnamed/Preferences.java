@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A preferences file of the game SDK (see SharedPrefs).
+ */
+public interface Preferences {
+}
