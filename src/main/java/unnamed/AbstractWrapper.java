@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 /**
  * Declares no members; subclasses supply every LifecycleListener method.
  */

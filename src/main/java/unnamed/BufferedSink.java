@@ -3,6 +3,9 @@ package unnamed;
 import java.io.IOException;
 import java.nio.channels.WritableByteChannel;
 
+import okio.Buffer;
+import okio.Sink;
+
 /**
  * A buffered byte sink that is also a NIO channel. Each write returns a BufferedSink, so calls can
  * be chained.

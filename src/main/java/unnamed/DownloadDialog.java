@@ -31,6 +31,10 @@ public class DownloadDialog extends TaskDialog {
         void onDismiss();
 
         void onGiveUp();
+
+        /** The apk has been saved. */
+        default void onDownloaded() {
+        }
     }
 
     public final String url;
@@ -144,6 +148,9 @@ public class DownloadDialog extends TaskDialog {
             }
             MainThread2.post(() -> {
                 setProgress(100);
+                if (listener != null) {
+                    listener.onDownloaded();
+                }
                 if (autoInstall) {
                     ApkInstaller.markInstalling(packageName);
                     AppContext2.installApk(file.getAbsolutePath(), packageName);

@@ -20,6 +20,12 @@ public class DownloadListener2 implements DownloadDialog.Listener {
     public void onDismiss() {
     }
 
+    /** The page's task counts as downloaded, so it unpacks once the app is installed. */
+    @Override
+    public void onDownloaded() {
+        activity.downloaded = true;
+    }
+
     @Override
     public void onGiveUp() {
         activity.showGiveUpDialog();

@@ -15,6 +15,6 @@ public class HideViewRunnable implements Runnable {
     @Override
     public void run() {
         // GONE also frees the layout space. View changes must run on the UI thread.
-        activity.adView.setVisibility(View.GONE);
+        activity.rewardVideoView.setVisibility(View.GONE);
     }
 }

@@ -76,7 +76,7 @@ public class HttpErrorReader implements Closeable {
                     ". Failed with " + connection.getResponseCode() + "\n" +
                     readErrorStream(connection);
         } catch (IOException e) {
-            LogHelper2.warning("get error failed ", e);
+            com.airbnb.lottie.utils.Logger.warning("get error failed ", e);
             // Falls back to the exception message, which may itself be null.
             return e.getMessage();
         }

@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
@@ -62,7 +63,7 @@ public class JsonUtils {
      * @return 反序列化得到的对象，数据为空或失败时返回null
      * @descrip Json反序列化
      */
-    public synchronized static Object fromJsonToken(JsonTypeToken<?> typeToken, String data) {
+    public synchronized static Object fromJsonToken(TypeToken<?> typeToken, String data) {
         // Calls fromJsonType while already holding the class lock; synchronized is re-entrant, so
         // this cannot block itself.
         return fromJsonType(typeToken.getType(), data);

@@ -1,8 +1,11 @@
 package unnamed;
 
 import android.app.Notification;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.service.notification.StatusBarNotification;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,13 +68,22 @@ public class MessageBoxManager {
         }
         records.add(0, sbn);
         regroup();
-        refresh();
+        notifyListeners();
+    }
+
+    /**
+     * Takes the notifications showing now (the connected listener service answers "msg_get_all_action" at once),
+     * then tells the listeners the content of the box.
+     */
+    public void refresh() {
+        LocalBroadcastManager.getInstance(AppContext2.application).sendBroadcastSync(new Intent("msg_get_all_action"));
+        notifyListeners();
     }
 
     /**
      * Tells the listeners the current content of the box.
      */
-    public void refresh() {
+    public void notifyListeners() {
         if (listeners == null) {
             return;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Base64;
+
 import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
@@ -30,7 +32,7 @@ public class PublicKeyParser {
 
         byte[] keyBytes;
         // 解码key
-        keyBytes = Base64Coder.decode(publicKey, 0);
+        keyBytes = Base64.decode(publicKey, 0);
 
         // 创建X509EncodedKeySpec对象
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);

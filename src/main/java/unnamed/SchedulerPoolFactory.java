@@ -79,7 +79,7 @@ public final class SchedulerPoolFactory {
                 if (exec != null) {
                     break;
                 }
-                purgeExec = Executors.newScheduledThreadPool(1, new NamedThreadFactory("RxSchedulerPurge"));
+                purgeExec = Executors.newScheduledThreadPool(1, new RxThreadFactory("RxSchedulerPurge"));
                 if (purgeExecutor.compareAndSet(exec, purgeExec)) {
                     PurgeTask task = new PurgeTask();
                     // First purge after one period, then every period; with the default of 1, once

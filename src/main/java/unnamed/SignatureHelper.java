@@ -36,7 +36,7 @@ public class SignatureHelper {
 						PackageManager.GET_SIGNATURES);
 				sigs = packageInfo.signatures;
 			} catch (Exception e) {
-				LogHelper.logError(e.toString());
+				LogUtil.e(e.toString());
 			}
 			try {
 				// sigs stays null if the lookup threw. The loop's exception is then caught and an
@@ -46,7 +46,7 @@ public class SignatureHelper {
 					sha1List.add(digest);
 				}
 			} catch (Exception e) {
-				LogHelper.logError(e.toString());
+				LogUtil.e(e.toString());
 			}
 			signatureCache.put("SHA1", sha1List);
 		}
@@ -84,7 +84,7 @@ public class SignatureHelper {
 				resultString = fingerprintBuilder.substring(0, fingerprintBuilder.length() - 1).toString();
 			}
 		} catch (Exception e) {
-			LogHelper.logError(e.toString());
+			LogUtil.e(e.toString());
 		}
 		return resultString;
 	}

@@ -14,7 +14,7 @@ public class ThreadPoolFactory {
 	 */
 	public static ExecutorService newDefaultExecutor() {
 		ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 2, 30, KEEP_ALIVE_UNIT,
-				new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory2("default"));
+				new LinkedBlockingQueue<Runnable>(), new RxThreadFactory("default"));
 		executor.allowCoreThreadTimeOut(true);
 		return executor;
 	}

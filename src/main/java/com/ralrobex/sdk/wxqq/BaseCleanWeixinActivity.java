@@ -11,9 +11,11 @@ import android.widget.ExpandableListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.qihoo.cleandroid.cleanwx.sdk.model.CategoryInfo;
 import com.ralrobex.sdk.BaseActivity;
 import com.ralrobex.sdk.R;
 import com.talrobex.battery.business.ad.CleanProcessAdActivity;
+import com.talrobex.battery.business.clean.SpecialCleanDetailTabActivity;
 import com.talrobex.battery.business.result.CommonResultAnimActivity;
 import com.talrobex.framework.view.CommonButton;
 import com.talrobex.framework.view.NaviBar;
@@ -70,7 +72,12 @@ public abstract class BaseCleanWeixinActivity extends BaseActivity {
         tipText = findViewById(R.id.tv_scan_tip);
         progressBar = findViewById(R.id.progress);
         adContainerTop = findViewById(R.id.fl_trash_ad);
-        listView = findViewById(R.id.trash_list);
+        // The shared trash layout holds a RecyclerView in this slot: an ExpandableListView takes its place.
+        View slot = findViewById(R.id.trash_list);
+        ViewGroup slotParent = (ViewGroup) slot.getParent();
+        listView = new ExpandableListView(this);
+        slotParent.addView(listView, slotParent.indexOfChild(slot), slot.getLayoutParams());
+        slotParent.removeView(slot);
         cleanButton = findViewById(R.id.start_clean);
         naviBar.setTitle(getString(R.string.toolbox_wx_clean));
         naviBar.setBackgroundResource(R.color.clean_blue);
@@ -87,6 +94,13 @@ public abstract class BaseCleanWeixinActivity extends BaseActivity {
         });
         adapter = new CategoryAdapter();
         listView.setAdapter(adapter);
+        listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+            @Override
+            public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+                startActivity(SpecialCleanDetailTabActivity.newIntent(groupPosition, categories.get(groupPosition).toCategoryInfo()));
+                return true;
+            }
+        });
         cleanButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,7 +137,8 @@ public abstract class BaseCleanWeixinActivity extends BaseActivity {
             return folders;
         }
         File[] roots = {new File(root, "tencent/MicroMsg"), new File(root, "Android/data/com.tencent.mm/MicroMsg"),
-                new File(root, "Android/data/com.tencent.mm")};
+                new File(root, "Android/data/com.tencent.mm"),
+                new File(root, "tencent/MobileQQ"), new File(root, "Android/data/com.tencent.mobileqq")};
         for (File base : roots) {
             if (!base.isDirectory()) {
                 continue;
@@ -316,6 +331,40 @@ public abstract class BaseCleanWeixinActivity extends BaseActivity {
         public long size;
         public boolean selected;
         public final List<File> files = new ArrayList<>();
+
+        /**
+         * The kind for its detail tabs: one sub-category per folder, with its size and file count.
+         */
+        public CategoryInfo toCategoryInfo() {
+            CategoryInfo info = new CategoryInfo();
+            info.c = title;
+            info.e = size;
+            info.i = new ArrayList<>();
+            for (File dir : files) {
+                CategoryInfo folder = new CategoryInfo();
+                folder.c = dir.getName();
+                folder.d = dir.getPath();
+                folder.e = sizeOf(dir);
+                folder.f = countOf(dir);
+                info.f += folder.f;
+                info.i.add(folder);
+            }
+            return info;
+        }
+    }
+
+    public static long countOf(File file) {
+        if (file.isFile()) {
+            return 1;
+        }
+        long count = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                count += countOf(child);
+            }
+        }
+        return count;
     }
 
     public class CategoryAdapter extends BaseExpandableListAdapter {

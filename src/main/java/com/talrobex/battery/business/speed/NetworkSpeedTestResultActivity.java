@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.talrobex.function.speed.BaseSpeedTestResultActivity;
 import com.talrobex.function.speed.data.SpeedTestResultData;
 
-import unnamed.ModuleDataRequest;
+import unnamed.ApiConfig2;
 import unnamed.ServerInfo;
 
 /**
@@ -20,7 +20,7 @@ public class NetworkSpeedTestResultActivity extends BaseSpeedTestResultActivity 
 
     @Override
     public ServerInfo getPointParams() {
-        return new ModuleDataRequest();
+        return ApiConfig2.apiHost;
     }
 
     @Override
