@@ -20,8 +20,10 @@ import android.widget.TextView;
 
 import com.power.sjsdzj1sdlja.R;
 import com.tencent.klevin.ads.bean.AdBean;
+import com.tencent.klevin.ads.receiver.InstallBroadcastReceiver;
 import com.tencent.klevin.ads.receiver.NotificationBroadcastReceiver;
 import com.tencent.klevin.ads.view.AlertDialogActivity;
+import com.tencent.klevin.ads.view.InteractiveActivity;
 import com.tencent.klevin.ads.view.InterstitialAdActivity;
 import com.tencent.klevin.ads.view.RewardAdActivity;
 import com.tencent.klevin.ads.view.SplashAdActivity;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -131,5 +134,32 @@ public class KlevinScreensTest {
         new NotificationBroadcastReceiver().onReceive(context, new Intent("notification_pause")
                 .putExtra("url", "http://127.0.0.1/a.apk").putExtra("fileName", "a.apk").putExtra("type", 9));
         assertNull(shadowOf(nm).getNotification(9));
+    }
+
+    @Test
+    public void interactiveAdLoadsItsDownloadedPage() throws Exception {
+        File page = new File(new File(context.getFilesDir(), "klevin"), "0123abcd");
+        page.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(page)) {
+            out.write("<html><body>play</body></html>".getBytes("UTF-8"));
+        }
+        Intent intent = new Intent(context, InteractiveActivity.class).putExtra("ads", ad(0)).putExtra("md5", "0123abcd");
+        InteractiveActivity activity = Robolectric.buildActivity(InteractiveActivity.class, intent).setup().get();
+        assertEquals(Uri.fromFile(page).toString(),
+                shadowOf(activity.interactiveBrowser.getView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void installReceiverHandlesANewPackage() throws Exception {
+        // Addressed to the manifest's receiver: Robolectric registers manifest receivers by action only.
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game"))
+                .setClass(context, InstallBroadcastReceiver.class));
+        idle(10);
+        assertTrue(ShadowLog.getLogsForTag("KLEVINSDK_install").toString().contains("package add: com.example.game"));
+        // The stand-in download service holds no task for the package; the receiver's task says so.
+        for (int i = 0; i < 200 && ShadowLog.getLogsForTag("KLEVINSDK_downloadApk").isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(1, ShadowLog.getLogsForTag("KLEVINSDK_downloadApk").size());
     }
 }
