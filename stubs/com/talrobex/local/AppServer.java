@@ -1,4 +1,5 @@
 // Stand-in for the app's own server (the wallet ledger 'qianbaoLiushui', the withdraw 'qianbaoTixian', and the red-envelope task calls 'pickHongbao', 'downloadAppCj', 'downloadAppCjPro'), which is no part of this build: a small HTTP server on 127.0.0.1 that tests start; it keeps one wallet (balance and records) in memory.
+// It also serves the must-have app list (a GET of 'app_data.php', the setting app_server_base_url points the app at it).
 package com.talrobex.local;
 
 import org.json.JSONArray;
@@ -76,6 +77,8 @@ public class AppServer {
     private String alipayAccount = "";
     private String realName = "";
     private volatile boolean failing;
+    /** The apps of the must-have list, in the list's "usual_app" form. */
+    private final JSONArray necessaryApps = new JSONArray();
 
     /** Listens on 127.0.0.1 on a free port. */
     public AppServer start() throws IOException {
@@ -143,6 +146,23 @@ public class AppServer {
         this.taskTitle = title;
     }
 
+    /** Adds an app to the must-have list (app_data.php). */
+    public synchronized void addNecessaryApp(String packageName, String appName, String apkUrl) throws Exception {
+        necessaryApps.put(new JSONObject().put("qcms_id", String.valueOf(necessaryApps.length() + 1))
+                .put("pname", packageName).put("app_name", appName).put("apk_url", apkUrl)
+                .put("app_desc", appName + " app").put("apk_size", "12.0MB").put("app_logo", ""));
+    }
+
+    /** The must-have list: one tag group holding the apps added. */
+    private synchronized String necessaryList() {
+        try {
+            JSONObject tag = new JSONObject().put("tag_name", "Must-have").put("tag_logo", "");
+            return new JSONArray().put(new JSONObject().put("tag_info", tag).put("usual_app", necessaryApps)).toString();
+        } catch (Exception e) {
+            return "[]";
+        }
+    }
+
     public void setFailing(boolean failing) {
         this.failing = failing;
     }
@@ -177,6 +197,11 @@ public class AppServer {
         InputStream in = client.getInputStream();
         String head = readHead(in);
         String[] lines = head.split("\r\n");
+        if (lines[0].startsWith("GET ") && lines[0].contains("/app_data.php")) {
+            record("app_data", new JSONObject());
+            respond(client.getOutputStream(), failing ? 500 : 200, failing ? "" : necessaryList());
+            return;
+        }
         int length = 0;
         String contentType = "";
         for (int i = 1; i < lines.length; i++) {

@@ -15,7 +15,7 @@ public class DownLoadCompletedReceiver extends BroadcastReceiver {
     /**
      * Maps download ids to local file paths. Only ids present here can lead to an install.
      */
-    public HashMap<Long, String> downloadPaths = new HashMap<>(3);
+    public static HashMap<Long, String> downloadPaths = new HashMap<>(3);
 
     @Override
     public void onReceive(Context context, Intent intent) {

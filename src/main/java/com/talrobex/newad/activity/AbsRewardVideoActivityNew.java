@@ -65,9 +65,13 @@ public abstract class AbsRewardVideoActivityNew extends BaseFrameActivity {
         coinIcon = findViewById(R.id.iv_icon_coin);
         // This cast assumes the concrete class is RedEnvelopeRewardVideoActivity. Any other
         // subclass throws ClassCastException.
+        if (this instanceof RedEnvelopeRewardVideoActivity) {
         AbsRewardVideoActivityNew redEnvelopeActivity = (RedEnvelopeRewardVideoActivity) this;
         redEnvelopeActivity.rootView.setBackgroundColor(-1168334);
         redEnvelopeActivity.taskContentView.setText(com.power.sjsdzj1sdlja.R.string.lucky_money_coming_soon);
+        } else {
+            ((BaseRewardVideoActivity) this).setupLoadingView();
+        }
         // 金币图标持续绕Y轴旋转
         ObjectAnimator animator = ObjectAnimator.ofFloat(coinIcon, "rotationY", 0.0F, 360.0F).setDuration(1000L);
         // A repeat count of -1 means repeat forever, and mode 1 restarts from 0 each time, giving
@@ -103,6 +107,7 @@ public abstract class AbsRewardVideoActivityNew extends BaseFrameActivity {
         } else {
             Logger.log("ad_log", "try load reward video: " + adPos);
             adLoader.loadAd();
+            ((BaseRewardVideoActivity) this).showFragment(adPos);
         }
     }
 

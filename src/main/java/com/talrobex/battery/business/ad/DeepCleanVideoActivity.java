@@ -52,6 +52,7 @@ public class DeepCleanVideoActivity extends BaseRewardVideoActivity {
                 return;
             }
             setResult(1001);
+            resultCode = 1001;
             closePage(false);
         }
     };

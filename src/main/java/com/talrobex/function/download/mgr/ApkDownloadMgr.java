@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import java.io.File;
 
+import com.talrobex.function.repeat.DownLoadCompletedReceiver;
+
 import unnamed.AdItemInfo;
 import unnamed.AppContext2;
 import unnamed.Logger;
@@ -46,6 +48,8 @@ public class ApkDownloadMgr {
             return -1;
         }
         long id = manager.enqueue(request);
+        // The manifest's DownLoadCompletedReceiver installs the file once the download completes.
+        DownLoadCompletedReceiver.downloadPaths.put(id, info.apkPath);
         Logger.log("apk_download", "enqueue", info.packageName, id);
         return id;
     }
