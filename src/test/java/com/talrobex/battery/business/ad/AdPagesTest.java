@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -100,6 +99,8 @@ public class AdPagesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeepCleanVideoActivity.class)
                 .putExtra("extra_ad_pos", "unlock_deep_clean_ad");
         DeepCleanVideoActivity page = Robolectric.buildActivity(DeepCleanVideoActivity.class, intent).setup().get();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.deep_clean_reward_video_loading_text),
+                page.taskContentView.getText().toString());
         idle(100);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.deep_clean_unlock_fail),
                 ShadowToast.getTextOfLatestToast());
