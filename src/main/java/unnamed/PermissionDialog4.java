@@ -1,15 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talrobex.function.R;
@@ -18,7 +12,7 @@ import com.talrobex.function.R;
  * Question dialog of the one-key permission page: title, message and two buttons. Without
  * setTitleAndMessage/setButtonLabels it asks whether to leave the page (exit / go on).
  */
-public class PermissionDialog4 extends Dialog implements View.OnClickListener {
+public class PermissionDialog4 extends CardDialog {
 
     /** Told which button was pressed; the dialog is already dismissed. */
     public interface Listener {
@@ -38,15 +32,6 @@ public class PermissionDialog4 extends Dialog implements View.OnClickListener {
     public PermissionDialog4(Activity activity, Listener listener) {
         super(activity);
         this.listener = listener;
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int padding = dp(20);
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(padding, padding, padding, padding);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.WHITE);
-        background.setCornerRadius(dp(8));
-        root.setBackground(background);
         titleView = new TextView(activity);
         titleView.setTextColor(0xFF212121);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
@@ -57,15 +42,9 @@ public class PermissionDialog4 extends Dialog implements View.OnClickListener {
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         messageView.setPadding(0, dp(12), 0, 0);
         root.addView(messageView);
-        LinearLayout buttons = new LinearLayout(activity);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
-        buttons.setGravity(Gravity.END);
-        buttons.setPadding(0, padding, 0, 0);
-        cancelButton = button(activity, 0xFF666666);
-        confirmButton = button(activity, 0xFF1A73E8);
-        buttons.addView(cancelButton);
-        buttons.addView(confirmButton);
-        root.addView(buttons);
+        cancelButton = button(activity, 0, 0xFF666666);
+        confirmButton = button(activity, 0, 0xFF1A73E8);
+        addButtonRow(activity, cancelButton, confirmButton);
         setContentView(root);
         setTitleAndMessage(R.string.okp_dialog_title, R.string.okp_dialog_content);
         setButtonLabels(R.string.okp_dialog_exit, R.string.okp_dialog_goon);
@@ -81,15 +60,6 @@ public class PermissionDialog4 extends Dialog implements View.OnClickListener {
         confirmButton.setText(confirmRes);
     }
 
-    private TextView button(Activity activity, int color) {
-        TextView button = new TextView(activity);
-        button.setTextColor(color);
-        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        button.setPadding(dp(12), dp(8), dp(12), dp(8));
-        button.setOnClickListener(this);
-        return button;
-    }
-
     @Override
     public void onClick(View view) {
         dismiss();
@@ -101,10 +71,5 @@ public class PermissionDialog4 extends Dialog implements View.OnClickListener {
         } else {
             listener.onCancel(this);
         }
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getContext().getResources().getDisplayMetrics());
     }
 }

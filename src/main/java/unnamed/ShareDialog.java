@@ -1,15 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.power.sjsdzj1sdlja.R;
@@ -18,7 +12,7 @@ import com.power.sjsdzj1sdlja.R;
  * Invites the user to share the app. "Share" opens the system share sheet with the configured
  * text and link; "don't remind me" stores the share's code so it is not offered again.
  */
-public class ShareDialog extends Dialog implements View.OnClickListener {
+public class ShareDialog extends CardDialog {
 
     /**
      * The one dialog the main screen reuses; cleared when the app exits.
@@ -40,15 +34,6 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         super(activity);
         this.activity = activity;
         this.request = request;
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int padding = dp(20);
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(padding, padding, padding, padding);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.WHITE);
-        background.setCornerRadius(dp(8));
-        root.setBackground(background);
         TextView title = new TextView(activity);
         title.setText(request.title);
         title.setTextColor(0xFF222222);
@@ -60,26 +45,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         message.setPadding(0, dp(10), 0, 0);
         root.addView(message);
-        LinearLayout buttons = new LinearLayout(activity);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
-        buttons.setGravity(Gravity.END);
-        buttons.setPadding(0, padding, 0, 0);
         ignoreButton = button(activity, R.string.share_dialog_ignore, 0xFF666666);
         shareButton = button(activity, R.string.share_dialog_share, 0xFF1A73E8);
-        buttons.addView(ignoreButton);
-        buttons.addView(shareButton);
-        root.addView(buttons);
+        addButtonRow(activity, ignoreButton, shareButton);
         setContentView(root);
-    }
-
-    private TextView button(Activity activity, int textRes, int color) {
-        TextView button = new TextView(activity);
-        button.setText(textRes);
-        button.setTextColor(color);
-        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        button.setPadding(dp(12), dp(8), dp(12), dp(8));
-        button.setOnClickListener(this);
-        return button;
     }
 
     @Override
@@ -98,10 +67,5 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 e.printStackTrace();
             }
         }
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getContext().getResources().getDisplayMetrics());
     }
 }

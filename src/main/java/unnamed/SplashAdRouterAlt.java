@@ -5,50 +5,23 @@ import android.view.View;
 import com.qq.e.ads.splash.SplashAD;
 
 /**
- * Keeps a shown GDT splash ad and its view for the home page's zoom-out: where the view sat, the size of the
- * screen, and the size and place of the small window it shrinks into.
+ * Keeps a shown GDT splash ad and its view for the home page's zoom-out (the view's place and sizes in
+ * {@link SplashZoomState}).
  */
-public class SplashAdRouterAlt {
+public class SplashAdRouterAlt extends SplashZoomState {
 
     public static class Holder {
         public static final SplashAdRouterAlt INSTANCE = new SplashAdRouterAlt();
     }
 
     public SplashAD splashAd;
-    public View splashView;
-    public final int[] splashScreenLocation = new int[2];
-    public int originSplashWidth;
-    public int originSplashHeight;
-    public int decorWidth;
-    public int decorHeight;
-    public int zoomOutWidth;
-    public int zoomOutHeight;
-    public int zoomOutMargin;
-    public int zoomOutMarginBottom;
-    /** 0 puts the small window at the left edge, anything else at the right. */
-    public int zoomOutPos = 1;
-    public int zoomOutAnimationTime = 300;
 
     private SplashAdRouterAlt() {
-        float density = AppContext2.context == null ? 1f : AppContext2.context.getResources().getDisplayMetrics().density;
-        zoomOutWidth = Math.round(90 * density);
-        zoomOutHeight = Math.round(160 * density);
-        zoomOutMargin = Math.round(16 * density);
-        zoomOutMarginBottom = Math.round(100 * density);
     }
 
     /** Keeps the ad and its view as they are on screen now. */
     public void zoomOut(SplashAD ad, View splashView, View decorView) {
         this.splashAd = ad;
-        this.splashView = splashView;
-        if (splashView != null) {
-            splashView.getLocationOnScreen(splashScreenLocation);
-            originSplashWidth = splashView.getWidth();
-            originSplashHeight = splashView.getHeight();
-        }
-        if (decorView != null) {
-            decorWidth = decorView.getWidth();
-            decorHeight = decorView.getHeight();
-        }
+        keepView(splashView, decorView);
     }
 }

@@ -1,13 +1,10 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -29,21 +26,13 @@ public class WxGuideItem extends GuideItem {
     /**
      * Asks the user to clean WeChat files; the button opens the WeChat clean page in guide mode.
      */
-    public static class GuideDialog extends Dialog implements View.OnClickListener {
+    public static class GuideDialog extends CardDialog {
         public final Activity activity;
 
         public GuideDialog(Activity activity) {
             super(activity);
             this.activity = activity;
-            requestWindowFeature(Window.FEATURE_NO_TITLE);
             int padding = dp(20);
-            LinearLayout root = new LinearLayout(activity);
-            root.setOrientation(LinearLayout.VERTICAL);
-            root.setPadding(padding, padding, padding, padding);
-            GradientDrawable background = new GradientDrawable();
-            background.setColor(Color.WHITE);
-            background.setCornerRadius(dp(8));
-            root.setBackground(background);
             TextView message = new TextView(activity);
             message.setText(R.string.home_guide_wx_message);
             message.setTextColor(0xFF333333);
@@ -67,11 +56,6 @@ public class WxGuideItem extends GuideItem {
         public void onClick(View view) {
             activity.startActivity(WxCleanActivity.newGuidedPermissionIntent());
             dismiss();
-        }
-
-        private int dp(float value) {
-            return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                    getContext().getResources().getDisplayMetrics());
         }
     }
 }

@@ -5,22 +5,17 @@ import android.util.Base64;
 
 import cn.jiguang.jmlinksdk.ApiPaths;
 import cn.jiguang.jmlinksdk.utils.CryptoUtil;
+import com.talrobex.local.LoopbackServer;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import javax.crypto.Cipher;
 
@@ -32,13 +27,11 @@ import javax.crypto.Cipher;
  * answer {}. Any GET (an ad report URL) is answered 200. Every request is recorded.
  * Point the SDK at it with JMLinkConfig.getInstance().setServer(getBaseUrl(), getPublicKey()).
  */
-public class LocalServer {
+public class LocalServer extends LoopbackServer {
 
     /** One key pair per process, so a key the SDK read earlier stays right for later servers. */
     private static KeyPair keyPair;
 
-    private ServerSocket socket;
-    private Thread thread;
     private final List<Received> requests = new ArrayList<>();
 
     private volatile String sdkConfig = "{\"linkTag\":1,\"schemeTag\":1,\"domains\":[],\"clip\":0,\"replay\":1}";
@@ -83,35 +76,12 @@ public class LocalServer {
     /** Listens on 127.0.0.1 on a free port. */
     public LocalServer start() throws IOException {
         keys();
-        socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        thread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                while (!socket.isClosed()) {
-                    try {
-                        Socket client = socket.accept();
-                        try {
-                            handle(client);
-                        } finally {
-                            client.close();
-                        }
-                    } catch (IOException e) {
-                        // Closed by stop(), or one broken connection; the loop checks which.
-                    }
-                }
-            }
-        }, "local-server");
-        thread.setDaemon(true);
-        thread.start();
+        listen("local-server");
         return this;
     }
 
-    public void stop() throws IOException {
-        socket.close();
-    }
-
     public String getBaseUrl() {
-        return "http://" + socket.getInetAddress().getHostAddress() + ":" + socket.getLocalPort();
+        return origin();
     }
 
     /** The RSA public key, Base64 X.509. */
@@ -166,40 +136,14 @@ public class LocalServer {
         notifyAll();
     }
 
-    private void handle(Socket client) throws IOException {
-        InputStream in = client.getInputStream();
-        String head = readHead(in);
-        String[] lines = head.split("\r\n");
-        String[] requestLine = lines[0].split(" ");
-        String method = requestLine[0];
-        String path = requestLine.length > 1 ? requestLine[1] : "/";
-        int length = 0;
-        String authorization = null;
-        for (int i = 1; i < lines.length; i++) {
-            int colon = lines[i].indexOf(':');
-            if (colon < 0) {
-                continue;
-            }
-            String name = lines[i].substring(0, colon).trim().toLowerCase(Locale.ROOT);
-            String value = lines[i].substring(colon + 1).trim();
-            if (name.equals("content-length")) {
-                length = Integer.parseInt(value);
-            } else if (name.equals("authorization")) {
-                authorization = value;
-            }
-        }
-        byte[] body = new byte[length];
-        int read = 0;
-        while (read < length) {
-            int n = in.read(body, read, length - read);
-            if (n < 0) {
-                break;
-            }
-            read += n;
-        }
+    @Override
+    protected void handle(Request request, OutputStream out) throws IOException {
+        String method = request.method;
+        String path = request.path;
+        String authorization = request.headers.get("authorization");
         if ("GET".equals(method)) {
             record(new Received(method, path, null, null));
-            respond(client.getOutputStream(), 200, "ok");
+            respond(out, 200, "OK", "application/json", "ok");
             return;
         }
         String answer;
@@ -210,13 +154,13 @@ public class LocalServer {
             Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             rsa.init(Cipher.DECRYPT_MODE, keys().getPrivate());
             String aesKey = new String(rsa.doFinal(Base64.decode(credentials.substring(colon + 1), Base64.NO_WRAP)), StandardCharsets.UTF_8);
-            String plain = CryptoUtil.aesDecrypt(new String(body, StandardCharsets.UTF_8), aesKey);
+            String plain = CryptoUtil.aesDecrypt(request.body, aesKey);
             // The JSON follows a base-32 timestamp.
             JSONObject json = new JSONObject(plain.substring(plain.indexOf('{')));
             record(new Received(method, path, appKey, json));
             String content = contentFor(path);
             if (content == null) {
-                respond(client.getOutputStream(), 404, "");
+                respond(out, 404, "Not Found", "application/json", "");
                 return;
             }
             answer = new JSONObject().put("code", 0).put("content", CryptoUtil.aesEncrypt(content, aesKey)).toString();
@@ -224,7 +168,7 @@ public class LocalServer {
             record(new Received(method, path, null, null));
             answer = "{\"code\":1,\"content\":\"bad request\"}";
         }
-        respond(client.getOutputStream(), 200, answer);
+        respond(out, 200, "OK", "application/json", answer);
     }
 
     private String contentFor(String path) throws Exception {
@@ -240,29 +184,5 @@ public class LocalServer {
             return "{}";
         }
         return null;
-    }
-
-    /** Reads up to and including the blank line that ends the request head. */
-    private static String readHead(InputStream in) throws IOException {
-        ByteArrayOutputStream head = new ByteArrayOutputStream();
-        int last4 = 0;
-        int b;
-        while ((b = in.read()) != -1) {
-            head.write(b);
-            last4 = (last4 << 8) | b;
-            if (last4 == 0x0D0A0D0A) {
-                break;
-            }
-        }
-        return head.toString("UTF-8");
-    }
-
-    private static void respond(OutputStream out, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found") + "\r\n"
-                + "Content-Type: application/json\r\nContent-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n";
-        out.write(head.getBytes(StandardCharsets.UTF_8));
-        out.write(bytes);
-        out.flush();
     }
 }

@@ -5,15 +5,9 @@ package com.talrobex.local;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -32,7 +26,7 @@ import java.util.Locale;
  * Point the app at it with ApiConfig2.setServerUrl(getBaseUrl()) (and AdTrackerHolder.instance for
  * the task calls). setFailing(true) makes every call answer HTTP 500.
  */
-public class AppServer {
+public class AppServer extends LoopbackServer {
     public static final int PAGE_SIZE = 10;
 
     /** One wallet record; amount is negative for money that went out. */
@@ -64,7 +58,6 @@ public class AppServer {
         }
     }
 
-    private ServerSocket socket;
     private final List<Received> requests = new ArrayList<>();
 
     private double balance;
@@ -82,35 +75,12 @@ public class AppServer {
 
     /** Listens on 127.0.0.1 on a free port. */
     public AppServer start() throws IOException {
-        socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread thread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                while (!socket.isClosed()) {
-                    try {
-                        Socket client = socket.accept();
-                        try {
-                            handle(client);
-                        } finally {
-                            client.close();
-                        }
-                    } catch (IOException e) {
-                        // Closed by stop(), or one broken connection; the loop checks which.
-                    }
-                }
-            }
-        }, "app-server");
-        thread.setDaemon(true);
-        thread.start();
+        listen("app-server");
         return this;
     }
 
-    public void stop() throws IOException {
-        socket.close();
-    }
-
     public String getBaseUrl() {
-        return "http://" + socket.getInetAddress().getHostAddress() + ":" + socket.getLocalPort() + "/";
+        return origin() + "/";
     }
 
     public synchronized double getBalance() {
@@ -193,44 +163,19 @@ public class AppServer {
         notifyAll();
     }
 
-    private void handle(Socket client) throws IOException {
-        InputStream in = client.getInputStream();
-        String head = readHead(in);
-        String[] lines = head.split("\r\n");
-        if (lines[0].startsWith("GET ") && lines[0].contains("/app_data.php")) {
+    @Override
+    protected void handle(Request request, OutputStream out) throws IOException {
+        if (request.method.equals("GET") && request.path.contains("/app_data.php")) {
             record("app_data", new JSONObject());
-            respond(client.getOutputStream(), failing ? 500 : 200, failing ? "" : necessaryList());
+            respond(out, failing ? 500 : 200, failing ? "" : necessaryList());
             return;
         }
-        int length = 0;
-        String contentType = "";
-        for (int i = 1; i < lines.length; i++) {
-            int colon = lines[i].indexOf(':');
-            if (colon < 0) {
-                continue;
-            }
-            String name = lines[i].substring(0, colon).trim().toLowerCase(Locale.ROOT);
-            String value = lines[i].substring(colon + 1).trim();
-            if (name.equals("content-length")) {
-                length = Integer.parseInt(value);
-            } else if (name.equals("content-type")) {
-                contentType = value;
-            }
-        }
-        byte[] body = new byte[length];
-        int read = 0;
-        while (read < length) {
-            int n = in.read(body, read, length - read);
-            if (n < 0) {
-                break;
-            }
-            read += n;
-        }
+        String contentType = request.headers.getOrDefault("content-type", "");
         if (failing) {
-            respond(client.getOutputStream(), 500, "");
+            respond(out, 500, "");
             return;
         }
-        String text = new String(body, 0, read, StandardCharsets.UTF_8);
+        String text = request.body;
         String answer;
         try {
             if (contentType.startsWith("application/x-www-form-urlencoded")) {
@@ -241,7 +186,7 @@ public class AppServer {
         } catch (Exception e) {
             answer = "{\"errno\":1,\"msg\":\"bad request\"}";
         }
-        respond(client.getOutputStream(), 200, answer);
+        respond(out, 200, answer);
     }
 
     private String answerModules(JSONObject data) throws Exception {
@@ -355,29 +300,7 @@ public class AppServer {
         return "{}";
     }
 
-    /** Reads up to and including the blank line that ends the request head. */
-    private static String readHead(InputStream in) throws IOException {
-        ByteArrayOutputStream head = new ByteArrayOutputStream();
-        int last4 = 0;
-        int b;
-        while ((b = in.read()) != -1) {
-            head.write(b);
-            last4 = (last4 << 8) | b;
-            if (last4 == 0x0D0A0D0A) {
-                break;
-            }
-        }
-        return head.toString("UTF-8");
-    }
-
     private static void respond(OutputStream out, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\n"
-                + "Content-Type: application/json; charset=utf-8\r\n"
-                + "Content-Length: " + bytes.length + "\r\n"
-                + "Connection: close\r\n\r\n";
-        out.write(head.getBytes(StandardCharsets.UTF_8));
-        out.write(bytes);
-        out.flush();
+        respond(out, status, status == 200 ? "OK" : "Error", "application/json; charset=utf-8", body);
     }
 }
