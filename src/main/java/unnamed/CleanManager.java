@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.qihoo.cleandroid.sdk.i.processclear.AppPackageInfo;
 import com.qihoo.cleandroid.sdk.i.processclear.ProcessClearHelper;
 
 import java.util.HashMap;
 
 /**
- * One-key clean of the desktop shortcut: scans the running apps through MemoryCleanManager,
+ * One-key clean of the desktop shortcut: scans the running apps through ProcessClearManager,
  * stops every one that is neither locked nor in entries (packages never to stop) and reports how
  * many it stopped.
  */
@@ -34,24 +35,29 @@ public class CleanManager {
      * Scans, then stops the apps found; cleanCallback (may be null) hears when stopping starts
      * and ends. Callbacks run on the main thread.
      */
-    public void scan(final ResultListener listener, MemoryCleanManager.CleanCallback cleanCallback) {
-        final MemoryCleanManager manager = MemoryCleanManager.getInstance();
-        manager.startHelper(true, new MemoryCleanManager.ResultListener() {
+    public void scan(final ResultListener listener, ProcessClearManager.ClearCallback cleanCallback) {
+        final ProcessClearManager manager = ProcessClearManager.getInstance();
+        manager.scanProcess(new ProcessClearManager.ScanCallback() {
             @Override
-            public void onStart() {
+            public void onScanStart() {
                 listener.onStart();
             }
 
             @Override
-            public void onMemory(long memory) {
+            public void onJunkSize(long size) {
             }
 
             @Override
-            public void onResult(CleanResult result) {
+            public void onScanComplete(CleanResult result) {
+                // The apps in entries are left running for this clean only (not saved as kept).
+                for (AppPackageInfo pkg : manager.packageInfos) {
+                    if (entries.containsKey(pkg.packageName) && pkg.bundle != null) {
+                        pkg.bundle.putBoolean("ui_select", false);
+                    }
+                }
                 for (AppInfo info : result.apps) {
                     if (entries.containsKey(info.packageName)) {
                         info.locked = true;
-                        manager.updateSelection(info);
                     }
                 }
                 result.refresh();

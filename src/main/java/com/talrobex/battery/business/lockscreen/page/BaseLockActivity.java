@@ -45,10 +45,10 @@ import unnamed.LockScreenRunnable;
 import unnamed.LockWebListener;
 import unnamed.Logger;
 import unnamed.MainThread2;
-import unnamed.MemoryCleanManager;
 import unnamed.MemoryInfoUtil;
 import unnamed.MinIndexUtils;
 import unnamed.PopupAdController;
+import unnamed.ProcessClearManager;
 import unnamed.ReflectUtil;
 import unnamed.ScreenLockRouter;
 import unnamed.ScreenTimeRecorder;
@@ -56,7 +56,7 @@ import unnamed.SpHelper;
 import unnamed.StatisticsUploader;
 import unnamed.StringUtils;
 
-public class BaseLockActivity extends BaseFrameActivity implements View.OnClickListener, LockScreenCallback, MemoryClearLayout.SpeedUpListener, MemoryCleanManager.MemoryCleanListener, MemoryCleanManager.CleanCallback {
+public class BaseLockActivity extends BaseFrameActivity implements View.OnClickListener, LockScreenCallback, MemoryClearLayout.SpeedUpListener, ProcessClearManager.ScanCallback, ProcessClearManager.ClearCallback {
 
     /**
      * Holds the activity weakly so delayed messages neither keep a finished page alive nor touch
@@ -83,7 +83,7 @@ public class BaseLockActivity extends BaseFrameActivity implements View.OnClickL
             }
             switch (msg.what) {
                 case MSG_MEMORY_SPEED_UP_FINISH:
-                    activity.onCleanFinished();
+                    activity.onClearFinished();
                     break;
                 case MSG_MEMORY_OPTIMIZATION_INTERVAL_UP:
                     activity.refreshMemoryStatus(true);
@@ -117,7 +117,7 @@ public class BaseLockActivity extends BaseFrameActivity implements View.OnClickL
     public MemoryClearLayout memoryClearLayout;
     public PopupAdController adTask;
     public boolean notUseCache;
-    public MemoryCleanManager processClearManager;
+    public ProcessClearManager processClearManager;
 
     public int memoryRatio;
 
@@ -248,12 +248,12 @@ public class BaseLockActivity extends BaseFrameActivity implements View.OnClickL
             canClean = false;
         } else {
             if (processClearManager == null) {
-                processClearManager = MemoryCleanManager.getInstance();
+                processClearManager = ProcessClearManager.getInstance();
             }
             // A new scan starts only if none is running. Clicks clean for real once canClean is
             // true.
             if (!scanning) {
-                processClearManager.startScan(this, this);
+                processClearManager.scanProcess(this, this);
             }
             canClean = true;
         }
@@ -268,7 +268,7 @@ public class BaseLockActivity extends BaseFrameActivity implements View.OnClickL
     @Override
     public void onScanStart() {
         // Ignores overlapping scan starts. scanning is set before the destroyed and switch checks,
-        // so only onScanFinished clears it.
+        // so only onScanComplete clears it.
         if (scanning) {
             return;
         }
@@ -291,7 +291,7 @@ public class BaseLockActivity extends BaseFrameActivity implements View.OnClickL
     }
 
     @Override
-    public void onScanFinished(CleanResult result) {
+    public void onScanComplete(CleanResult result) {
         scanning = false;
         Logger.info("lock_screen", StringUtils.builder("结束扫描").append(Thread.currentThread().getName()).toString());
         if (isActivityDestroyed()) {
@@ -315,7 +315,11 @@ public class BaseLockActivity extends BaseFrameActivity implements View.OnClickL
     }
 
     @Override
-    public void onCleanStart() {
+    public void onJunkSize(long size) {
+    }
+
+    @Override
+    public void onClearStart() {
         Logger.info("lock_screen", StringUtils.builder("开始清理").append(Thread.currentThread().getName()).toString());
         if (isActivityDestroyed()) {
             return;
@@ -325,7 +329,7 @@ public class BaseLockActivity extends BaseFrameActivity implements View.OnClickL
     }
 
     @Override
-    public void onCleanFinished() {
+    public void onClearFinished() {
         Logger.info("lock_screen", StringUtils.builder("清理完成").append(Thread.currentThread().getName()).toString());
         if (isActivityDestroyed()) {
             return;
@@ -371,7 +375,7 @@ public class BaseLockActivity extends BaseFrameActivity implements View.OnClickL
         }
         StatisticsUploader.getInstance().recordTypeEvent("lock_screen_key", "btn_click");
         // A real clean needs a scanner from an earlier refresh. The simulated path animates for 4
-        // seconds, then calls onCleanFinished through the handler.
+        // seconds, then calls onClearFinished through the handler.
         if (canClean) {
             if (processClearManager != null) {
                 ProcessClearHelper clearHelper = processClearManager.clearHelper;
