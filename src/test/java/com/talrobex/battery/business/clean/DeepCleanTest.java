@@ -1,5 +1,8 @@
 package com.talrobex.battery.business.clean;
 
+import static com.talrobex.battery.business.clean.CleanTestSupport.idle;
+import static com.talrobex.battery.business.clean.CleanTestSupport.started;
+import static com.talrobex.battery.business.clean.CleanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +12,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 
 import com.ralrobex.sdk.deep.BaseDeepClearUIActivity.ClearState;
@@ -23,38 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Deep clean: counts up the cache found, optimises (empties the caches) and reaches its done state. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepCleanTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** The next activity the app started of that class; the ones before it (e.g. the splash ad) are passed over. */
-    private Intent started(Class<?> activity) {
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(activity.getName())) {
-                return next;
-            }
-        }
-        throw new AssertionError("not started: " + activity.getName());
-    }
-
-    /** Runs the main thread for that long; frames (layout, animations) follow the clock step by step. */
-    private static void idle(long millis) {
-        for (long done = 0; done < millis; done += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, millis - done)));
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            idle(100);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void scanThenOptimiseEmptiesTheCachesAndEndsDone() throws Exception {

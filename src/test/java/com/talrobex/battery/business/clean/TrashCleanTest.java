@@ -1,5 +1,8 @@
 package com.talrobex.battery.business.clean;
 
+import static com.talrobex.battery.business.clean.CleanTestSupport.idle;
+import static com.talrobex.battery.business.clean.CleanTestSupport.started;
+import static com.talrobex.battery.business.clean.CleanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,8 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import unnamed.SdkHelper;
 
@@ -46,31 +46,6 @@ public class TrashCleanTest {
     public void grantStorage() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    /** The next activity the app started of that class; the ones before it (e.g. the splash ad) are passed over. */
-    private Intent started(Class<?> activity) {
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(activity.getName())) {
-                return next;
-            }
-        }
-        throw new AssertionError("not started: " + activity.getName());
-    }
-
-    /** Runs the main thread for that long; frames (layout, animations) follow the clock step by step. */
-    private static void idle(long millis) {
-        for (long done = 0; done < millis; done += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, millis - done)));
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            idle(100);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private File file(String path, int size) throws Exception {

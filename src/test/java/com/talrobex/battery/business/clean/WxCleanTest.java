@@ -1,5 +1,8 @@
 package com.talrobex.battery.business.clean;
 
+import static com.talrobex.battery.business.clean.CleanTestSupport.idle;
+import static com.talrobex.battery.business.clean.CleanTestSupport.started;
+import static com.talrobex.battery.business.clean.CleanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +13,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -26,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppContext2;
 
@@ -36,31 +36,6 @@ import unnamed.AppContext2;
 public class WxCleanTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File root = Environment.getExternalStorageDirectory();
-
-    /** Runs the main thread for that long; frames (layout, animations) follow the clock step by step. */
-    private static void idle(long millis) {
-        for (long done = 0; done < millis; done += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, millis - done)));
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            idle(100);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** The next activity the app started of that class; the ones before it (e.g. the splash ad) are passed over. */
-    private Intent started(Class<?> activity) {
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(activity.getName())) {
-                return next;
-            }
-        }
-        throw new AssertionError("not started: " + activity.getName());
-    }
 
     private File file(String path, int size) throws Exception {
         File file = new File(root, path);
