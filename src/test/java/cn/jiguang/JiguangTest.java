@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.talrobex.battery.SplashActivity;
+import com.talrobex.battery.application.TestBatteryApplication;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -35,7 +37,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.jiguang.jmlinksdk.ApiPaths;
-import cn.jiguang.jmlinksdk.api.JMLinkAPI;
 import cn.jiguang.jmlinksdk.config.JMLinkConfig;
 import cn.jiguang.jmlinksdk.utils.ConfigStore;
 import cn.jiguang.junion.jgad.entity.AdReportParams;
@@ -51,6 +52,7 @@ import cn.jiguang.local.LocalServer;
 
 /** Jiguang pieces: the JMLink deep links of the splash, the JUnion ad reports and video players. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = JiguangTest.KeyedApplication.class)
 public class JiguangTest {
     private static LocalServer server;
     private final Application app = RuntimeEnvironment.getApplication();
@@ -75,20 +77,30 @@ public class JiguangTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The app key JMLink reads from the manifest, then the facade's start (once per process). */
-    private void startJMLink() throws Exception {
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        if (info.applicationInfo.metaData == null) {
-            info.applicationInfo.metaData = new Bundle();
+    /**
+     * The app with an app key in its manifest's JPUSH_APPKEY meta-data (the app's own key is not in the code), so
+     * JMLink does its work from the app's start.
+     */
+    public static class KeyedApplication extends TestBatteryApplication {
+        @Override
+        public void onCreate() {
+            PackageInfo info = shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName());
+            if (info.applicationInfo.metaData == null) {
+                info.applicationInfo.metaData = new Bundle();
+            }
+            info.applicationInfo.metaData.putString("JPUSH_APPKEY", "app-key");
+            super.onCreate();
         }
-        info.applicationInfo.metaData.putString("JPUSH_APPKEY", "app-key");
-        JMLinkAPI.getInstance().init(app);
+    }
+
+    /** JMLink has its server config, fetched at the app's start. */
+    private void waitForServerConfig() throws Exception {
         waitFor(() -> !ConfigStore.getInstance().getSdkConfig().isEmpty());
     }
 
     @Test
     public void splashRoutesItsLinkThroughTheServer() throws Exception {
-        startJMLink();
+        waitForServerConfig();
         Uri link = Uri.parse("http://127.0.0.1/open?mw_mk=home&from=push");
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, link)).create();
         LocalServer.Received remote = server.takeRequest(ApiPaths.REMOTE_PATH, 5000);
@@ -99,7 +111,7 @@ public class JiguangTest {
 
     @Test
     public void splashReplayGetsItsAnswerFromTheServer() throws Exception {
-        startJMLink();
+        waitForServerConfig();
         // Past the SDK's one-second window for reusing an earlier replay's outcome.
         ShadowSystemClock.advanceBy(Duration.ofHours(1));
         server.setReplayUrl("http://127.0.0.1/open?mw_mk=home");

@@ -8,6 +8,8 @@ import androidx.multidex.MultiDex;
 import com.talrobex.function.battery.receiver.BatteryReceiver;
 import com.qq.e.R;
 
+import cn.jiguang.jmlinksdk.api.JMLinkAPI;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -118,6 +120,8 @@ public class BatteryApplication extends Application {
         registerActivityLifecycleCallbacks(ActivityTracker.getInstance().lifecycleCallbacks);
 
         AdInitializer.start();
+        // The splash routes its launch link, or asks for a replay, through JMLink.
+        JMLinkAPI.getInstance().init(this);
     }
 
 

@@ -32,11 +32,14 @@ import unnamed.DownloadAppRequest;
 import unnamed.DownloadDialog;
 import unnamed.DownloadTask;
 import unnamed.DownloadTracker;
+import unnamed.ExecutorHolder;
 import unnamed.GiveUpDialog;
 import unnamed.Logger;
 import unnamed.LuckyMoneyPart;
+import unnamed.MainThread2;
 import unnamed.PickProgress;
 import unnamed.RedEnvelopeCallback;
+import unnamed.RedPacketResult;
 import unnamed.RewardDialog;
 
 /**
@@ -182,6 +185,48 @@ public class RedEnvelopeTaskActivity extends BaseRedEnvelopeTaskActivity impleme
         giveUpDialog.continueButton.setText(R.string.download_continue);
         giveUpDialog.giveUpButton.setText(R.string.download_delete_give_up);
         giveUpDialog.show();
+    }
+
+    /**
+     * A reward picked up. The first one makes the reward dialog and loads the task's texts in the background, then
+     * onAppLoaded offers the reward video; the one asked again after the video loads the second texts for
+     * onDownloadSuccess, and the dialog shows them without the video button.
+     */
+    @Override
+    public void onPickResult(RedPacketResult result) {
+        super.onPickResult(result);
+        if (isActivityDestroyed()) {
+            return;
+        }
+        final boolean afterVideo = rewardDialog != null;
+        if (!afterVideo) {
+            rewardDialog = new RewardDialog(this);
+            rewardDialog.actionButton.setText(R.string.red_envelope_watch_video);
+        }
+        loading = true;
+        ExecutorHolder.getExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                final DownloadAppConfig config = afterVideo ? loadDownloadAppProConfig() : loadDownloadAppConfig();
+                MainThread2.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isActivityDestroyed()) {
+                            return;
+                        }
+                        if (afterVideo) {
+                            loading = false;
+                            onDownloadSuccess(config);
+                            rewardDialog.actionButton.setVisibility(View.GONE);
+                            rewardDialog.show();
+                        } else {
+                            showPendingMessage(config.title);
+                            onAppLoaded(config);
+                        }
+                    }
+                });
+            }
+        });
     }
 
     /**

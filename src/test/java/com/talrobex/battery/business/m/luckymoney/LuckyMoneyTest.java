@@ -49,8 +49,6 @@ import java.util.function.BooleanSupplier;
 
 import unnamed.AdConfigManager;
 import unnamed.AdPosition;
-import unnamed.AdSdkManager;
-import unnamed.AdSdkParams;
 import unnamed.AdTrackerHolder;
 import unnamed.ApiConfig2;
 import unnamed.CommonUtils;
@@ -59,7 +57,6 @@ import unnamed.AppContext;
 import unnamed.CaptchaResult;
 import unnamed.ClickGuard;
 import unnamed.MoneyRecordItem;
-import unnamed.RewardDialog;
 import unnamed.ServerInfo;
 import unnamed.UserInfoStore;
 
@@ -207,9 +204,6 @@ public class LuckyMoneyTest {
 
     @Test
     public void gameListOpensWithTheEmptyList() {
-        // The page starts the Pangle and GDT stand-ins with the app's ad ids; nothing in the tree
-        // sets them (AdSdkManager.config), so the test gives empty ones.
-        AdSdkManager.SingletonHolder.INSTANCE.config = new AdSdkParams();
         CmGameListActivity games = Robolectric.buildActivity(CmGameListActivity.class).setup().get();
         idle(100);
         GameView list = games.findViewById(R.id.gameView);
@@ -221,6 +215,7 @@ public class LuckyMoneyTest {
     public void redEnvelopeTaskGoesFromDownloadThroughUnpackToPickUp() throws Exception {
         AdTrackerHolder.instance = server.getBaseUrl();
         server.setReward(0.8);
+        server.setTaskTitle("You got 0.80");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -265,23 +260,27 @@ public class LuckyMoneyTest {
         assertFalse(page.downloadButton.isEnabled());
         assertEquals(0.8, server.getBalance(), 0.001);
 
-        // The reward video: nothing in the tree makes the page's reward dialog, so the test gives
-        // it one; its button opens the video page. The ad position is on (the app's remote ad
-        // config), the ad stand-in has no ad, and the page closes; the reward is asked again.
+        // The reward dialog comes with the task's texts; its button opens the reward video. The ad
+        // position is on (the app's remote ad config), the ad stand-in has no ad, and the video page
+        // closes; the reward is asked again and the dialog shows the second texts.
+        waitFor(() -> page.rewardDialog != null && page.rewardDialog.isShowing());
+        assertEquals("You got 0.80", page.rewardDialog.messageView.getText().toString());
         AdPosition position = new AdPosition();
         position.enabled = true;
         position.options.add(new AdPosition.Option("reward", 1));
         AdConfigManager.Holder.INSTANCE.positions.put("lucky_money_get_video_ad", position);
-        page.rewardDialog = new RewardDialog(page);
-        page.showRewardVideoDialog();
         page.rewardDialog.actionButton.performClick();
         Intent video = shadowOf(page).getNextStartedActivityForResult().intent;
         RedEnvelopeRewardVideoActivity videoPage = Robolectric.buildActivity(RedEnvelopeRewardVideoActivity.class, video).setup().get();
         idle(2000);
         assertTrue(videoPage.isFinishing());
         assertEquals(1001, shadowOf(videoPage).getResultCode());
+        server.setTaskTitle("Second red envelope");
         shadowOf(page).receiveResult(video, 1001, null);
         AppServer.Received retry = server.takeRequest("pickHongbao", 5000);
         assertEquals(1, retry.fields.getInt("retry"));
+        waitFor(() -> "Second red envelope".equals(page.rewardDialog.messageView.getText().toString())
+                && page.rewardDialog.isShowing());
+        assertEquals(View.GONE, page.rewardDialog.actionButton.getVisibility());
     }
 }
