@@ -7,7 +7,7 @@ import com.talrobex.ad.cache.AdBridgeLoader;
  * the loader's keys and passed to its listener, and a click on an ad that supports it loads a
  * replacement.
  */
-public class BridgeShowListener implements CachedAd.ShowListener, AdEventListener {
+public class BridgeShowListener implements CachedAd.TaskShowListener {
     public final AdBridgeLoader loader;
 
     public BridgeShowListener(AdBridgeLoader loader) {
@@ -38,28 +38,5 @@ public class BridgeShowListener implements CachedAd.ShowListener, AdEventListene
         if (loader.listener != null) {
             loader.listener.onAdClosed(ad);
         }
-    }
-
-    @Override
-    public void onShow(ActivityTask task) {
-        onShow((CachedAd) task);
-    }
-
-    @Override
-    public void onClick(ActivityTask task) {
-        onClick((CachedAd) task);
-    }
-
-    @Override
-    public void onClose(ActivityTask task) {
-        onClose((CachedAd) task);
-    }
-
-    @Override
-    public void onReward(ActivityTask task) {
-    }
-
-    @Override
-    public void onComplete(ActivityTask task) {
     }
 }

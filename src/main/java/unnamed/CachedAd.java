@@ -61,4 +61,33 @@ public class CachedAd {
 
         void onClose(CachedAd ad);
     }
+
+    /**
+     * A ShowListener that also hears a full-screen video (FullScreenVideoAdAdapter's holder), whose events come as
+     * the ActivityTask that it is; reward and completion are not reported.
+     */
+    public interface TaskShowListener extends ShowListener, AdEventListener {
+        @Override
+        default void onShow(ActivityTask task) {
+            onShow((CachedAd) task);
+        }
+
+        @Override
+        default void onClick(ActivityTask task) {
+            onClick((CachedAd) task);
+        }
+
+        @Override
+        default void onClose(ActivityTask task) {
+            onClose((CachedAd) task);
+        }
+
+        @Override
+        default void onReward(ActivityTask task) {
+        }
+
+        @Override
+        default void onComplete(ActivityTask task) {
+        }
+    }
 }

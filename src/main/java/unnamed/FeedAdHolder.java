@@ -10,8 +10,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
  * A loaded feed (express) ad: a Pangle TTNativeExpressAd (type 1) or a GDT NativeExpressADView (type 2). Showing
  * renders it; its view then reaches {@link #listener} through onAdViewReady.
  */
-public class FeedAdHolder extends AdItem2 {
-    public AdItemListener listener;
+public class FeedAdHolder extends ListenedAdItem {
     /** Told whether the ad view rendered; may be null. */
     public AdRenderListener renderListener;
     /** The request's ad type name. */
@@ -48,25 +47,6 @@ public class FeedAdHolder extends AdItem2 {
         }
         if (listener != null) {
             listener.onAdViewReady(this, view);
-        }
-    }
-
-    public void notifyShow() {
-        AdConfigManager.Holder.INSTANCE.increaseShownCount(posId);
-        if (listener != null) {
-            listener.onAdFail(this);
-        }
-    }
-
-    public void notifyClick() {
-        if (listener != null) {
-            listener.onAdShow(this);
-        }
-    }
-
-    public void notifyClosed() {
-        if (listener != null) {
-            listener.onAdLoad(this);
         }
     }
 

@@ -9,8 +9,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
  * A loaded interstitial ad: a Pangle TTFullScreenVideoAd (type 1) or a GDT UnifiedInterstitialAD (type 2), shown
  * over the given activity; its events go to {@link #listener}.
  */
-public class InterstitialAdHolder extends AdItem2 {
-    public AdItemListener listener;
+public class InterstitialAdHolder extends ListenedAdItem {
     /** Told whether the ad view rendered; may be null. */
     public AdRenderListener renderListener;
     /** The request's ad type name; GDT shows "interstitial" as a popup and anything else full screen. */
@@ -44,31 +43,6 @@ public class InterstitialAdHolder extends AdItem2 {
         }
     }
 
-    public void notifyShow() {
-        AdConfigManager.Holder.INSTANCE.increaseShownCount(posId);
-        if (listener != null) {
-            listener.onAdFail(this);
-        }
-    }
-
-    public void notifyClick() {
-        if (listener != null) {
-            listener.onAdShow(this);
-        }
-    }
-
-    public void notifyClosed() {
-        if (listener != null) {
-            listener.onAdLoad(this);
-        }
-    }
-
-    public void notifyComplete() {
-        if (listener != null) {
-            listener.onAdComplete(this);
-        }
-    }
-
     @Override
     public void release() {
         if (adType == 2 && ad instanceof UnifiedInterstitialAD) {
@@ -78,31 +52,9 @@ public class InterstitialAdHolder extends AdItem2 {
     }
 
     /** Passes a Pangle full-screen video's events to the holder. */
-    public static class TtVideoListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
-        public final InterstitialAdHolder holder;
-
+    public static class TtVideoListener extends TtVideoEvents implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
         public TtVideoListener(InterstitialAdHolder holder) {
-            this.holder = holder;
-        }
-
-        @Override
-        public void onAdShow() {
-            holder.notifyShow();
-        }
-
-        @Override
-        public void onAdVideoBarClick() {
-            holder.notifyClick();
-        }
-
-        @Override
-        public void onAdClose() {
-            holder.notifyClosed();
-        }
-
-        @Override
-        public void onVideoComplete() {
-            holder.notifyComplete();
+            super(holder);
         }
 
         @Override

@@ -15,14 +15,17 @@ public class PasswordLayoutTouchListener implements View.OnTouchListener {
     public final View host;
     public final EditText field;
 
+    public PasswordLayoutTouchListener(View host, EditText field) {
+        this.host = host;
+        this.field = field;
+    }
+
     public PasswordLayoutTouchListener(RegisterDownSmsView view) {
-        this.host = view;
-        this.field = view.passwordEdit;
+        this(view, view.passwordEdit);
     }
 
     public PasswordLayoutTouchListener(RegisterUpSmsView view) {
-        this.host = view;
-        this.field = view.passwordEdit;
+        this(view, view.passwordEdit);
     }
 
     @Override

@@ -1,28 +1,13 @@
 package unnamed;
 
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.EditText;
-
 import com.qihoo360.accounts.ui.v.LoginView;
 
 /**
  * A touch on the password row of the login page focuses the password field and opens the keyboard.
  */
-public class PasswordTouchListener implements View.OnTouchListener {
-    public final View host;
-    public final EditText field;
+public class PasswordTouchListener extends PasswordLayoutTouchListener {
 
     public PasswordTouchListener(LoginView view) {
-        this.host = view;
-        this.field = view.passwordEdit;
-    }
-
-    @Override
-    public boolean onTouch(View v, MotionEvent event) {
-        ViewUtils.requestFocus(field);
-        ViewUtils.showSoftInput(host.getContext(), field);
-        // Not consumed, so the touched view still handles the event.
-        return false;
+        super(view, view.passwordEdit);
     }
 }

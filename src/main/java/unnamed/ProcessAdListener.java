@@ -6,7 +6,7 @@ import com.talrobex.battery.business.ad.CleanProcessAdActivity;
  * Show events of the ad on CleanProcessAdActivity: a show or click is reported under eventPart, and
  * closing the ad moves on to the next page.
  */
-public class ProcessAdListener implements CachedAd.ShowListener, AdEventListener {
+public class ProcessAdListener implements CachedAd.TaskShowListener {
     public final CleanProcessAdActivity activity;
     public final String eventPart;
 
@@ -29,28 +29,5 @@ public class ProcessAdListener implements CachedAd.ShowListener, AdEventListener
     @Override
     public void onClose(CachedAd ad) {
         CleanProcessAdActivity.navigateNext(activity);
-    }
-
-    @Override
-    public void onShow(ActivityTask task) {
-        onShow((CachedAd) task);
-    }
-
-    @Override
-    public void onClick(ActivityTask task) {
-        onClick((CachedAd) task);
-    }
-
-    @Override
-    public void onClose(ActivityTask task) {
-        onClose((CachedAd) task);
-    }
-
-    @Override
-    public void onReward(ActivityTask task) {
-    }
-
-    @Override
-    public void onComplete(ActivityTask task) {
     }
 }

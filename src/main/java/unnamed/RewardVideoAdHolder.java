@@ -9,8 +9,7 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
  * A loaded reward video: a Pangle TTRewardVideoAd (type 1) or a GDT RewardVideoAD (type 2), played over the given
  * activity; its events, the reward among them, go to {@link #listener}.
  */
-public class RewardVideoAdHolder extends AdItem2 {
-    public AdItemListener listener;
+public class RewardVideoAdHolder extends ListenedAdItem {
 
     public RewardVideoAdHolder(Object ad) {
         super("reward_video");
@@ -33,69 +32,22 @@ public class RewardVideoAdHolder extends AdItem2 {
         }
     }
 
-    public void notifyShow() {
-        AdConfigManager.Holder.INSTANCE.increaseShownCount(posId);
-        if (listener != null) {
-            listener.onAdFail(this);
-        }
-    }
-
-    public void notifyClick() {
-        if (listener != null) {
-            listener.onAdShow(this);
-        }
-    }
-
     public void notifyReward() {
         if (listener != null) {
             listener.onAdReward(this);
         }
     }
 
-    public void notifyComplete() {
-        if (listener != null) {
-            listener.onAdComplete(this);
-        }
-    }
-
-    public void notifyClosed() {
-        if (listener != null) {
-            listener.onAdLoad(this);
-        }
-    }
-
     /** Passes a Pangle reward video's events to the holder. */
-    public static class TtRewardListener implements TTRewardVideoAd.RewardAdInteractionListener {
-        public final RewardVideoAdHolder holder;
-
+    public static class TtRewardListener extends TtVideoEvents implements TTRewardVideoAd.RewardAdInteractionListener {
         public TtRewardListener(RewardVideoAdHolder holder) {
-            this.holder = holder;
-        }
-
-        @Override
-        public void onAdShow() {
-            holder.notifyShow();
-        }
-
-        @Override
-        public void onAdVideoBarClick() {
-            holder.notifyClick();
-        }
-
-        @Override
-        public void onAdClose() {
-            holder.notifyClosed();
-        }
-
-        @Override
-        public void onVideoComplete() {
-            holder.notifyComplete();
+            super(holder);
         }
 
         @Override
         public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
             if (rewardVerify) {
-                holder.notifyReward();
+                ((RewardVideoAdHolder) holder).notifyReward();
             }
         }
     }

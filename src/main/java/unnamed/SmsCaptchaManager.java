@@ -67,12 +67,7 @@ public class SmsCaptchaManager extends CaptchaParams {
             public void onResponse(String text) {
                 ApiResponse response = new ApiResponse();
                 if (response.parse(text) && response.code == 0) {
-                    JSONObject data = response.json.optJSONObject("data");
-                    CaptchaResponse sent = new CaptchaResponse();
-                    if (data != null) {
-                        sent.verifyToken = data.optString("vt");
-                        sent.verifyExtra = data.optString("show_phone");
-                    }
+                    CaptchaResponse sent = CaptchaResponse.parse(response.json.optJSONObject("data"));
                     callback.notifyResult(sent, resent);
                 } else {
                     reportError(response);

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.json.JSONObject;
-
 /**
  * Asks the sign-in service to send an SMS code for signing in with the phone
  * (CommonAccount.sendSmsCodeNew), with the image captcha when one is shown. The result goes to
@@ -39,12 +37,7 @@ public class SmsSender {
             public void onResponse(String text) {
                 ApiResponse response = new ApiResponse();
                 if (response.parse(text) && response.code == 0) {
-                    JSONObject data = response.json.optJSONObject("data");
-                    CaptchaResponse sent = new CaptchaResponse();
-                    if (data != null) {
-                        sent.verifyToken = data.optString("vt");
-                        sent.verifyExtra = data.optString("show_phone");
-                    }
+                    CaptchaResponse sent = CaptchaResponse.parse(response.json.optJSONObject("data"));
                     callback.onSuccess(sent, resent);
                 } else if (response.code == 5010) {
                     callback.onNeedCaptcha();

@@ -36,21 +36,7 @@ public class TrashSizeHelper {
     public static long getTrashSize() {
         long size = 0;
         for (File dir : getCacheDirs()) {
-            size += sizeOf(dir);
-        }
-        return size;
-    }
-
-    public static long sizeOf(File file) {
-        if (file.isFile()) {
-            return file.length();
-        }
-        long size = 0;
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                size += sizeOf(child);
-            }
+            size += SdkHelper.getDirSize(dir);
         }
         return size;
     }

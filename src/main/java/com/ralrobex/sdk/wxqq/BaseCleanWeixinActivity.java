@@ -25,7 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppContext2;
+import unnamed.DeepCleaner;
 import unnamed.MainThread2;
+import unnamed.SdkHelper;
 
 /**
  * WeChat clean page base: sizes WeChat's folders on the storage by kind (cache, moments cache,
@@ -171,7 +173,7 @@ public abstract class BaseCleanWeixinActivity extends BaseActivity {
                             File dir = new File(folder, name);
                             if (dir.exists() && !category.files.contains(dir)) {
                                 category.files.add(dir);
-                                category.size += sizeOf(dir);
+                                category.size += SdkHelper.getDirSize(dir);
                             }
                         }
                     }
@@ -248,16 +250,16 @@ public abstract class BaseCleanWeixinActivity extends BaseActivity {
                 long deleted = 0;
                 for (WxCategory category : selected) {
                     for (File dir : category.files) {
-                        long before = sizeOf(dir);
+                        long before = SdkHelper.getDirSize(dir);
                         File[] children = dir.listFiles();
                         if (children != null) {
                             for (File child : children) {
-                                delete(child);
+                                DeepCleaner.delete(child);
                             }
                         } else {
-                            delete(dir);
+                            DeepCleaner.delete(dir);
                         }
-                        deleted += before - (dir.exists() ? sizeOf(dir) : 0);
+                        deleted += before - (dir.exists() ? SdkHelper.getDirSize(dir) : 0);
                     }
                 }
                 final long size = deleted;
@@ -299,30 +301,6 @@ public abstract class BaseCleanWeixinActivity extends BaseActivity {
         unitText.setText(text.substring(split));
     }
 
-    public static long sizeOf(File file) {
-        if (file.isFile()) {
-            return file.length();
-        }
-        long size = 0;
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                size += sizeOf(child);
-            }
-        }
-        return size;
-    }
-
-    public static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
-    }
-
     /**
      * One kind of WeChat data: its folders, their size and whether it will be cleaned.
      */
@@ -344,7 +322,7 @@ public abstract class BaseCleanWeixinActivity extends BaseActivity {
                 CategoryInfo folder = new CategoryInfo();
                 folder.c = dir.getName();
                 folder.d = dir.getPath();
-                folder.e = sizeOf(dir);
+                folder.e = SdkHelper.getDirSize(dir);
                 folder.f = countOf(dir);
                 info.f += folder.f;
                 info.i.add(folder);

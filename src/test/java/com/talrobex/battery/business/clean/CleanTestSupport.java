@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Main-looper and started-activity steps the cleaning and app-manager tests share. */
+/** Main-looper, shown-text and started-activity steps the cleaning, download and app-manager tests share. */
 public final class CleanTestSupport {
     private CleanTestSupport() {
     }
@@ -29,6 +32,20 @@ public final class CleanTestSupport {
             idle(100);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Every text shown in the view and its children, each followed by '|'. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
     }
 
     /** The next activity the app started of that class; the ones before it (e.g. the splash ad) are passed over. */

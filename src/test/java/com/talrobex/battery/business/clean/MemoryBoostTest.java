@@ -2,6 +2,7 @@ package com.talrobex.battery.business.clean;
 
 import static com.talrobex.battery.business.clean.CleanTestSupport.idle;
 import static com.talrobex.battery.business.clean.CleanTestSupport.started;
+import static com.talrobex.battery.business.clean.CleanTestSupport.texts;
 import static com.talrobex.battery.business.clean.CleanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ralrobex.sdk.whitelist.ProcessCleanWhiteListActivity;
 import com.talrobex.battery.business.ad.CleanProcessAdActivity;
@@ -46,19 +46,6 @@ public class MemoryBoostTest {
     public void freshProcess() {
         // A real process starts without the boost engine; Robolectric keeps its singleton from the last test.
         ProcessClearManager.instance = null;
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 
     private static View row(ViewGroup list, String text) {

@@ -1,5 +1,7 @@
 package com.talrobex.battery.business.clean;
 
+import static com.talrobex.battery.business.clean.CleanTestSupport.idle;
+import static com.talrobex.battery.business.clean.CleanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,30 +27,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 /** Duplicate files: real copies are grouped by content, the selected copies are deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class RepeatFileTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File root = Environment.getExternalStorageDirectory();
-
-    /** Runs the main thread for that long; frames (layout, animations) follow the clock step by step. */
-    private static void idle(long millis) {
-        for (long done = 0; done < millis; done += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, millis - done)));
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            idle(100);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private File file(String path, byte fill, long modified) throws Exception {
         File file = new File(root, path);

@@ -2,6 +2,7 @@ package com.talrobex.battery.business.clean;
 
 import static com.talrobex.battery.business.clean.CleanTestSupport.idle;
 import static com.talrobex.battery.business.clean.CleanTestSupport.started;
+import static com.talrobex.battery.business.clean.CleanTestSupport.texts;
 import static com.talrobex.battery.business.clean.CleanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +18,6 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ralrobex.sdk.whitelist.TrashWhiteListActivity;
 import com.talrobex.battery.business.ad.CleanProcessAdActivity;
@@ -61,19 +61,6 @@ public class TrashCleanTest {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 
     private TrashCleanActivity scan() throws Exception {

@@ -1,5 +1,7 @@
 package com.talrobex.battery.business.download;
 
+import static com.talrobex.battery.business.clean.CleanTestSupport.idle;
+import static com.talrobex.battery.business.clean.CleanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,7 +17,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,9 +39,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AdItemInfo;
 import unnamed.PageType;
@@ -58,21 +57,6 @@ public class DownloadTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-    }
-
-    /** Runs the main thread for that long; frames (layout, animations) follow the clock step by step. */
-    private static void idle(long millis) {
-        for (long done = 0; done < millis; done += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, millis - done)));
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            idle(100);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The next installer the app opened, or null; other started activities are passed over. */
