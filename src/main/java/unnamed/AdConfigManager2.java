@@ -234,10 +234,10 @@ public class AdConfigManager2 {
                 if ("ruirui".equals(AppContext2.appConfig.channel)) {
                     config = RemoteConfig.Holder.INSTANCE.getConfig().getGeneralAdConfig();
                     if (config == null) {
-                        config = AppContext2.loadGeneralAdConfig();
+                        config = AppContext2.getConditionConfigs();
                     }
                 } else {
-                    config = AppContext2.loadGeneralAdConfig();
+                    config = AppContext2.getConditionConfigs();
                 }
                 if (config == null || lock.started) {
                     return;

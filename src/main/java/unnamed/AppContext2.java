@@ -1072,9 +1072,14 @@ public class AppContext2 {
         return statusBarView;
     }
 
-    /** Shows a short toast. */
-    public static void toast(String message) {
-        showToast(application, message, Toast.LENGTH_SHORT);
+    /** Shows a short toast; callers on a worker thread (a scan's callback) hand it to the main thread. */
+    public static void toast(final String message) {
+        MainThread2.postNow(new Runnable() {
+            @Override
+            public void run() {
+                showToast(application, message, Toast.LENGTH_SHORT);
+            }
+        });
     }
 
     /** Shows a short toast of a string resource. */
@@ -1096,21 +1101,5 @@ public class AppContext2 {
     public static boolean shouldVibrate(Context context) {
         android.media.AudioManager am = (android.media.AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         return am == null || am.getRingerMode() != android.media.AudioManager.RINGER_MODE_SILENT;
-    }
-
-    /** The key the general (pop-up) ad config is kept under on the device. */
-    public static final String KEY_LOCAL_GENERAL_AD_CONFIG = "local_general_ad_config";
-
-    /** The general (pop-up) ad config kept on the device, or null when there is none. */
-    public static org.json.JSONObject loadGeneralAdConfig() {
-        String local = SpHelper.getString(KEY_LOCAL_GENERAL_AD_CONFIG, "");
-        if (android.text.TextUtils.isEmpty(local)) {
-            return null;
-        }
-        try {
-            return new org.json.JSONObject(local);
-        } catch (org.json.JSONException e) {
-            return null;
-        }
     }
 }

@@ -20,8 +20,10 @@ public class ModuleDataRequest extends ServerInfo {
         super("http://data-api.example");
     }
 
-    public ModuleDataRequest(String serverUrl) {
-        super(serverUrl);
+    /** The address in the setting app_server_base_url (default file), else the built-in one. */
+    @Override
+    public String getUrl() {
+        return SpHelper.getString("app_server_base_url", serverUrl);
     }
 
     @Override
@@ -76,7 +78,7 @@ public class ModuleDataRequest extends ServerInfo {
         String data = dataPojo.toString();
         Logger.info("TalkWithServer", data);
         FormBody formBody = new FormBody.Builder().add("data", data).build();
-        Request.Builder requestBuilder = new Request.Builder().url(serverUrl).post(formBody);
+        Request.Builder requestBuilder = new Request.Builder().url(getUrl()).post(formBody);
         if (tag != null) {
             requestBuilder.tag(tag);
         }

@@ -25,7 +25,7 @@ import javax.crypto.Cipher;
  * followed by JSON; the answer is {"code":0,"content":AES(aesKey) of the answer JSON}. Config
  * answers the SDK config, replay and remote answer {"url"}, code answers {"allow","url"}, events
  * answer {}. Any GET (an ad report URL) is answered 200. Every request is recorded.
- * Point the SDK at it with JMLinkConfig.getInstance().setServer(getBaseUrl(), getPublicKey()).
+ * Point the SDK at it with JMLinkConfig.setServer(context, getBaseUrl(), getPublicKey()).
  */
 public class LocalServer extends LoopbackServer {
 

@@ -1,5 +1,6 @@
 // Stand-in for the app's own server (the wallet ledger 'qianbaoLiushui', the withdraw 'qianbaoTixian', and the red-envelope task calls 'pickHongbao', 'downloadAppCj', 'downloadAppCjPro'), which is no part of this build: a small HTTP server on 127.0.0.1 that tests start; it keeps one wallet (balance and records) in memory.
-// It also serves the must-have app list (a GET of 'app_data.php', the setting app_server_base_url points the app at it).
+// It also serves the must-have app list (a GET of 'app_data.php') and the config modules the app posts (adCountLimitConfig and
+// the AdConfig parts), each with the JSON a run put in for it. The setting app_server_base_url points the app at it.
 package com.talrobex.local;
 
 import org.json.JSONArray;
@@ -11,9 +12,11 @@ import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Answers on the loopback address only, in the two forms the app sends. Module requests
@@ -23,8 +26,8 @@ import java.util.Locale;
  * qianbaoLiushui answers one page (PAGE_SIZE records, newest first) with the balance and the withdraw
  * settings; qianbaoTixian checks the account, name and amount, then takes the amount off the
  * balance and records it; pickHongbao adds the reward to the balance and records it.
- * Point the app at it with ApiConfig2.setServerUrl(getBaseUrl()) (and AdTrackerHolder.instance for
- * the task calls). setFailing(true) makes every call answer HTTP 500.
+ * A config module answers what putConfig gave it, and nothing when it holds none. Point the app at it
+ * with the setting app_server_base_url = getBaseUrl() (and AdTrackerHolder.instance for the task calls). setFailing(true) makes every call answer HTTP 500.
  */
 public class AppServer extends LoopbackServer {
     public static final int PAGE_SIZE = 10;
@@ -72,6 +75,8 @@ public class AppServer extends LoopbackServer {
     private volatile boolean failing;
     /** The apps of the must-have list, in the list's "usual_app" form. */
     private final JSONArray necessaryApps = new JSONArray();
+    /** The config modules' answers, by module name. */
+    private final Map<String, JSONObject> configs = new HashMap<>();
 
     /** Listens on 127.0.0.1 on a free port. */
     public AppServer start() throws IOException {
@@ -121,6 +126,11 @@ public class AppServer extends LoopbackServer {
         necessaryApps.put(new JSONObject().put("qcms_id", String.valueOf(necessaryApps.length() + 1))
                 .put("pname", packageName).put("app_name", appName).put("apk_url", apkUrl)
                 .put("app_desc", appName + " app").put("apk_size", "12.0MB").put("app_logo", ""));
+    }
+
+    /** The answer to the config module of that name (adCountLimitConfig, adPosConfig, ...). */
+    public synchronized void putConfig(String module, JSONObject config) {
+        configs.put(module, config);
     }
 
     /** The must-have list: one tag group holding the apps added. */
@@ -230,7 +240,7 @@ public class AppServer extends LoopbackServer {
             case "downloadAppCjPro":
                 return new JSONObject().put("title", taskTitle);
             default:
-                return null;
+                return configs.get(name);
         }
     }
 

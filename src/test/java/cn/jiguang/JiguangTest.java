@@ -55,13 +55,14 @@ import cn.jiguang.local.LocalServer;
 @Config(application = JiguangTest.KeyedApplication.class)
 public class JiguangTest {
     private static LocalServer server;
+    private static String serverKey;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = new LocalServer().start();
+        serverKey = server.getPublicKey();
         server.setSdkConfig("{\"linkTag\":3,\"schemeTag\":3,\"domains\":[],\"clip\":0,\"replay\":1}");
-        JMLinkConfig.getInstance().setServer(server.getBaseUrl(), server.getPublicKey());
     }
 
     @AfterClass
@@ -89,6 +90,7 @@ public class JiguangTest {
                 info.applicationInfo.metaData = new Bundle();
             }
             info.applicationInfo.metaData.putString("JPUSH_APPKEY", "app-key");
+            JMLinkConfig.setServer(this, server.getBaseUrl(), serverKey);
             super.onCreate();
         }
     }

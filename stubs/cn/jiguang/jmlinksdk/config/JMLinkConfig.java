@@ -1,4 +1,4 @@
-// Stand-in for the JMLink SDK's (cn.jiguang.jmlinksdk.config) JMLinkConfig, which no registry serves; it also holds the setting that points the SDK at its server.
+// Stand-in for the JMLink SDK's (cn.jiguang.jmlinksdk.config) JMLinkConfig, which no registry serves; it also reads the settings that point the SDK at its server.
 package cn.jiguang.jmlinksdk.config;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ import cn.jiguang.jmlinksdk.core.JMlinkInterfaceImpl;
 
 /**
  * The SDK's settings and log: the app key (the manifest's JPUSH_APPKEY meta-data), the server's
- * base URL and public key (set with setServer), and the debug switch.
+ * base URL and public key (the settings file SETTINGS, written with setServer), and the debug switch.
  */
 public class JMLinkConfig {
 
@@ -19,25 +19,32 @@ public class JMLinkConfig {
 
     private volatile boolean debugMode;
     private volatile String appKey;
-    private volatile String serverUrl;
-    private volatile String serverPublicKey;
+
+    /** The settings file of the server's address and key. */
+    public static final String SETTINGS = "jmlink_settings";
 
     public static JMLinkConfig getInstance() {
         return INSTANCE;
     }
 
     /** Points the SDK at its server: the base URL of its requests and its RSA public key (Base64 X.509). */
-    public void setServer(String baseUrl, String publicKeyBase64) {
-        this.serverUrl = baseUrl;
-        this.serverPublicKey = publicKeyBase64;
+    public static void setServer(Context context, String baseUrl, String publicKeyBase64) {
+        context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).edit()
+                .putString("server_url", baseUrl).putString("server_public_key", publicKeyBase64).apply();
     }
 
+    /** Null when no server is set (or before init). */
     public String getServerUrl() {
-        return serverUrl;
+        return setting("server_url");
     }
 
     public String getServerPublicKey() {
-        return serverPublicKey;
+        return setting("server_public_key");
+    }
+
+    private static String setting(String key) {
+        Context context = JMlinkInterfaceImpl.appContext;
+        return context == null ? null : context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(key, null);
     }
 
     /** True when the app has an app key; without one the SDK does not start its work. */

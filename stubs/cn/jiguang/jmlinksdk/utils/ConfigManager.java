@@ -10,7 +10,7 @@ public class ConfigManager {
     /** The config is fetched again after a day. */
     private static final long CONFIG_LIFETIME_SECONDS = 24 * 60 * 60;
 
-    /** Base URL of the requests: the server the setting points at (JMLinkConfig.setServer). */
+    /** Base URL of the requests: the server the setting points at (JMLinkConfig's settings). */
     public static String getBaseUrl(SdkConfigResponse config) {
         return JMLinkConfig.getInstance().getServerUrl();
     }

@@ -38,7 +38,11 @@ public class CryptoUtil {
         return sb.toString();
     }
 
+    /** Null when no server key is set: nothing can be wrapped, and NetworkClient fails the request unsent. */
     public static String rsaEncrypt(String text, RSAPublicKey key) throws Exception {
+        if (key instanceof ServerKey && JMLinkConfig.getInstance().getServerPublicKey() == null) {
+            return null;
+        }
         PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(key.getModulus(), key.getPublicExponent()));
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);

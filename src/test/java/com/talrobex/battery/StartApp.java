@@ -12,23 +12,45 @@ import android.widget.TextView;
 import com.power.sjsdzj1sdlja.R;
 import com.talrobex.battery.home.MainActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
+import cn.jiguang.jmlinksdk.config.JMLinkConfig;
+import cn.jiguang.local.LocalServer;
+import com.talrobex.local.AppServer;
+import unnamed.SpHelper;
+
 /**
- * README's start command: starts the app in Robolectric the way the launcher does (Application, then SplashActivity),
- * agrees to the privacy dialog and prints what MainActivity shows.
+ * README's start command: starts the app's server (AppServer) and the JMLink server (LocalServer) on this machine and
+ * points the app's settings at them, then starts the app in Robolectric the way the launcher does (Application, then
+ * SplashActivity), agrees to the privacy dialog and prints what MainActivity shows. -Dserver.configs=DIR puts configs
+ * into the app's server: one file per module, named after it (e.g. adCountLimitConfig.json).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        AppServer appServer = new AppServer().start();
+        LocalServer jmlinkServer = new LocalServer().start();
+        String configs = System.getProperty("server.configs");
+        File[] files = configs == null ? new File[0] : new File(configs).listFiles((dir, name) -> name.endsWith(".json"));
+        for (File file : files) {
+            String module = file.getName().substring(0, file.getName().length() - ".json".length());
+            appServer.putConfig(module, new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
+            System.out.println("App server: config " + module);
+        }
+        SpHelper.putString("app_server_base_url", appServer.getBaseUrl());
+        JMLinkConfig.setServer(RuntimeEnvironment.getApplication(), jmlinkServer.getBaseUrl(), jmlinkServer.getPublicKey());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

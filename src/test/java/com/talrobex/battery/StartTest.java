@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.power.sjsdzj1sdlja.R;
 import com.talrobex.battery.business.clean.MemoryBoostActivity;
+import com.talrobex.battery.business.local.LocalPushReceiver;
 import com.talrobex.battery.home.MainActivity;
 import com.talrobex.battery.home.page.HomeFragment;
 import com.talrobex.battery.home.page.HotVideoFragment;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
 
@@ -69,6 +73,11 @@ public class StartTest {
         assertTrue(started.toString(), started.contains(MainActivity.class.getName()));
         assertTrue(started.toString(), started.contains(MemoryBoostActivity.class.getName()));
         assertTrue(splash.isFinishing());
+        // The start-up sets the first local push alarm.
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) splash.getSystemService(Context.ALARM_SERVICE))
+                .peekNextScheduledAlarm();
+        assertEquals(LocalPushReceiver.class.getName(),
+                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
     }
 
     @Test

@@ -28,7 +28,12 @@ public class NetworkClient {
         return INSTANCE;
     }
 
+    /** Without a server set, the request fails through its own error path, unsent. */
     public void enqueue(Request request) {
+        if (JMLinkConfig.getInstance().getServerUrl() == null || JMLinkConfig.getInstance().getServerPublicKey() == null) {
+            request.handleError(new JMLinkException("no JMLink server set"));
+            return;
+        }
         request.setSequence(sequence.incrementAndGet());
         queue.add(request);
         startWorker();

@@ -9,6 +9,7 @@ import java.lang.reflect.Field;
 import cn.jiguang.jmlinksdk.api.JMLinkAPI;
 import cn.jiguang.jmlinksdk.core.JMlinkInterfaceImpl;
 import unnamed.AppContext2;
+import unnamed.LocalPushScheduler;
 
 /**
  * Robolectric starts this in place of BatteryApplication (its Test-prefix rule). A real process starts the
@@ -21,6 +22,7 @@ public class TestBatteryApplication extends BatteryApplication {
     @Override
     public void attachBaseContext(Context base) {
         AppContext2.appConfig = null;
+        LocalPushScheduler.scheduled = false;
         ShadowChoreographer.setPaused(true);
         try {
             Field impl = JMLinkAPI.class.getDeclaredField("impl");

@@ -74,7 +74,6 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import unnamed.ApiConfig2;
 import unnamed.BatteryData;
 import unnamed.BinderService;
 import unnamed.ChargeStateMonitor;
@@ -86,7 +85,6 @@ import unnamed.NightModeSettings;
 import unnamed.PermissionDialog2;
 import unnamed.PowerUsageItem;
 import unnamed.PowerUseItem;
-import unnamed.ServerInfo;
 import unnamed.SpHelper;
 
 /** Battery pages and services, driven by battery broadcasts sent here. */
@@ -435,11 +433,10 @@ public class BatteryTest {
         });
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        ServerInfo appServer = ApiConfig2.apiHost;
         try {
             app.getSharedPreferences(ISCSP.PREFS, Context.MODE_PRIVATE).edit()
                     .putString(ISCSP.KEY_DOWNLOAD_URL, base + "/download").putString(ISCSP.KEY_UPLOAD_URL, base + "/upload").commit();
-            ApiConfig2.setServerUrl(base + "/api");
+            SpHelper.putString("app_server_base_url", base + "/api");
             shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                     NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
@@ -463,8 +460,6 @@ public class BatteryTest {
             await(() -> "fast line".equals(text(root, R.id.tv_net_speed_desc)));
             assertTrue(pointRequest.get(), pointRequest.get().contains("\"download_speed\":\"" + data.p + "\""));
         } finally {
-            ApiConfig2.apiHost = appServer;
-            ApiConfig2.config = appServer;
             server.stop(0);
         }
     }

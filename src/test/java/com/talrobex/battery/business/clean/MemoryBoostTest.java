@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,6 +99,16 @@ public class MemoryBoostTest {
         waitFor(() -> page.isFinishing() && "com.example.music".equals(activityManager.getBackgroundPackage()));
         Intent next = started(CleanProcessAdActivity.class);
         assertEquals(1, next.getIntExtra("extra_boost_total_release_count", 0));
+    }
+
+    @Test
+    public void firstRunGuideScanWithNothingRunningSaysSo() throws Exception {
+        activityManager.setProcesses(new ArrayList<>());
+        // The splash's first-run guide: its scan reports from the scanner's worker thread.
+        Robolectric.buildActivity(MemoryBoostActivity.class, MemoryBoostActivity.newIntent()
+                .putExtra("extra_clean_guide", true)).setup();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(com.ralrobex.sdk.R.string.no_apps_running), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.talrobex.battery.business.lockscreen.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.talrobex.battery.business.clean.CleanTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -19,7 +21,10 @@ import android.os.Process;
 import android.view.View;
 
 import com.power.sjsdzj1sdlja.R;
+import com.talrobex.battery.business.result.CleanResultActivity;
+import com.talrobex.local.AppServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +38,6 @@ import java.util.ArrayList;
 
 import unnamed.AdConfigManager2;
 import unnamed.ClickGuard;
-import unnamed.AppContext2;
 import unnamed.LockScreenAdTrigger;
 import unnamed.LockScreenManager;
 import unnamed.LowPowerAdTask;
@@ -52,9 +56,9 @@ public class LockScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Starts the pop-up triggers the way the app does once the general ad config is in. */
+    /** Starts the pop-up triggers the way the app does once the server's config is stored. */
     private static void startTriggers(String config) {
-        SpHelper.putString(AppContext2.KEY_LOCAL_GENERAL_AD_CONFIG, config);
+        SpHelper.putString("key_condition_configs", config, "sp_mm_ad_times");
         AdConfigManager2.scheduleStartWork();
         idle(200);
     }
@@ -94,6 +98,28 @@ public class LockScreenTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle(100);
         return Robolectric.buildActivity(BaseLockActivity.class, nextStarted()).setup().get();
+    }
+
+    @Test
+    public void resultPageFetchesTheServersConfigWhoseLockTriggerOpensTheLockPage() throws Exception {
+        AppServer server = new AppServer().start();
+        try {
+            SpHelper.putString("app_server_base_url", server.getBaseUrl());
+            Intent result = new Intent(app, CleanResultActivity.class).putExtra("extra_page_type", 1);
+            // With no config in the server: no answer for it, no triggers, no lock page.
+            Robolectric.buildActivity(CleanResultActivity.class, result).setup();
+            assertNotNull(server.takeRequest("adCountLimitConfig", 5000));
+            idle(300);
+            assertFalse(LockScreenManager.getInstance().started);
+            assertNull(openedBy(Intent.ACTION_SCREEN_OFF));
+
+            server.putConfig("adCountLimitConfig", new JSONObject(LOCK_CONFIG));
+            Robolectric.buildActivity(CleanResultActivity.class, result).setup();
+            waitFor(() -> LockScreenManager.getInstance().started);
+            assertEquals(BaseLockActivity.class.getName(), openedBy(Intent.ACTION_SCREEN_OFF));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -50,14 +50,13 @@ import java.util.function.BooleanSupplier;
 import unnamed.AdConfigManager;
 import unnamed.AdPosition;
 import unnamed.AdTrackerHolder;
-import unnamed.ApiConfig2;
 import unnamed.CommonUtils;
 import unnamed.DownloadTask;
 import unnamed.AppContext;
 import unnamed.CaptchaResult;
 import unnamed.ClickGuard;
 import unnamed.MoneyRecordItem;
-import unnamed.ServerInfo;
+import unnamed.SpHelper;
 import unnamed.UserInfoStore;
 
 /** Lucky money: the party page, the wallet and its withdraw, the rules page and the game list. */
@@ -65,7 +64,6 @@ import unnamed.UserInfoStore;
 public class LuckyMoneyTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private AppServer server;
-    private ServerInfo appServer;
 
     @Before
     public void signInAndStartServer() throws Exception {
@@ -76,15 +74,12 @@ public class LuckyMoneyTest {
         user.token = "t1";
         UserInfoStore.getInstance(app).setUserInfo(user);
         server = new AppServer().start();
-        appServer = ApiConfig2.apiHost;
-        ApiConfig2.setServerUrl(server.getBaseUrl());
+        SpHelper.putString("app_server_base_url", server.getBaseUrl());
     }
 
     @After
     public void stopServer() throws Exception {
         server.stop();
-        ApiConfig2.apiHost = appServer;
-        ApiConfig2.config = appServer;
         UserInfoStore.instance = null;
         AdTrackerHolder.instance = "";
         AdConfigManager.Holder.INSTANCE.positions.remove("lucky_money_get_video_ad");
