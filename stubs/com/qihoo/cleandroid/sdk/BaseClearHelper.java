@@ -1,8 +1,9 @@
 // Stand-in for com.qihoo.cleandroid.sdk.BaseClearHelper of the 360 clean SDK (no public registry
 // serves it). A small working replacement: it walks the external storage and the app cache
 // folders for real trash (caches, residue of removed apps, APK files, temp and log files, empty
-// folders) and deletes the selected entries for real. Entries on the trash whitelists (types 2, 3
-// and 4, kept by ClearSDKUtils) are left out of the scan and so never cleaned.
+// folders) and deletes the selected entries, and the folders that this leaves empty, for real.
+// Entries on the trash whitelists (types 2, 3 and 4, kept by ClearSDKUtils) are left out of the
+// scan and so never cleaned.
 package com.qihoo.cleandroid.sdk;
 
 import android.content.Context;
@@ -330,6 +331,7 @@ public class BaseClearHelper {
         }
         final int max = selected.size();
         int done = 0;
+        File root = Environment.getExternalStorageDirectory();
         for (final TrashInfo info : selected) {
             if (canceled) {
                 break;
@@ -343,7 +345,14 @@ public class BaseClearHelper {
                     }
                 }
             } else {
-                delete(new File(info.path));
+                File file = new File(info.path);
+                delete(file);
+                // The folders the clean leaves empty go too, as the next scan would list them (0 B);
+                // residue sits in Android/data, which is not walked, and the folders right under
+                // the storage root stay, as in walk.
+                for (File dir = file.getParentFile(); info.type != CATEGORY_RESIDUE && !root.equals(dir)
+                        && !root.equals(dir.getParentFile()) && dir.delete(); dir = dir.getParentFile()) {
+                }
             }
             final int progress = ++done;
             // The entry leaves its category on the callback thread, where the pages read the lists.

@@ -101,10 +101,15 @@ public class TrashCleanTest {
         assertFalse(cache.exists());
         assertTrue(cache.getParentFile().exists());
         assertFalse(residue.exists());
-        assertFalse(log.exists());
+        assertFalse(log.getParentFile().exists());
         assertTrue(photo.exists());
         Intent next = started(CleanProcessAdActivity.class);
         assertEquals(8700, next.getLongExtra("extra_trash_size", 0));
+
+        // The clean took the log folder it emptied, so a second scan finds nothing and the result comes.
+        TrashCleanActivity again = scan();
+        assertTrue(again.isFinishing());
+        assertEquals(0, started(CleanProcessAdActivity.class).getLongExtra("extra_trash_size", -1));
     }
 
     @Test
