@@ -68,6 +68,16 @@ public class AdListItem extends ResultItem {
                 R.drawable.icon_function_guide_speed_up);
         add(items, context, "one_key_cooling", R.string.toolbox_one_key_cooling, R.string.short_cut_quick_cooling_des,
                 R.drawable.one_key_cooling);
+        // APK clean (14) is the app manager's clean.
+        if (pageType != 14) {
+            add(items, context, "app_manage", R.string.app_manage, R.string.app_manage_apk, R.drawable.common_icon_apk);
+        }
+        add(items, context, "necessary_app", R.string.install_necessary_title, R.string.necessary_tag_popular,
+                R.drawable.necessary_tag_popular);
+        add(items, context, "super_trash_clean", R.string.okp_title_src_clean,
+                R.string.okp_trash_clean_permission_denied, R.drawable.permission_denied);
+        add(items, context, "supper_cooling", R.string.okp_title_src_cool, R.string.okp_cooling_permission_denied,
+                R.drawable.permission_denied);
         return items;
     }
 

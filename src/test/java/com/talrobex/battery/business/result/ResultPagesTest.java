@@ -19,6 +19,7 @@ import com.power.sjsdzj1sdlja.R;
 import com.talrobex.battery.business.ad.CleanProcessAdActivity;
 import com.talrobex.battery.business.app.AppManageActivity;
 import com.talrobex.battery.business.app.AppNecessaryActivity;
+import com.talrobex.battery.business.app.InstallPkgCleanActivity;
 import com.talrobex.battery.business.clean.CoolingDownActivity;
 import com.talrobex.battery.business.clean.DeepClearActivity;
 import com.talrobex.battery.business.clean.MemoryBoostActivity;
@@ -41,6 +42,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,6 +83,16 @@ public class ResultPagesTest {
 
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The holder of the result list's row at that adapter position, laid out on a phone-sized screen. */
+    private static RecyclerView.ViewHolder row(CleanResultActivity page, int position) {
+        RecyclerView list = page.resultListView;
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     /** The complete button of a result animation leads through the ad step to the clean result list. */
@@ -149,13 +161,7 @@ public class ResultPagesTest {
         for (Map.Entry<String, Class<?>> entry : screens.entrySet()) {
             CleanResultActivity page = Robolectric.buildActivity(CleanResultActivity.class, intent).setup().get();
             idle(600);
-            RecyclerView list = page.resultListView;
-            int position = page.resultAdapter.getHeaderLayoutCount() + 1 + row++;
-            list.scrollToPosition(position);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            RecyclerView.ViewHolder holder = row(page, page.resultAdapter.getHeaderLayoutCount() + 1 + row++);
             assertNotNull(entry.getKey(), holder);
             assertEquals(entry.getKey(), ((TextView) holder.itemView.findViewById(R.id.tv_result_item_title))
                     .getText().toString());
@@ -187,7 +193,19 @@ public class ResultPagesTest {
         }
         assertTrue(types.toString(), types.contains("phone_speed") && types.contains("cooling"));
         assertTrue(types.toString(), !types.contains("trash_clean"));
+        assertTrue(types.toString(), types.containsAll(Arrays.asList("app_manage", "necessary_app", "super_trash_clean",
+                "supper_cooling")));
         assertEquals(app.getString(R.string.common_result_trash_cleaned), page.resultController.descView.getText().toString());
+
+        // The app manager's row opens it (the placeholder row comes first), and from it APK clean.
+        idle(600);
+        row(page, page.resultAdapter.getHeaderLayoutCount() + 1 + types.indexOf("app_manage")).itemView.performClick();
+        Intent opened = next(page);
+        assertEquals(AppManageActivity.class.getName(), opened.getComponent().getClassName());
+        AppManageActivity manager = Robolectric.buildActivity(AppManageActivity.class, opened).setup().get();
+        idle(600);
+        manager.findViewById(R.id.item_apk_manage).performClick();
+        assertEquals(InstallPkgCleanActivity.class.getName(), next(manager).getComponent().getClassName());
     }
 
     @Test
