@@ -2,10 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import com.talrobex.battery.business.battery.BatteryPowerService;
 import com.talrobex.battery.business.settings.ResidentNotificationSettingActivity;
 
 /**
- * Switch of the power-monitor notification (MonitorPowerSetting): flips it and redraws the row.
+ * Switch of the power-monitor notification (MonitorPowerSetting): flips it, has BatteryPowerService show or remove
+ * the notification, and redraws the row.
  */
 public class MonitorPowerToggle implements View.OnClickListener {
     public final ResidentNotificationSettingActivity.NotificationAdapter adapter;
@@ -21,6 +23,7 @@ public class MonitorPowerToggle implements View.OnClickListener {
     public void onClick(View v) {
         boolean enabled = !MonitorPowerSetting.isEnabled();
         SpHelper.putBoolean(MonitorPowerSetting.KEY_ENABLED, enabled, "batteryMonitor");
+        MonitorPowerSetting.startService(BatteryPowerService.createPowerChangeIntent(101));
         adapter.bindSwitch(holder, enabled, this);
     }
 }

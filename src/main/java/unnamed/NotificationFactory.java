@@ -36,13 +36,7 @@ public class NotificationFactory {
         }
         String text = context.getString(R.string.resident_notification_text, ChargingChecker.getBatteryLevel(),
                 ChargingChecker.getTemperature());
-        return new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setSmallIcon(context.getApplicationInfo().icon)
-                .setContentTitle(context.getString(R.string.app_name))
-                .setContentText(text)
-                .setOngoing(true)
-                .setOnlyAlertOnce(true)
-                .setShowWhen(false)
+        return ongoingBuilder(context, CHANNEL_ID, text)
                 .setContentIntent(pageIntent(context, 0, MainActivity.createTabIntent(0)))
                 .addAction(0, context.getString(R.string.toolbox_one_key_speed),
                         pageIntent(context, 1, MemoryBoostActivity.newIntent()))
@@ -51,6 +45,17 @@ public class NotificationFactory {
                 .addAction(0, context.getString(R.string.resident_action_clean),
                         pageIntent(context, 3, TrashCleanActivity.newIntent()))
                 .build();
+    }
+
+    /** A silent ongoing notification of the app on the given channel: the app name over the text. */
+    public static NotificationCompat.Builder ongoingBuilder(Context context, String channelId, String text) {
+        return new NotificationCompat.Builder(context, channelId)
+                .setSmallIcon(context.getApplicationInfo().icon)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(text)
+                .setOngoing(true)
+                .setOnlyAlertOnce(true)
+                .setShowWhen(false);
     }
 
     public static PendingIntent pageIntent(Context context, int requestCode, Intent intent) {

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
@@ -27,12 +29,16 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.iwangding.scsp.ISCSP;
 import com.power.sjsdzj1sdlja.R;
 import com.sun.net.httpserver.HttpServer;
 import com.talrobex.battery.business.powerusage.PowerUseDetailsActivity;
+import com.talrobex.battery.business.settings.ResidentNotificationSettingActivity;
 import com.talrobex.battery.business.speed.NetworkSpeedTestActivity;
 import com.talrobex.battery.business.speed.NetworkSpeedTestResultActivity;
+import com.talrobex.function.battery.BaseBatteryPowerService;
 import com.talrobex.function.battery.receiver.BatteryReceiver;
 import com.talrobex.function.battery.view.BatteryHistoryTableView;
 import com.talrobex.function.speed.data.SpeedTestResultData;
@@ -80,6 +86,7 @@ import unnamed.ChargeStateMonitor;
 import unnamed.ChargeTimeEstimator;
 import unnamed.EstimatorHelper;
 import unnamed.IValueStore;
+import unnamed.MonitorPowerSetting;
 import unnamed.NightModeService;
 import unnamed.NightModeSettings;
 import unnamed.PermissionDialog2;
@@ -314,6 +321,45 @@ public class BatteryTest {
         assertNull(shadowOf(app).getNextStartedService());
         ServiceController<BatteryPowerService> off = Robolectric.buildService(BatteryPowerService.class, started).create().startCommand(0, 1);
         assertTrue(shadowOf(off.get()).isStoppedBySelf());
+    }
+
+    /** The next BatteryPowerService start (others, such as the core service on a foreground start, are skipped). */
+    private Intent startedPowerService() {
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            if (BatteryPowerService.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void monitorPowerSwitchShowsLevelAndTimeLeftAndRemovesItWhenOff() {
+        battery(57, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 312, 3876);
+        SpHelper.putBoolean(MonitorPowerSetting.KEY_ENABLED, false, "batteryMonitor"); // switched off earlier
+        ResidentNotificationSettingActivity page = Robolectric.buildActivity(ResidentNotificationSettingActivity.class,
+                ResidentNotificationSettingActivity.createIntent(false)).setup().get();
+        RecyclerView list = page.findViewById(R.id.setting_resident_list);
+        list.scrollToPosition(4);
+        idle(100);
+        View monitorSwitch = list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.ib_switcher);
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+
+        monitorSwitch.performClick();
+        ServiceController<BatteryPowerService> service = Robolectric.buildService(BatteryPowerService.class,
+                startedPowerService()).create().startCommand(0, 1);
+        // 57% at 12 minutes a percent is 684 minutes.
+        Notification shown = shadowOf(nm).getNotification(BaseBatteryPowerService.NOTIFICATION_ID);
+        assertEquals("Battery 57% · 11 h 24 min left", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        battery(56, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 312, 3876);
+        shown = shadowOf(nm).getNotification(BaseBatteryPowerService.NOTIFICATION_ID);
+        assertEquals("Battery 56% · 11 h 12 min left", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        monitorSwitch.performClick();
+        service.withIntent(startedPowerService()).startCommand(0, 2);
+        assertNull(shadowOf(nm).getNotification(BaseBatteryPowerService.NOTIFICATION_ID));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
     }
 
     @Test
