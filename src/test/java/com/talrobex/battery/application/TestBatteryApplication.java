@@ -8,6 +8,7 @@ import java.lang.reflect.Field;
 
 import cn.jiguang.jmlinksdk.api.JMLinkAPI;
 import cn.jiguang.jmlinksdk.core.JMlinkInterfaceImpl;
+import unnamed.AdConfigManager2;
 import unnamed.AppContext2;
 import unnamed.LocalPushScheduler;
 
@@ -23,6 +24,7 @@ public class TestBatteryApplication extends BatteryApplication {
     public void attachBaseContext(Context base) {
         AppContext2.appConfig = null;
         LocalPushScheduler.scheduled = false;
+        AdConfigManager2.AdCountLimitConfig.loading = false;
         ShadowChoreographer.setPaused(true);
         try {
             Field impl = JMLinkAPI.class.getDeclaredField("impl");

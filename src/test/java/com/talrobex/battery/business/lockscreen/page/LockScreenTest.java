@@ -109,7 +109,7 @@ public class LockScreenTest {
             // With no config in the server: no answer for it, no triggers, no lock page.
             Robolectric.buildActivity(CleanResultActivity.class, result).setup();
             assertNotNull(server.takeRequest("adCountLimitConfig", 5000));
-            idle(300);
+            waitFor(() -> !AdConfigManager2.AdCountLimitConfig.loading);
             assertFalse(LockScreenManager.getInstance().started);
             assertNull(openedBy(Intent.ACTION_SCREEN_OFF));
 
