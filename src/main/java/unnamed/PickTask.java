@@ -22,7 +22,7 @@ public class PickTask implements Runnable {
     @Override
     public void run() {
         LuckyMoneyPart task = manager.taskItem;
-        JSONObject response = AdStatistics.postRequest(null, AdTrackerHolder.instance,
+        JSONObject response = AdStatistics.postRequest(null, AdTrackerHolder.getUrl(),
                 new PickRequest(task == null ? "" : task.id, task == null ? "" : task.packageName, retry));
         JSONObject data = response == null ? null : response.optJSONObject(PickRequest.NAME);
         final RedPacketResult result = RedPacketResult.parse(data == null ? null : data.toString());

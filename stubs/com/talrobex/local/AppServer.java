@@ -27,7 +27,7 @@ import java.util.Map;
  * settings; qianbaoTixian checks the account, name and amount, then takes the amount off the
  * balance and records it; pickHongbao adds the reward to the balance and records it.
  * A config module answers what putConfig gave it, and nothing when it holds none. Point the app at it
- * with the setting app_server_base_url = getBaseUrl() (and AdTrackerHolder.instance for the task calls). setFailing(true) makes every call answer HTTP 500.
+ * with the setting app_server_base_url = getBaseUrl(). setFailing(true) makes every call answer HTTP 500.
  */
 public class AppServer extends LoopbackServer {
     public static final int PAGE_SIZE = 10;

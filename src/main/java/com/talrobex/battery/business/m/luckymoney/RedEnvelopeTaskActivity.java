@@ -86,7 +86,7 @@ public class RedEnvelopeTaskActivity extends BaseRedEnvelopeTaskActivity impleme
     public DownloadAppConfig loadDownloadAppConfig() {
         String adCode = spreadId;
         String appId = ConfigManager.instance.getConfig().optString("app_id");
-        JSONObject response = AdStatistics.postRequest(null, AdTrackerHolder.instance,
+        JSONObject response = AdStatistics.postRequest(null, AdTrackerHolder.getUrl(),
                 new DownloadAppRequest(appId, adCode));
         // A null response and a missing "downloadAppCj" object both go to parse(null), so neither
         // one throws here.
@@ -284,7 +284,7 @@ public class RedEnvelopeTaskActivity extends BaseRedEnvelopeTaskActivity impleme
     public DownloadAppConfig loadDownloadAppProConfig() {
         String adCode = spreadId;
         String appId = ConfigManager.instance.getConfig().optString("app_id");
-        JSONObject response = AdStatistics.postRequest(null, AdTrackerHolder.instance,
+        JSONObject response = AdStatistics.postRequest(null, AdTrackerHolder.getUrl(),
                 new DownloadAppProRequest(appId, adCode));
         Logger.log("lucky_money", "gethongbaopro " + response);
         if (response != null && response.optJSONObject("downloadAppCjPro") != null) {

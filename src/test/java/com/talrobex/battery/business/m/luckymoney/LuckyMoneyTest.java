@@ -49,7 +49,6 @@ import java.util.function.BooleanSupplier;
 
 import unnamed.AdConfigManager;
 import unnamed.AdPosition;
-import unnamed.AdTrackerHolder;
 import unnamed.CommonUtils;
 import unnamed.DownloadTask;
 import unnamed.AppContext;
@@ -81,7 +80,6 @@ public class LuckyMoneyTest {
     public void stopServer() throws Exception {
         server.stop();
         UserInfoStore.instance = null;
-        AdTrackerHolder.instance = "";
         AdConfigManager.Holder.INSTANCE.positions.remove("lucky_money_get_video_ad");
     }
 
@@ -206,11 +204,12 @@ public class LuckyMoneyTest {
         assertEquals(games, AppContext.gameListListener);
     }
 
-    @Test
-    public void redEnvelopeTaskGoesFromDownloadThroughUnpackToPickUp() throws Exception {
-        AdTrackerHolder.instance = server.getBaseUrl();
-        server.setReward(0.8);
-        server.setTaskTitle("You got 0.80");
+    /**
+     * Opens the task page for a task on the app's server (the setting app_server_base_url), downloads,
+     * installs and opens its app, then comes back to the page, which picks up the reward; with
+     * failPickUp the server answers that with HTTP 500.
+     */
+    private RedEnvelopeTaskActivity runTaskUntilPickUp(boolean failPickUp) throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -247,9 +246,18 @@ public class LuckyMoneyTest {
         assertEquals("com.example.game", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
         controller.pause();
         idle(5000);
+        server.setFailing(failPickUp);
         controller.resume();
         assertEquals(app.getString(R.string.reveal_lucky_money), page.downloadButton.getText().toString());
         waitFor(() -> !page.picking);
+        return page;
+    }
+
+    @Test
+    public void redEnvelopeTaskGoesFromDownloadThroughUnpackToPickUp() throws Exception {
+        server.setReward(0.8);
+        server.setTaskTitle("You got 0.80");
+        RedEnvelopeTaskActivity page = runTaskUntilPickUp(false);
         AppServer.Received pick = server.takeRequest("pickHongbao", 0);
         assertEquals("t1", pick.fields.getString("task_id"));
         assertFalse(page.downloadButton.isEnabled());
@@ -277,5 +285,13 @@ public class LuckyMoneyTest {
         waitFor(() -> "Second red envelope".equals(page.rewardDialog.messageView.getText().toString())
                 && page.rewardDialog.isShowing());
         assertEquals(View.GONE, page.rewardDialog.actionButton.getVisibility());
+    }
+
+    @Test
+    public void redEnvelopeTaskPickUpThatTheServerFailsResetsTheTask() throws Exception {
+        RedEnvelopeTaskActivity page = runTaskUntilPickUp(true);
+        assertTrue(page.downloadButton.isEnabled());
+        assertNull(page.rewardDialog);
+        assertEquals(0, server.getBalance(), 0.001);
     }
 }
