@@ -295,6 +295,11 @@ public class JMlinkInterfaceImpl implements JMLinkInterface {
         if (!shouldReadClip()) {
             if (isFirstLaunch || ConfigManager.isReplayEnabled(sdkConfig)) {
                 fetchReplay(listener, isFirstLaunch);
+            } else {
+                if (listener != null) {
+                    listener.onFailed();
+                }
+                setReplayResult(false);
             }
             return;
         }
