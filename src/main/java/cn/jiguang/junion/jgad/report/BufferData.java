@@ -25,7 +25,7 @@ public class BufferData implements Serializable {
         this.buffers = buffers;
     }
 
-    public static class BufferItem  {
+    public static class BufferItem implements Serializable {
         public int time;
         public List<String> urls;
         /**
