@@ -21,7 +21,7 @@ public abstract class CountingCallback implements RequestCallback<String> {
     }
 
     /**
-     * HTTP failure counts toward completion like success does; onError does not count.
+     * HTTP failure counts toward completion like success does; so does onError.
      */
     @Override
     public void onFailure(int statusCode, String message, String content) {
@@ -30,7 +30,7 @@ public abstract class CountingCallback implements RequestCallback<String> {
 
     @Override
     public void onError(int serverStatusCode, String serverStatusMsg, String message, String reason, String content) {
-
+        onComplete();
     }
 
     public void onComplete() {
