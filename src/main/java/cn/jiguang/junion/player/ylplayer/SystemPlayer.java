@@ -321,7 +321,9 @@ public class SystemPlayer implements MediaPlayer.OnBufferingUpdateListener, Medi
     @Override
     public void seekTo(long var1) {
         try {
-            this.player.seekTo((int)var1);
+            if (this.player != null) {
+                this.player.seekTo((int)var1);
+            }
         } catch (IllegalStateException var4) {
             var4.printStackTrace();
         }
