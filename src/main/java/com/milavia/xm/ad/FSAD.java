@@ -216,8 +216,12 @@ public class FSAD {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                Context context = contextRef.get();
+                if (context == null) {
+                    return;
+                }
                 try {
-                    FSDexDownloader.getInstance().checkNewVersion(contextRef.get(), contextRef.get().getPackageName());
+                    FSDexDownloader.getInstance().checkNewVersion(context, context.getPackageName());
                 } catch (FSHttpException e) {
                     e.printStackTrace();
                 }
