@@ -186,10 +186,11 @@ java.util.List<FSADAdEntity.AD> adList= entity.getAdList();
                         }
                         StringBuilders.addThirdAd(ad, thirdAdList);
                     }
-                    // If addThirdAd produced nothing, the listener gets no callback from this
-                    // path.
+                    // If addThirdAd produced nothing, the listener is told the load failed.
                     if (thirdAdList.size() != 0) {
                         listener.onCreateThirdAD(thirdAdList);
+                    } else {
+                        listener.onADLoadedFail(0, "ad list is empty");
                     }
                 }
             }
