@@ -89,7 +89,7 @@ public class ADPlayerHelper {
     }
 
     public void resume() {
-        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null && prepared && startRequested && !mediaPlayer.isPlaying()) {
             mediaPlayer.start();
         }
         callback.onVideoResume();
@@ -114,7 +114,9 @@ public class ADPlayerHelper {
         if (startRequested) {
             // This pauses rather than stops, so the player stays prepared and the next start can
             // seek to 0.
-            mediaPlayer.pause();
+            if (prepared) {
+                mediaPlayer.pause();
+            }
             startRequested = false;
         }
     }
