@@ -46,6 +46,7 @@ public class CountComponent {
     }
 
     public void reset(){
+        handler.removeMessages(0);
         total = 0;
         elapsed = 0;
 
