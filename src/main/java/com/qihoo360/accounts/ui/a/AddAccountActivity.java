@@ -111,6 +111,7 @@ public abstract class AddAccountActivity extends Activity
                 layout = new BaseUsercenterLayout(this, null) {
                 };
                 layout.addView(new TextView(this));
+                layoutRefCounts.put(layoutId, 1);
             }
         } else {
             layoutRefCounts.put(layoutId, layoutRefCounts.get(layoutId) + 1);
