@@ -89,6 +89,9 @@ public abstract class SelectAccountActivity extends Activity {
         if ((extras == null || extras.isEmpty()) && getIntent() != null) {
             extras = getIntent().getExtras();
         }
+        if (extras == null) {
+            extras = new Bundle();
+        }
 
         // The default 0xff00 has the SSO bits set, so without this key the SSO path and loginType
         // "2" are used.
