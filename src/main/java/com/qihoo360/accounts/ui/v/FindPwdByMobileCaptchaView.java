@@ -245,8 +245,9 @@ public class FindPwdByMobileCaptchaView extends BaseUsercenterLayout implements
                 ai.nickname = js.optString("nickname");
                 ai.avatarFlag = js.optInt("head_flag") != 0;
                 ai.avatarUrl = js.optString("head_pic");
-                ai.secPhoneZone = js.optJSONObject("secmobile").optString("zone");
-                ai.secPhoneNumber = js.optJSONObject("secmobile").optString("number");
+                JSONObject secMobile = js.optJSONObject("secmobile");
+                ai.secPhoneZone = secMobile != null ? secMobile.optString("zone") : "";
+                ai.secPhoneNumber = secMobile != null ? secMobile.optString("number") : "";
                 ai.secEmail = js.optString("secemail");
                 ai.rawJson = js;
             } else {
