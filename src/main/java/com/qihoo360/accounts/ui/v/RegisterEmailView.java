@@ -348,7 +348,7 @@ public class RegisterEmailView extends BaseUsercenterLayout implements View.OnCl
 		} else {
 			String trimmed = email.trim();
 			rst = TextUtils.isEmpty(trimmed) ? 2
-					: !trimmed.matches("[a-zA-Z0-9_\\.-]+@([a-zA-Z0-9]+.)*([a-zA-Z0-9]+\\.)([a-zA-Z0-9]+){2,6}") ? 3 : 0;
+					: !trimmed.matches("[a-zA-Z0-9_\\.-]+@([a-zA-Z0-9-]+\\.)*([a-zA-Z0-9-]+\\.)[a-zA-Z0-9]{2,}") ? 3 : 0;
 		}
 		if (!ViewUtils.showValidateError(context, rst, ViewUtils.emailErrors,
 				R.string.qihoo_accounts_valid_email_error_null)) return;
