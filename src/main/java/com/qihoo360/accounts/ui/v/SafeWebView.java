@@ -99,10 +99,10 @@ public class SafeWebView extends WebView {
             return;
         }
 
-        javascriptInterfaces.put(name, object);
-        // Once a script has been built, later calls load that same script again and return. The
-        // new entry is stored, but the script is not rebuilt.
-        if (!TextUtils.isEmpty(pendingScript)) {
+        final Object previous = javascriptInterfaces.put(name, object);
+        // When the same object is registered again under the same name, the built script is
+        // loaded again and the call returns. Any other entry rebuilds the script.
+        if (previous == object && !TextUtils.isEmpty(pendingScript)) {
             try {
                 if (!TextUtils.isEmpty(pendingScript)) {
                     loadUrl(pendingScript);
