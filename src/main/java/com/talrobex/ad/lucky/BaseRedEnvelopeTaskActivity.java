@@ -637,6 +637,7 @@ public abstract class BaseRedEnvelopeTaskActivity extends BaseFrameActivity impl
                 if (callback != null) {
                     callback.onTaskReturned();
                     manager.callback.dismissProgress();
+                    manager.callback.onTaskReset();
                 }
             } else {
                 ExecutorHolder.getExecutor().execute(new PickTask(manager));

@@ -293,5 +293,12 @@ public class LuckyMoneyTest {
         assertTrue(page.downloadButton.isEnabled());
         assertNull(page.rewardDialog);
         assertEquals(0, server.getBalance(), 0.001);
+
+        // Picked up again once the app is gone, the task goes back to its download step.
+        shadowOf(app.getPackageManager()).removePackage("com.example.game");
+        page.pickUpReward();
+        assertFalse(page.picking);
+        assertTrue(page.downloadButton.isEnabled());
+        assertEquals(app.getString(R.string.download_red_envelope), page.downloadButton.getText().toString());
     }
 }
