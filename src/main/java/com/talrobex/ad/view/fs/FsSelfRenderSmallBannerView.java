@@ -90,7 +90,6 @@ public class FsSelfRenderSmallBannerView extends SelfRenderSmallBannerView {
             iconBuilder.loadInto(iconImage);
             titleText.setText(unified.title);
             descText.setText(unified.desc);
-            return;
         } else if (feedAd.getFSAd() != null) {
             // Image ads reuse iconImage for the full image, so bindData registers that same view
             // as the click area.
