@@ -7,15 +7,14 @@ import com.talrobex.function.battery.BaseBatteryPowerService;
 
 import unnamed.AppContext2;
 import unnamed.MonitorPowerSetting;
-import unnamed.SpHelper;
 
 public class BatteryPowerService extends BaseBatteryPowerService {
     /**
      * 启动省电监控服务
      */
     public static void startPowerMonitor() {
-        // When this stored flag is true, nothing is started.
-        if (SpHelper.getBoolean("sp_setting_notify_monitorpower_enable", "batteryMonitor")) {
+        // While the monitor setting is off, nothing is started.
+        if (!MonitorPowerSetting.isEnabled()) {
             return;
         }
 
