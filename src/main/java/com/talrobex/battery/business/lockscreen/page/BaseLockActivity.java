@@ -173,6 +173,7 @@ public class BaseLockActivity extends BaseFrameActivity implements View.OnClickL
         StatisticsUploader.getInstance().recordEvent("lockscreen_ad", "close");
         if (forward) {
             ScreenLockRouter.route(AdConstants.HOME_ROUTE);
+            finish();
         }
     }
 

@@ -136,6 +136,7 @@ public class LockScreenTest {
         assertFalse(page.isFinishing());
         page.findViewById(R.id.close).performClick();
         assertTrue(nextStarted().hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(page.isFinishing());
     }
 
     @Test
