@@ -77,9 +77,6 @@ public abstract class BaseLuckyMoneyPartyActivity2<T extends BasePresenter>
         adapter.taskClickListener = this;
 
         createPresenter();
-        // the presenter is left unset and setup ends with an exception
-        presenter = null;
-        throw new NullPointerException();
     }
 
     @Override
