@@ -348,7 +348,7 @@ public class RedEnvelopeTaskActivity extends BaseRedEnvelopeTaskActivity impleme
     public void onAdClicked(View view) {
         // rewardDialog is not involved here. demoAppDialog is only read when the ad's app status
         // is 3.
-        if (nativeAd.getAPPStatus() == 3 && demoAppDialog.isShowing()) {
+        if (nativeAd != null && nativeAd.getAPPStatus() == 3 && demoAppDialog != null && demoAppDialog.isShowing()) {
             demoAppDialog.cancel();
         }
         TorchNativeAd nativeAd = this.nativeAd;
