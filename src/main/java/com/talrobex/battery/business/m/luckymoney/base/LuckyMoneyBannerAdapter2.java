@@ -47,14 +47,24 @@ public class LuckyMoneyBannerAdapter2 extends PagerAdapter {
         if (viewGroup.getParent() != null && viewGroup.getParent() instanceof ViewGroup) {
             ((ViewGroup) viewGroup.getParent()).removeView(viewGroup);
         }
-        // This fires every time the page is instantiated. Together with POSITION_NONE, that
-        // includes every data change and every offscreen page the pager builds ahead of time.
-        if (item.ad != null) {
-            item.ad.exposureListener.onExposed(item.ad.adData);
-        }
+        // Exposure is reported from setPrimaryItem, once the page becomes the shown one.
         container.addView(viewGroup);
 
         return viewGroup;
+    }
+
+    private Object primaryItem;
+
+    @Override
+    public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        super.setPrimaryItem(container, position, object);
+        if (object != primaryItem) {
+            primaryItem = object;
+            BannerItem item = items.get(position);
+            if (item.ad != null) {
+                item.ad.exposureListener.onExposed(item.ad.adData);
+            }
+        }
     }
 
     @Override
