@@ -43,8 +43,8 @@ public class MyMoneyActivity extends BaseFrameActivity implements BaseQuickAdapt
     public Context activityContext;
     public MoneyRecordAdapter recordAdapter;
     /**
-     * Holds the page number of the last successful response; load-more requests page userLevel +
-     * 1.
+     * Holds the page number of the last successful response, or 0 while page 1 is loading;
+     * load-more requests page userLevel + 1.
      */
     public int userLevel;
     public double balance = 0;
@@ -112,8 +112,8 @@ public class MyMoneyActivity extends BaseFrameActivity implements BaseQuickAdapt
                 }
             } else {
                 // userLevel is not updated on a null response, so this branch goes by the last
-                // page that loaded.
-                if (userLevel == 1) {
+                // page that loaded, or 0 when page 1 was requested.
+                if (userLevel <= 1) {
                     hintView.setState(MyMoneyHintView.HintState.NETWORK_ERROR);
                 } else {
                     recordAdapter.loadMoreFail();
@@ -189,6 +189,7 @@ public class MyMoneyActivity extends BaseFrameActivity implements BaseQuickAdapt
             return;
         }
         // Always page 1; loadCallback replaces the list contents.
+        userLevel = 0;
         CacheTagCleaner.request(null, ApiConfig2.apiHost, new QianbaoLiushuiRequest(info.userId, 1, loadCallback));
     }
 
