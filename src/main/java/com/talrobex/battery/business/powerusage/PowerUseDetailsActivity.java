@@ -228,4 +228,13 @@ public class PowerUseDetailsActivity extends BaseFrameActivity implements PowerU
             PowerUsageDataManager.getInstance().loadData();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        // Unregisters this activity only if it is still the manager's listener.
+        if (PowerUsageDataManager.getInstance().listener == this) {
+            PowerUsageDataManager.getInstance().listener = null;
+        }
+        super.onDestroy();
+    }
 }
