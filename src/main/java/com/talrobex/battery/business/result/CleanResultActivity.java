@@ -105,6 +105,7 @@ public class CleanResultActivity extends BaseFrameActivity implements BaseQuickA
         extras = getIntent().getExtras();
         if (extras == null) {
             finish();
+            return;
         }
 
         pageType = getIntent().getIntExtra("extra_page_type", -1);
@@ -395,14 +396,16 @@ public class CleanResultActivity extends BaseFrameActivity implements BaseQuickA
             webView.webView.destroy();
         }
 
-        // The cast holds because onSafeCreate always creates a TimerResultController. Its timer is
-        // cancelled and cleared so it cannot fire after destroy.
+        // onSafeCreate creates a TimerResultController unless it left early without extras. Its
+        // timer is cancelled and cleared so it cannot fire after destroy.
         TimerResultController controller = (TimerResultController) resultController;
-        controller.finished = true;
-        CountDownTimer timer = controller.timer;
-        if (timer != null) {
-            timer.cancel();
-            controller.timer = null;
+        if (controller != null) {
+            controller.finished = true;
+            CountDownTimer timer = controller.timer;
+            if (timer != null) {
+                timer.cancel();
+                controller.timer = null;
+            }
         }
         AdBannerHolder adbuilder = this.adManager;
         if (adbuilder != null) {

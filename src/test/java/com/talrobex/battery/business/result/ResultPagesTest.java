@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -206,6 +207,14 @@ public class ResultPagesTest {
         idle(600);
         manager.findViewById(R.id.item_apk_manage).performClick();
         assertEquals(InstallPkgCleanActivity.class.getName(), next(manager).getComponent().getClassName());
+    }
+
+    @Test
+    public void resultListOpenedWithoutExtrasClosesItself() {
+        ActivityController<CleanResultActivity> controller = Robolectric.buildActivity(CleanResultActivity.class,
+                new Intent(app, CleanResultActivity.class)).setup();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
     }
 
     @Test
