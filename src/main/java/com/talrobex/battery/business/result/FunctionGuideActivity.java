@@ -36,6 +36,7 @@ public class FunctionGuideActivity extends BaseFrameActivity implements LockScre
     public Button actionButton;
     public Bundle extras;
     public int uiStyle;
+    private AnimatorSet scaleAnimatorSet;
 
     /**
      * Writes the style into the caller's bundle, which must be non-null. No FLAG_ACTIVITY_NEW_TASK
@@ -143,7 +144,7 @@ public class FunctionGuideActivity extends BaseFrameActivity implements LockScre
         // 设置动画
         ObjectAnimator scaleXObjectAnimator = ObjectAnimator.ofFloat(actionButton, View.SCALE_X, 1, 0.8f);
         ObjectAnimator scaleYObjectAnimator = ObjectAnimator.ofFloat(actionButton, View.SCALE_Y, 1, 0.8f);
-        AnimatorSet scaleAnimatorSet = new AnimatorSet();
+        scaleAnimatorSet = new AnimatorSet();
         // An AnimatorSet does not repeat, so each child repeats itself. RESTART snaps the button
         // from 0.8 back to 1 each cycle.
         scaleXObjectAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -188,6 +189,14 @@ public class FunctionGuideActivity extends BaseFrameActivity implements LockScre
                 FunctionGuideActivity.this.finish();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (scaleAnimatorSet != null) {
+            scaleAnimatorSet.cancel();
+        }
+        super.onDestroy();
     }
 
 }
