@@ -193,9 +193,13 @@ public class CustomX5WebView extends WebView implements ScrollableContainer {
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mineType, long contentLength) {
             Logger.debug("custom_x5_webview", "x5 onDownloadStart");
 
-            Uri uri = Uri.parse(url);
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            getContext().startActivity(intent);
+            try {
+                Uri uri = Uri.parse(url);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                AppContext2.showShortToast("手机还没有安装支持打开此网页的应用！");
+            }
 
         }
     };
@@ -258,7 +262,16 @@ public class CustomX5WebView extends WebView implements ScrollableContainer {
     @Override
     public void reload() {
         pageFinished = false;
+        hasError = false;
+        pageTitle = null;
         super.reload();
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        hasError = false;
+        pageTitle = null;
+        super.loadUrl(url);
     }
 
     public CustomX5WebView(Context context, AttributeSet attrs, int defStyle) {
