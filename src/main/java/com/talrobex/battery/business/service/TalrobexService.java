@@ -7,6 +7,7 @@ import android.os.IBinder;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 
 import unnamed.AndroidSchedulers;
@@ -38,6 +39,8 @@ public class TalrobexService extends Service {
 
     public boolean notificationShown = false;
 
+    private Disposable timerDisposable;
+
     public final void showPersistentNotification() {
         if (CommonUtils.isNotifyBarEnabled()) {
             try {
@@ -60,7 +63,7 @@ public class TalrobexService extends Service {
 
         created = true;
 
-        Observable.interval(5L, TimeUnit.SECONDS)
+        timerDisposable = Observable.interval(5L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ServiceTimerConsumer(this), Functions.ON_ERROR_MISSING,
                         Functions.EMPTY_ACTION, Functions.emptyConsumer());
@@ -101,6 +104,11 @@ public class TalrobexService extends Service {
         super.onDestroy();
         Logger.info("tester01", "降温 TalrobexService onDestroy");
         created = false;
+
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+            timerDisposable = null;
+        }
 
         ScreenTimeRecorder.getInstance().stop();
     }
