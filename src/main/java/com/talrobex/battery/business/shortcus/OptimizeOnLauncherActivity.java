@@ -16,6 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.ralrobex.sdk.BaseActivity;
 import com.talrobex.battery.business.shortcus.view.ReverseCircularParticlesView;
 import com.power.sjsdzj1sdlja.R;
@@ -51,6 +54,8 @@ public class OptimizeOnLauncherActivity extends BaseActivity {
     public boolean readyToAnimate = true;
 
     public int[] sparkDrawables = {R.drawable.spark_one, R.drawable.spark_two, R.drawable.spark_three};
+
+    private final List<Runnable> pendingStarters = new ArrayList<>();
 
     @Override
     public void onSafeCreate(Bundle savedInstanceState) {
@@ -217,6 +222,7 @@ public class OptimizeOnLauncherActivity extends BaseActivity {
     public void scheduleAnimation(long delayInMs) {
         if (readyToAnimate) {
             SparkAnimationStarter starter = new SparkAnimationStarter(this);
+            pendingStarters.add(starter);
             MainThread2.handler.postDelayed(starter, delayInMs);
         } else {
             scheduleAnimation(500);
@@ -259,6 +265,22 @@ public class OptimizeOnLauncherActivity extends BaseActivity {
         super.onDestroy();
         // Removes a pending finishRunnable so it never calls finish on a destroyed activity.
         MainThread2.removeCallbacks(finishRunnable);
+        if (null != animatorSet) {
+            animatorSet.cancel();
+        }
+        if (null != pulseAnimator) {
+            pulseAnimator.cancel();
+        }
+        if (null != delayedPulseAnimator) {
+            delayedPulseAnimator.cancel();
+        }
+        if (null != fadeAnimator) {
+            fadeAnimator.cancel();
+        }
+        for (Runnable starter : pendingStarters) {
+            MainThread2.handler.removeCallbacks(starter);
+        }
+        pendingStarters.clear();
     }
 
     /**
