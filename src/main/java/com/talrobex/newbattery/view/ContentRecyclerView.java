@@ -120,7 +120,9 @@ public class ContentRecyclerView extends RecyclerView {
                     // The first item's height is measured once, on the first drag, and cached.
                     if (itemHeight == -1) {
                         View child = llm.findViewByPosition(0);
-                        itemHeight = child.getHeight();
+                        if (child != null) {
+                            itemHeight = child.getHeight();
+                        }
                     }
                     // Once a drag has begun, onScrolled stops raising the button; only the snap
                     // branches below raise it again.

@@ -69,7 +69,9 @@ public class ContentRecyclerView extends RecyclerView {
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
           if (headerHeight == -1) {
             View headerView = linearLayoutManager.findViewByPosition(0);
-            headerHeight = headerView.getHeight();
+            if (headerView != null) {
+              headerHeight = headerView.getHeight();
+            }
           }
           syncEnabled = false;
           bringToFront();
