@@ -454,6 +454,7 @@ public class MainActivity extends BaseFrameActivity
 		}
 		// Pairs with the registration in onSafeCreate.
 		unregisterReceiver(actionReceiver);
+		ShareDialog.instance = null;
 	}
 
 	@Override
@@ -659,7 +660,9 @@ public class MainActivity extends BaseFrameActivity
 						// The window transition is turned off whenever click-eye is supported,
 						// even when the animation block above was skipped.
 						overridePendingTransition(0, 0);
-						splashAd.setSplashClickEyeListener(new SplashClickEyeListener(zoomOutManager, listener));
+						if (splashAd != null) {
+							splashAd.setSplashClickEyeListener(new SplashClickEyeListener(zoomOutManager, listener));
+						}
 					} else {
 						// Without click-eye support the router drops its splash ad and view, so
 						// neither outlives this screen.
