@@ -111,6 +111,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             batteryView.setCurrentProcess(batteryInfo.level);
             powerRatioText.setText(batteryInfo.level + "%");
             if (time > 0) {
+                availableTimeText.setVisibility(View.VISIBLE);
                 // Splits minutes into hours and minutes. For example, 135 gives hour 2 and minus
                 // 15. For 45 the hour is 0, so only the minute part is appended.
                 long hour = time / 60;
@@ -271,12 +272,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             int guideTimes = SpHelper.getInt("sp_key_guide_wx_times", 0);
                             // Blocks only when the last record is from today and the stored count
                             // has reached maxTimes. Otherwise it stamps now and increments the
-                            // count before the dialog opens.
+                            // count, starting again from zero on a new day, before the dialog opens.
                             if (0L != lastDate && AppContext2.getDaysBetween(lastDate, currentTimeMillis) == 0 && guideTimes >= wxGuideItem.maxTimes) {
                                 canPopup = false;
                                 Logger.log("home_guide", "wx guide again drop today max times",
                                         lastDate, guideTimes);
                             } else {
+                                if (0L == lastDate || AppContext2.getDaysBetween(lastDate, currentTimeMillis) != 0) {
+                                    guideTimes = 0;
+                                }
                                 SpHelper.putLong("sp_key_guide_wx_time", currentTimeMillis, null);
                                 guideTimes++;
                                 SpHelper.putInt("sp_key_guide_wx_times", guideTimes, null);
