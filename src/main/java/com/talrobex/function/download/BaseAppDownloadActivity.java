@@ -142,7 +142,7 @@ public class BaseAppDownloadActivity extends BaseFrameActivity {
                     String uri = getString(cursor, DownloadManager.COLUMN_URI);
                     item.title = uri == null ? String.valueOf(item.id) : Uri.parse(uri).getLastPathSegment();
                 }
-                result.add(0, item);
+                result.add(item);
             }
         } finally {
             cursor.close();
