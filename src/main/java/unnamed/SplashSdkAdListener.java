@@ -60,6 +60,7 @@ public class SplashSdkAdListener implements AdListener2 {
     public void onAdViewReady(AdResult ad, View view) {
         activity.adShown = true;
         activity.onAdViewReady(ad, view);
+        activity.resumed = false;
         activity.finishIfReady();
     }
 }

@@ -519,6 +519,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
         }
         AdConfigItem adConfig = item;
         if (adConfig == null) {
+            MainThread2.handler.postDelayed(activity.finishRunnable, 2000);
             return;
         }
 
@@ -762,6 +763,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
             public void onAdViewReady(AdResult ad, View view) {
                 adShown = true;
                 BaseSplashActivity.this.onAdViewReady(ad, view);
+                resumed = false;
                 finishIfReady();
             }
         });
