@@ -60,9 +60,9 @@ public abstract class AbsOneKeyPermissionActivity extends BaseFrameActivity {
      */
     public int retryIndex = 0;
     /**
-     * Set when startActivityForResult throws for a candidate intent, with retryIndex pointing at
-     * the next candidate. The next onActivityResult for that step's request code then resumes the
-     * guide from retryIndex instead of showing the confirm dialog.
+     * When set, the next onActivityResult for a step's request code resumes the guide from
+     * retryIndex instead of showing the confirm dialog. A candidate whose start throws gives no
+     * result, so the guides go straight on to the next candidate and leave this unset.
      */
     public boolean retrying = false;
 
@@ -264,7 +264,7 @@ public abstract class AbsOneKeyPermissionActivity extends BaseFrameActivity {
             permissionOpenIcon.setImageResource(R.drawable.permission_open_failer);
             topView.setBackgroundColor(-444842);
             setSysBarColor(-444842);
-            switch (source) {
+            switch (source == null ? "" : source) {
                 case "src_clean":
                     titleView.setText(R.string.okp_title_src_clean);
                     contentView.setText(R.string.okp_content_func);
@@ -312,11 +312,10 @@ public abstract class AbsOneKeyPermissionActivity extends BaseFrameActivity {
                     guideAutoStart(index + 1);
                 }
             } catch (Exception e) {
-                // Resumption happens in onActivityResult for request code 100 while retrying is
-                // true.
-                this.retryIndex = index + 1;
-                this.retrying = true;
+                // No settings screen was started, so no result arrives; the next candidate is
+                // tried directly.
                 e.printStackTrace();
+                guideAutoStart(index + 1);
             }
         } else {
             Prefs.putBoolean("auto_start_permission", true, null);
@@ -359,9 +358,8 @@ public abstract class AbsOneKeyPermissionActivity extends BaseFrameActivity {
                     guideNotificationAccess(index + 1);
                 }
             } catch (Exception e) {
-                this.retryIndex = index + 1;
-                this.retrying = true;
                 e.printStackTrace();
+                guideNotificationAccess(index + 1);
             }
         } else {
             // No candidate resolved. Unlike the other steps, nothing is stored; the chain just
@@ -392,9 +390,8 @@ public abstract class AbsOneKeyPermissionActivity extends BaseFrameActivity {
                     guideHighPowerConsumption(index + 1);
                 }
             } catch (Exception e) {
-                this.retryIndex = index + 1;
-                this.retrying = true;
                 e.printStackTrace();
+                guideHighPowerConsumption(index + 1);
             }
         } else {
             Prefs.putBoolean("high_power_consumption", true, null);
