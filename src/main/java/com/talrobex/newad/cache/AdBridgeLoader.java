@@ -210,8 +210,11 @@ public class AdBridgeLoader implements LifecycleObserver {
 
             if (AppContext2.isCollectionEmpty(groups)) {
                 // 给一个默认的广告组
+                AdManager2.ListenerHolder defaultHolder = AdManager2.Holder.INSTANCE.listenerHolder;
                 groups = new ArrayList<>();
-                groups.add(new ArrayList<>(AdManager2.Holder.INSTANCE.listenerHolder.getDefaultGroup(selectedPos)));
+                if (defaultHolder != null) {
+                    groups.add(new ArrayList<>(defaultHolder.getDefaultGroup(selectedPos)));
+                }
             }
             // If an ad was already delivered from the cache, adLoaded is true and only one ad is
             // requested.
