@@ -134,13 +134,13 @@ public class ActivityTracker {
                         }
                         ((BatteryRefresherImpl) BatteryRefresher.getInstance()).stop();
                     }
-                    // Removes every live entry whose simple class name matches the destroyed
-                    // activity. Entries already cleared by GC stay in the list.
+                    // Removes the live entry that refers to the destroyed activity instance.
+                    // Entries already cleared by GC stay in the list.
                     Iterator<WeakReference<Activity>> it = activityRefs.iterator();
                     while (it.hasNext()) {
                         final WeakReference<Activity> ref = it.next();
                         if (ref != null && ref.get() != null) {
-                            if (ref.get().getClass().getSimpleName().equals(activity.getClass().getSimpleName())) {
+                            if (ref.get() == activity) {
                                 it.remove();
                             }
                         }
