@@ -35,7 +35,9 @@ public class AdCacheCallback implements AdLoadCallback<AdItem2> {
                 owner.cacheMap.put(cacheKey, adCache);
             }
             adCache.offer(adItem);
-            AdManager2.getManager().getListenerHolder().logEvent("hierarchy", String.format(Locale.getDefault(), "%s_%s_%s_%s_suc", adItem.posId, adItem.createdAt, adItem.adType, adItem.adId));
+            if (AdManager2.getManager().getListenerHolder() != null) {
+                AdManager2.getManager().getListenerHolder().logEvent("hierarchy", String.format(Locale.getDefault(), "%s_%s_%s_%s_suc", adItem.posId, adItem.createdAt, adItem.adType, adItem.adId));
+            }
             Logger.log("ad_cache", "缓存一个广告");
         } else {
 
