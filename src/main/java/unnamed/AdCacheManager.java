@@ -107,7 +107,7 @@ public class AdCacheManager {
         LogUtil.d(TAG_AD_CACHE, "使用缓存去展示 " + cachedAd.adType + " id:" + cachedAd.getId() + " cpm:" + cachedAd.cpm);
         // The pool refilled is the type actually served, which can differ from the requested one.
         refillIfEmpty(filter, cachedAd.adType);
-        cachedAd.fromCache = false;
+        cachedAd.fromCache = true;
         return cachedAd;
     }
 
@@ -297,7 +297,7 @@ public class AdCacheManager {
                 return null;
             }
 
-            ad.fromCache = true;
+            ad.fromCache = false;
             return ad;
         } catch (Exception e) {
             //全部加载失败时 retRef[0] 为空
@@ -317,7 +317,10 @@ public class AdCacheManager {
         // Ad configs the filter rejects are removed, and groups left empty are dropped. With
         // groups [[cpm 5, cpm 50]] and a filter of cpm >= 10, the result is [[cpm 50]].
         if (filter != null) {
-            ArrayList<List<AdItem>> ret = new ArrayList<>(groups);
+            ArrayList<List<AdItem>> ret = new ArrayList<>();
+            for (List<AdItem> g : groups) {
+                ret.add(new ArrayList<>(g));
+            }
 
             Iterator<List<AdItem>> grops = ret.iterator();
             while (grops.hasNext()) {
