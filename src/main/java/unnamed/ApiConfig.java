@@ -23,7 +23,7 @@ public class ApiConfig {
     public final String clientId;
     public final String signKey;
     public final String cryptKey;
-    public String baseUrl = "http://login.provider.example/intf.php";
+    public String baseUrl = "https://login.provider.example/intf.php";
     /** Web page where a password is reset for an e-mail or user-name account. */
     public String findPasswordUrl = "http://i.360.cn/findpwd";
 
