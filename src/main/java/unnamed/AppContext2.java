@@ -292,7 +292,7 @@ public class AppContext2 {
     public static int getDaysBetween(long timeMillisStart, long timeMillisEnd) {
         // Both ends are moved to local midnight first, so only calendar days count. 23:00 on the
         // 10th to 01:00 on the 12th gives 2. The argument order does not matter because of abs.
-        return (int) (Math.abs(startOfDay(timeMillisEnd) - startOfDay(timeMillisStart)) / 86400000L);
+        return (int) Math.round(Math.abs(startOfDay(timeMillisEnd) - startOfDay(timeMillisStart)) / 86400000.0);
     }
 
 
@@ -966,7 +966,9 @@ public class AppContext2 {
     // Lower-cases the text and upper-cases its first letter.
     public static String capitalize(String text) {
         char[] chars = text.toLowerCase().toCharArray();
-        chars[0] -= 32;
+        if (chars.length > 0) {
+            chars[0] = Character.toUpperCase(chars[0]);
+        }
         return String.valueOf(chars);
     }
 
