@@ -28,7 +28,7 @@ public class AppDownloadTask {
         if (activity.isFinishing()) {
             return;
         }
-        new AlertDialog.Builder(activity)
+        shownDialog = new AlertDialog.Builder(activity)
                 .setMessage(R.string.start_download_recommend_app)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     if (callback != null) {
