@@ -120,6 +120,7 @@ public class AppInitializer {
             } else if (!PrefsStore.get("indtalled_statis", false, "app")) {
                 Logger.log("devlog000", new Object[]{"新版本 安装打点,逻辑2"});
                 Analytics.getInstance().track("app", "inst");
+                PrefsStore.put("indtalled_statis", true, "app");
                 PrefsStore.put("indtalled_time", System.currentTimeMillis(), null);
             }
 
