@@ -14,7 +14,7 @@ public class AssetFileDescriptorFetcher extends AssetPathFetcher<ParcelFileDescr
     }
 
     @Override
-    public void closeResource(ParcelFileDescriptor parcelFileDescriptor) throws IOException {
+    public void closeData(ParcelFileDescriptor parcelFileDescriptor) throws IOException {
         parcelFileDescriptor.close();
     }
 
