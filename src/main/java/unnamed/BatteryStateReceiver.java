@@ -52,7 +52,7 @@ public class BatteryStateReceiver extends BroadcastReceiver implements BatterySt
     public void register(HashMap<Integer, BatteryStateSource.Listener> codes, boolean notifyNow) {
         listeners.putAll(codes);
         IntentFilter filter = new IntentFilter();
-        for (Map.Entry<Integer, BatteryStateSource.Listener> entry : codes.entrySet()) {
+        for (Map.Entry<Integer, BatteryStateSource.Listener> entry : listeners.entrySet()) {
             int code = entry.getKey();
             switch (code) {
                 case EVENT_BATTERY_CHANGED:
@@ -74,7 +74,9 @@ public class BatteryStateReceiver extends BroadcastReceiver implements BatterySt
                     filter.addAction(Intent.ACTION_TIME_TICK);
                     break;
                 default:
-                    watcher.watch(code);
+                    if (codes.containsKey(code)) {
+                        watcher.watch(code);
+                    }
                     break;
             }
         }
