@@ -84,6 +84,9 @@ public class ConfigMessage implements Message2 {
     @Override
     public boolean writeTo(CodedWriter output) {
         try {
+            if (this.version != null) {
+                output.writeInt32(1, this.version.intValue());
+            }
             if (this.count != null) {
                 output.writeInt32(2, this.count.intValue());
             }
@@ -114,8 +117,11 @@ public class ConfigMessage implements Message2 {
     @Override
     public int getSerializedSize() throws Exception {
         int size = 0;
+        if (this.version != null) {
+            size += CodedWriter.computeInt32Size(1, this.version.intValue());
+        }
         if (this.count != null) {
-            size = 0 + CodedWriter.computeInt32Size(2, this.count.intValue());
+            size += CodedWriter.computeInt32Size(2, this.count.intValue());
         }
         if (this.label != null) {
             size += CodedWriter.computeStringSize(3, this.label);
