@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import java.net.InetAddress;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Dns;
 
@@ -58,16 +59,17 @@ public class DnsResolver {
             }
 
             // 超时处理
+            final AtomicBoolean delivered = new AtomicBoolean(false);
             final Runnable timeoutTask = new Runnable() {
                 @Override
                 public void run() {
-                    if (cb != null) {
+                    if (cb != null && delivered.compareAndSet(false, true)) {
                         ((DnsResultHandler) cb).onDnsResult(url, finalEntry == null ? null : finalEntry.addresses);
                     }
                 }
             };
             // The timeout reports the stale entry or null. If callbackHandler runs on another
-            // thread and the lookup outlasts timeoutMs, cb is called twice.
+            // thread and the lookup outlasts timeoutMs, the later lookup result is not reported.
             timeoutHandler.postDelayed(timeoutTask, timeoutMs);
 
             int useHostDns = ConfigCenter.instance.getInt("use_host_dns", 1);
@@ -108,7 +110,7 @@ public class DnsResolver {
             // 解析成功取消超时
             timeoutHandler.removeCallbacks(timeoutTask);
             // 触发回调
-            if (cb != null) {
+            if (cb != null && delivered.compareAndSet(false, true)) {
                 try {
                     ((DnsResultHandler) cb).onDnsResult(url, addresses);
                 } catch (Throwable e) {
