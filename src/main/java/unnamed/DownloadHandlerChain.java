@@ -48,7 +48,9 @@ public class DownloadHandlerChain implements DownloadHandler2 {
         // An index at the end of the list, or negative, ends the chain by completing the outer
         // callback.
         if (i == this.handlers.size() || i < 0) {
-            downloadCallback.onComplete();
+            if (downloadCallback != null) {
+                downloadCallback.onComplete();
+            }
         } else {
             this.handlers.get(i).dispatchDownload(downloadInfo, new DownloadCallback() {
                 @Override // unnamed.DownloadCallback
