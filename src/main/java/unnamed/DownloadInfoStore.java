@@ -462,8 +462,8 @@ public class DownloadInfoStore implements DownloadCallback3 {
     }
 
     @Override
-    public void addChunk(com.ss.android.socialbase.downloader.model.b chunk) {
-        // Takes no lock of its own. replaceChunks calls it while holding the store lock.
+    public synchronized void addChunk(com.ss.android.socialbase.downloader.model.b chunk) {
+        // Takes the store lock. replaceChunks calls it while already holding that lock.
         int downloadId = chunk.a;
         List<com.ss.android.socialbase.downloader.model.b> chunks = segmentsByTaskId.get(downloadId);
         if (chunks == null) {
