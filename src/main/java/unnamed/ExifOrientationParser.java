@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,6 +40,12 @@ public final class ExifOrientationParser implements ImageHeaderParser {
         int result = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         // A missing tag gives ORIENTATION_NORMAL. Only an explicit undefined value maps to -1.
         return result == ExifInterface.ORIENTATION_UNDEFINED ? -1 : result;
+    }
+
+    @Override
+    public int getOrientation(@NonNull ByteBuffer byteBuffer,
+                              @NonNull ArrayPool byteArrayPool) throws IOException {
+        return getOrientation(ByteBufferUtil.toStream(byteBuffer), byteArrayPool);
     }
 
 }
