@@ -27,6 +27,10 @@ public class FileDownloader implements EmitterSource<Integer> {
             downloadTask.cancelled = false;
             Request request = new Request.Builder().url(this.task.url).get().build();
             Response response = CacheTagCleaner.getClient().newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("HTTP " + response.code());
+            }
             file = new File(this.task.savePath);
             if (this.task.overwrite && file.exists()) {
                 file.delete();
