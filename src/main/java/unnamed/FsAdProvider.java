@@ -211,6 +211,7 @@ public class FsAdProvider implements AdLoader {
      */
     public class FsBannerCallback implements FSFeedAdCallBack {
         public int index;
+        private BannerAdView createdView;
 
         public FsBannerCallback(int index) {
             this.index = index;
@@ -241,6 +242,7 @@ public class FsAdProvider implements AdLoader {
                 banner = new FSSelfRenderNormalBannerView(bannerRequest.context, bannerRequest);
             }
             banner.adData = new AdHolder(fsFeedAD);
+            createdView = banner;
             bannerViews.add(banner);
             // Only the completion that brings the count to zero reports, passing every view
             // created so far. With autoLoad set, each view then starts its own load.
@@ -264,9 +266,9 @@ public class FsAdProvider implements AdLoader {
         @Override
         public void onADShow() {
             AdSdkManager.logShow("fs", "banner");
-            // Ignored while no banner has been created.
-            if (!AppContext2.isCollectionEmpty(bannerViews)) {
-                bannerViews.get(index).onShow();
+            // Ignored while this callback's banner has not been created.
+            if (createdView != null) {
+                createdView.onShow();
             }
         }
 
@@ -278,8 +280,8 @@ public class FsAdProvider implements AdLoader {
         @Override
         public void onClick() {
             AdSdkManager.logClick("fs", "banner");
-            if (!AppContext2.isCollectionEmpty(bannerViews)) {
-                bannerViews.get(index).onClick();
+            if (createdView != null) {
+                createdView.onClick();
             }
         }
 
