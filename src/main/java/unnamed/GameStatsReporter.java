@@ -99,6 +99,7 @@ public class GameStatsReporter {
                     String.valueOf((int) (getRxKilobytes() - lastRxMByte) * 1000 / delta));
         }
         prevScene = scene;
+        prevTimestamp = System.currentTimeMillis();
         reportParams.putParam("extra1", "");
         reportParams.putParam("extra2", "");
         reportParams.report();
