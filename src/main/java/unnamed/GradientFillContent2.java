@@ -106,6 +106,9 @@ public class GradientFillContent2 extends BaseStrokeContent {
                 // The radius is the distance from the start point to the end point. For example,
                 // (0,0) to (3,4) gives 5.
                 float r = (float) Math.hypot(x1 - x0, y1 - y0);
+                if (r <= 0) {
+                    r = 0.001f;
+                }
                 shader =
                         new RadialGradient(x0, y0, r, colors, positions, Shader.TileMode.CLAMP);
                 radialGradientCache.put(computeCacheKey(), (RadialGradient) shader);
