@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -28,7 +29,11 @@ public class HttpErrorReader implements Closeable {
     public final String readErrorStream(HttpURLConnection connection) throws IOException {
         // Lines are read with the platform default charset. Each line gets a trailing newline, so
         // a non-empty result always ends with one.
-        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
+        InputStream errorStream = connection.getErrorStream();
+        if (errorStream == null) {
+            return "";
+        }
+        BufferedReader reader = new BufferedReader(new InputStreamReader(errorStream));
         String line;
         StringBuilder stringBuilder = new StringBuilder();
         try {
