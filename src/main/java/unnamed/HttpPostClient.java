@@ -160,8 +160,8 @@ public class HttpPostClient {
                 return conn;
             }
 
-            // Added without override, so a Host already in headers is kept.
-            this.addHeader("Host", connUrl.getHost(), false);
+            // Added with override, so Host always matches the host of this URL.
+            this.addHeader("Host", connUrl.getHost(), true);
 
             Proxy proxy = HttpUtils.getProxy(context);
             if (proxy == null) {
