@@ -42,6 +42,7 @@ public class KsAdLoader implements CacheSdkLoader {
             if (callback != null) {
                 callback.onError(0, "id is not a long value");
             }
+            return;
         }
         KsScene scene = new KsScene.Builder(realId).build();
         // getLoadManager can return null. That case is logged and reported as code 0 without a
@@ -112,6 +113,7 @@ public class KsAdLoader implements CacheSdkLoader {
             if (callback != null) {
                 callback.onError(0, "id is not a long value");
             }
+            return;
         }
         KsScene scene = new KsScene.Builder(realId).build();
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
@@ -177,6 +179,7 @@ public class KsAdLoader implements CacheSdkLoader {
             if (callback != null) {
                 callback.onError(0, "id is not a long value");
             }
+            return;
         }
         KsScene scene = new KsScene.Builder(realId).build();
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
@@ -242,6 +245,7 @@ public class KsAdLoader implements CacheSdkLoader {
             if (callback != null) {
                 callback.onError(0, "id is not a long value");
             }
+            return;
         }
         // Asks for exactly one ad. The width comes from AppContext.widthForSize applied to the
         // screen width and request.width.
@@ -308,6 +312,7 @@ public class KsAdLoader implements CacheSdkLoader {
             if (callback != null) {
                 callback.onError(0, "id is not a long value");
             }
+            return;
         }
         // The splash scene is built with the mini window option enabled.
         KsScene scene = new KsScene.Builder(realId).needShowMiniWindow(true).build();

@@ -33,6 +33,11 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AdConfigItem2;
+import unnamed.AdInfo;
+import unnamed.AdLoadCallback;
+import unnamed.AdRequest;
+import unnamed.AdSdkInitializer;
+import unnamed.KsAdLoader;
 import unnamed.AdConfigManager;
 import unnamed.AdPosition;
 import unnamed.SpHelper;
@@ -62,6 +67,7 @@ public class AdPagesTest {
         AdConfigManager.Holder.INSTANCE.oldUserIds.clear();
         TabSwitchAdManager.Holder.INSTANCE.maxShowCount = 0;
         TabSwitchAdManager.Holder.INSTANCE.adLoader = null;
+        AdSdkInitializer.SingletonHolder.instance.initedSdks.remove(4);
     }
 
     @Test
@@ -91,6 +97,22 @@ public class AdPagesTest {
         idle(2000);
         assertTrue(page.isFinishing());
         assertEquals(1001, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void ksRewardVideoWithANonNumericIdFailsOnce() {
+        AdSdkInitializer.SingletonHolder.instance.initedSdks.put(4, true);
+        AdRequest request = new AdRequest();
+        request.context = RuntimeEnvironment.getApplication();
+        request.posId = "slot_reward_video";
+        request.slot = "reward_video";
+        final List<String> calls = new ArrayList<>();
+        new KsAdLoader().loadRewardAd(request, new AdLoadCallback<AdInfo>() {
+            @Override public void onLoaded(AdInfo ad) { calls.add("loaded"); }
+            @Override public void onError(int code, String message) { calls.add(message); }
+        });
+        idle(100);
+        assertEquals(Collections.singletonList("id is not a long value"), calls);
     }
 
     @Test
