@@ -61,7 +61,7 @@ public final class OpenIdProvider implements ServiceChecker {
 	@Override
 	public CheckResult2 fetchOpenId(final Context context) {
 		ServiceHelper<?> serviceHelper2;
-		if (fallback != null && !(isHeytapInstalled.invoke().booleanValue())) {
+		if (fallback != null && !(isHeytapInstalled.invoke(context).booleanValue())) {
 			return fallback.fetchOpenId(context);
 		}
 		Intent intent = new Intent();
