@@ -50,7 +50,7 @@ public class PathContent implements PathNode, KeyframeAnimation.UpdateListener {
         // value.
         path.set(path2);
         path.setFillType(Path.FillType.EVEN_ODD);
-        trimPaths.apply(path);
+        trimPaths.applyContents(path);
         pathValid = true;
         return path;
     }
