@@ -53,7 +53,9 @@ public class PopAdItemView implements PopAdViewProvider {
             // The alpha goes to 0 before the image swap so the new image only appears through the
             // fade below.
             circleView.setAlpha(0f);
-            circleView.setImageResource(config.style.doneCircleRes);
+            if (config != null && config.style != null) {
+                circleView.setImageResource(config.style.doneCircleRes);
+            }
             iconView.setVisibility(View.GONE);
             RxDisposable disposable = animView.disposable;
             if (disposable != null && !disposable.isDisposed()) {
@@ -197,7 +199,7 @@ public class PopAdItemView implements PopAdViewProvider {
 
     /**
      * Hides the clicked view, then spins the circle once every 2000 ms with no end. Only
-     * resetRunnable cancels the spin.
+     * resetRunnable or stopAnimation cancels the spin.
      */
     public void startAnimation(View view, int itemData) {
         activity.reportClickStat();
@@ -242,6 +244,9 @@ public class PopAdItemView implements PopAdViewProvider {
      */
     public void stopAnimation() {
         MainThread2.handler.removeCallbacks(resetRunnable);
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
         if (animView != null) {
             RxDisposable disposable = animView.disposable;
             if (disposable != null && !disposable.isDisposed()) {
