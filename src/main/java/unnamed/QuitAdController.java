@@ -31,7 +31,6 @@ public class QuitAdController {
             }
 
             public void onAdShown(AdBridgeLoader bridge, CachedAd ad) {
-                callback.apply(null);
                 if (QuitAdController.this.listener != null) {
                     QuitAdController.this.listener.onAdShow(ad.sdk);
                 }
