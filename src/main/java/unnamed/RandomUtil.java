@@ -17,10 +17,10 @@ public class RandomUtil {
     }
 
     /**
-     * End is exclusive. Example: (3, 7) yields 3 to 6. A negative start or start > end gives 0.
+     * End is exclusive. Example: (3, 7) yields 3 to 6. A negative start or start >= end gives 0.
      */
     public static int randomInt(int start, int end) {
-        if (start < 0 || start > end) {
+        if (start < 0 || start >= end) {
             return 0;
         }
         return random.nextInt(end - start) + start;
