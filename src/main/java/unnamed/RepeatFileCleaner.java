@@ -56,9 +56,10 @@ public class RepeatFileCleaner implements ObservableOnSubscribe<ProgressState> {
 
         // Set before the empty check, so it is true even when nothing is cleaned.
         manager.hasStarted = true;
-        // With no files, one default state is emitted and onComplete is not called.
+        // With no files, one default state is emitted and the stream completes.
         if (files.isEmpty()) {
             emitter.onNext(ProgressState.createDefault());
+            emitter.onComplete();
             return;
         }
 
