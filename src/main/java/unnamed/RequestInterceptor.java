@@ -11,6 +11,10 @@ public final class RequestInterceptor implements RequestHandler {
     }
 
     @Override
+    public Response3 fetch(RequestHandler.FetchRequest chain) throws IOException {
+        return processNetRequest(chain);
+    }
+
     public Response3 processNetRequest(RequestHandler.FetchRequest chain) throws IOException {
         // The chain must be an InterceptorChain, otherwise this throws ClassCastException.
         InterceptorChain realChain = (InterceptorChain) chain;
