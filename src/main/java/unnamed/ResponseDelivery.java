@@ -12,9 +12,6 @@ public class ResponseDelivery implements ResponseDeliverer {
     
 	public void postResponse(Request<?> request, Response<?> response) {
 		postResponseWithRunnable(request, response, null);
-		if (null != responseListener) {
-			((ResponseListenerImpl) responseListener).onResponse(request, response);
-		}
 	}
 
 	public void postResponseWithRunnable(Request<?> request,
