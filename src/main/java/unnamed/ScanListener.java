@@ -27,8 +27,10 @@ public class ScanListener implements ICallbackScan2 {
         Logger.debug("ClearProcessHelper","onFinishCalled!!!!!");
         // Sorts the SDK result list and updates kept packages before selectedSize and the finish
         // notice are published.
-        processTask.manager.summary.setAppList(ProcessClearManager.sortPackages(processTask.manager, processTask.manager.clearHelper.getScanResultList()));
         ProcessClearHelper clearHelper = processTask.manager.clearHelper;
+        if (clearHelper != null) {
+            processTask.manager.summary.setAppList(ProcessClearManager.sortPackages(processTask.manager, clearHelper.getScanResultList()));
+        }
         ResultSummaryInfo summaryInfo = (clearHelper != null) ? clearHelper.getResultSummaryInfo() : null;
         long selectedSize = (summaryInfo != null) ? summaryInfo.selectedSize : 0;
         Logger.debug("ClearProcessHelper","scanProcesson FinishCalled!!!!!"+ totalCount,selectedSize,summaryInfo);
