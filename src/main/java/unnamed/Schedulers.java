@@ -49,7 +49,7 @@ public final class Schedulers {
 
         Scheduler computation;
         try {
-            computation = TrampolineHolder.scheduler;
+            computation = ComputationHolder.scheduler;
             ObjectHelper.requireNonNull(computation, "Scheduler Callable result can't be null");
         } catch (Throwable ex) {
             throw ExceptionHelper.wrapOrThrow(ex);
