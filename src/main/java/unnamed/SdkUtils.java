@@ -1429,7 +1429,7 @@ public class SdkUtils {
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
         SecretKey securekey = keyFactory.generateSecret(desKey);
         Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-        IvParameterSpec iv = new IvParameterSpec(key.getBytes());
+        IvParameterSpec iv = new IvParameterSpec(key.getBytes(), 0, 8);
 
         cipher.init(mode, securekey, iv);
         //按 mode 执行加密或解密
@@ -1459,6 +1459,9 @@ public class SdkUtils {
                 query = queryBuilder.toString();
             } catch (Exception e) {
                 throw new Exception(e.getMessage());
+            }
+            if (uri.contains("?") && !uri.endsWith("?") && !uri.endsWith("&")) {
+                builder.append("&");
             }
             uri = builder.append(query).toString();
             return uri;
