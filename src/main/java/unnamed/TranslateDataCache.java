@@ -209,7 +209,6 @@ public class TranslateDataCache {
                                 if (configMessage3 != null) {
                                     configMessage3.timestamp = configMessage2.timestamp;
                                     configMessage3.label = configMessage2.label;
-                                    break;
                                 }
                             }
                             z = true;
