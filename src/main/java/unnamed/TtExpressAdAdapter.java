@@ -70,11 +70,9 @@ public class TtExpressAdAdapter extends BaseAdAdapter<TTNativeExpressAd> {
       }
     });
     DislikeInfo dislikeInfo = ad.getDislikeInfo();
-    if (dislikeInfo == null
-            || dislikeInfo.getFilterWords() == null
-            || dislikeInfo.getFilterWords().isEmpty()) {
-      return;
-    }
+    if (dislikeInfo != null
+            && dislikeInfo.getFilterWords() != null
+            && !dislikeInfo.getFilterWords().isEmpty()) {
     // The dialog is attached only when the ad offers at least one filter word.
     DislikeDialog dislikeDialog = new DislikeDialog(activity, dislikeInfo.getFilterWords());
     dislikeDialog.dislikeListener = new DislikeDialog.DislikeListener() {
@@ -92,6 +90,7 @@ public class TtExpressAdAdapter extends BaseAdAdapter<TTNativeExpressAd> {
       }
     };
     ad.setDislikeDialog(dislikeDialog);
+    }
     if (rendered) {
       adListener.onRendered(true);
     }
