@@ -19,7 +19,8 @@ public class YearClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Keeps the shown month and changes only the year. The picker then goes back from the year
         // grid to the day view.
-        Month moveTo = Month.create(year, adapter.materialCalendar.current.month);
+        Month moveTo = adapter.materialCalendar.getCalendarConstraints()
+                .clamp(Month.create(year, adapter.materialCalendar.current.month));
         adapter.materialCalendar.setCurrentMonth(moveTo);
         adapter.materialCalendar.setSelector(MaterialCalendar.CalendarSelector.DAY);
     }
