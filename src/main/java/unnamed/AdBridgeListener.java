@@ -16,7 +16,7 @@ public class AdBridgeListener implements AdItemListener {
     }
 
     @Override
-    public void onAdShow(AdItem2 splashAdWrapper) {
+    public void onAdClicked(AdItem2 splashAdWrapper) {
         loader.reportClick(splashAdWrapper);
         if (loader.listener != null) {
             loader.listener.onClicked(splashAdWrapper);
@@ -24,14 +24,14 @@ public class AdBridgeListener implements AdItemListener {
     }
 
     @Override
-    public void onAdLoad(AdItem2 splashAdWrapper) {
+    public void onAdClosed(AdItem2 splashAdWrapper) {
         if (loader.listener != null) {
             loader.listener.onClosed(splashAdWrapper);
         }
     }
 
     @Override
-    public void onAdFail(AdItem2 splashAdWrapper) {
+    public void onAdShown(AdItem2 splashAdWrapper) {
         // Once an ad has shown, the loader may load again.
         loader.canLoad = true;
         loader.reportShow(splashAdWrapper);

@@ -3,22 +3,20 @@ package unnamed;
 import android.view.View;
 
 /**
- * Show-time events of a loaded ad ({@link AdItem2}), sent by the ad holders. The method names are the ones the
- * holders and their listeners use; what each event means is written at the method. Each does nothing unless
- * overridden.
+ * Show-time events of a loaded ad ({@link AdItem2}), sent by the ad holders. Each does nothing unless overridden.
  */
 public interface AdItemListener {
 
     /** The ad has ended: closed, skipped or played out. */
-    default void onAdLoad(AdItem2 ad) {
+    default void onAdClosed(AdItem2 ad) {
     }
 
     /** The ad has been shown to the user. */
-    default void onAdFail(AdItem2 ad) {
+    default void onAdShown(AdItem2 ad) {
     }
 
     /** The user clicked the ad. */
-    default void onAdShow(AdItem2 ad) {
+    default void onAdClicked(AdItem2 ad) {
     }
 
     /** The ad's view is ready to be placed. */

@@ -58,7 +58,7 @@ public class FullScreenAdWrapper extends AdItem2 {
         // Recorded after the global listener and before the per-ad listener.
         AdConfigManager.Holder.INSTANCE.setFullScreenPlayed(adWrapper.adId);
         if (adWrapper.adListener != null) {
-            adWrapper.adListener.onAdLoad(adWrapper);
+            adWrapper.adListener.onAdClosed(adWrapper);
         }
     }
 

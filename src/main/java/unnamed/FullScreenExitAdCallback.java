@@ -16,7 +16,7 @@ public class FullScreenExitAdCallback implements AdItemListener {
      * The ad has ended (see AdItemListener).
      */
     @Override
-    public void onAdLoad(AdItem2 ad) {
+    public void onAdClosed(AdItem2 ad) {
         activity.exitApp();
     }
 }

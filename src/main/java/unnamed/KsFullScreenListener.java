@@ -16,7 +16,7 @@ public class KsFullScreenListener implements KsFullScreenVideoAd.FullScreenVideo
     @Override
     public void onAdClicked() {
         if (wrapper.adListener != null) {
-            wrapper.adListener.onAdShow(wrapper);
+            wrapper.adListener.onAdClicked(wrapper);
         }
     }
 
@@ -40,7 +40,7 @@ public class KsFullScreenListener implements KsFullScreenVideoAd.FullScreenVideo
     @Override
     public void onVideoPlayStart() {
         if (wrapper.adListener != null) {
-            wrapper.adListener.onAdFail(wrapper);
+            wrapper.adListener.onAdShown(wrapper);
         }
     }
 

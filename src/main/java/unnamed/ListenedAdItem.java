@@ -13,19 +13,19 @@ public class ListenedAdItem extends AdItem2 {
     public void notifyShow() {
         AdConfigManager.Holder.INSTANCE.increaseShownCount(posId);
         if (listener != null) {
-            listener.onAdFail(this);
+            listener.onAdShown(this);
         }
     }
 
     public void notifyClick() {
         if (listener != null) {
-            listener.onAdShow(this);
+            listener.onAdClicked(this);
         }
     }
 
     public void notifyClosed() {
         if (listener != null) {
-            listener.onAdLoad(this);
+            listener.onAdClosed(this);
         }
     }
 

@@ -27,7 +27,7 @@ public class RewardVideoListener implements AdItemListener {
     }
 
     @Override
-    public void onAdFail(AdItem2 ad) {
+    public void onAdShown(AdItem2 ad) {
 
         // The cpm is stored on the activity inside this log call's argument; removing the log line
         // also drops that assignment.
@@ -51,7 +51,7 @@ public class RewardVideoListener implements AdItemListener {
     }
 
     @Override
-    public void onAdShow(AdItem2 ad) {
+    public void onAdClicked(AdItem2 ad) {
         if (activity.adLoader != null) {
             activity.adLoader.reportClick(ad);
         }
@@ -76,7 +76,7 @@ public class RewardVideoListener implements AdItemListener {
     }
 
     @Override
-    public void onAdLoad(AdItem2 ad) {
+    public void onAdClosed(AdItem2 ad) {
         int source = ad.adType;
         BaseRewardVideoActivity rewardActivity = (BaseRewardVideoActivity) activity;
         Logger.log("ad_log", "reward video ad close, source = " + source);

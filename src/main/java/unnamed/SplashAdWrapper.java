@@ -110,7 +110,7 @@ public class SplashAdWrapper extends AdItem2 {
         }
         final AdItemListener listener = this.listener;
         if (listener != null) {
-            listener.onAdLoad(this);
+            listener.onAdClosed(this);
         }
     }
 
@@ -123,7 +123,7 @@ public class SplashAdWrapper extends AdItem2 {
         AdConfigManager.Holder.INSTANCE.onAdClosed(adId);
         final AdItemListener listener = this.listener;
         if (listener != null) {
-            listener.onAdFail(this);
+            listener.onAdShown(this);
         }
     }
 
@@ -131,7 +131,7 @@ public class SplashAdWrapper extends AdItem2 {
         AdManager.AdCallback adCallback = AdManager.Holder.INSTANCE.adCallback;
         final AdItemListener listener = this.listener;
         if (listener != null) {
-            listener.onAdShow(this);
+            listener.onAdClicked(this);
         }
     }
 

@@ -18,14 +18,14 @@ public class TtFullScreenListener implements TTFullScreenVideoAd.FullScreenVideo
     @Override
     public void onAdShow() {
         if (wrapper.adListener != null) {
-            wrapper.adListener.onAdFail(wrapper);
+            wrapper.adListener.onAdShown(wrapper);
         }
     }
 
     @Override
     public void onAdVideoBarClick() {
         if (wrapper.adListener != null) {
-            wrapper.adListener.onAdShow(wrapper);
+            wrapper.adListener.onAdClicked(wrapper);
         }
     }
 

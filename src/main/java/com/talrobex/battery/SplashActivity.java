@@ -231,7 +231,7 @@ public class SplashActivity extends BaseSplashActivity2 {
                 }
 
                 @Override
-                public void onAdLoad(AdItem2 adItem) {
+                public void onAdClosed(AdItem2 adItem) {
                     // Completion during a pause only records the jump, which onResume performs.
                     jumpPending = true;
                     if (resumed2) {
@@ -240,7 +240,7 @@ public class SplashActivity extends BaseSplashActivity2 {
                 }
 
                 @Override
-                public void onAdShow(AdItem2 adItem) {
+                public void onAdClicked(AdItem2 adItem) {
                     AdBridgeLoader adBridgeLoader2 = adBridgeLoader;
                     if (adBridgeLoader2 != null) {
                         adBridgeLoader2.reportClick(adItem);
@@ -249,7 +249,7 @@ public class SplashActivity extends BaseSplashActivity2 {
                 }
 
                 @Override
-                public void onAdFail(AdItem2 adItem) {
+                public void onAdShown(AdItem2 adItem) {
                     AdBridgeLoader adBridgeLoader2 = adBridgeLoader;
                     if (adBridgeLoader2 != null) {
                         adBridgeLoader2.reportShow(adItem);
