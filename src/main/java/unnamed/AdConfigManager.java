@@ -45,8 +45,8 @@ public class AdConfigManager {
         shownCounts.put(adKind, getShownCount(adKind) + 1);
     }
 
-    /** A splash ad with this id has been closed after showing. */
-    public void onAdClosed(String adId) {
+    /** A splash ad with this id has been shown. */
+    public void onSplashShown(String adId) {
         increaseShownCount("splash");
     }
 

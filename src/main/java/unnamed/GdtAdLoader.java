@@ -191,7 +191,7 @@ public static class SplashListener implements SplashADZoomOutListener{
         public void onADExposure() {
             Logger.log("ad_log", "gdt splash show");
             if (ad != null) {
-                ad.notifyClosed();
+                ad.notifyShown();
             }
         }
 

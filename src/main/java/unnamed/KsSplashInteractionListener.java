@@ -31,7 +31,7 @@ public class KsSplashInteractionListener implements KsSplashScreenAd.SplashScree
 
     @Override
     public void onAdShowStart() {
-        wrapper.notifyClosed();
+        wrapper.notifyShown();
     }
 
     @Override

@@ -114,13 +114,13 @@ public class SplashAdWrapper extends AdItem2 {
         }
     }
 
-    public void notifyClosed() {
+    public void notifyShown() {
         AdManager.AdCallback adCallback = AdManager.Holder.INSTANCE.adCallback;
         if (adCallback != null) {
             ((AppAdCallback) adCallback).onClosed(this);
         }
-        // Reports the close to the config manager under this ad's id.
-        AdConfigManager.Holder.INSTANCE.onAdClosed(adId);
+        // Counts the show with the config manager under this ad's id.
+        AdConfigManager.Holder.INSTANCE.onSplashShown(adId);
         final AdItemListener listener = this.listener;
         if (listener != null) {
             listener.onAdShown(this);

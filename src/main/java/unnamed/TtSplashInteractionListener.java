@@ -25,7 +25,7 @@ public class TtSplashInteractionListener implements TTSplashAd.AdInteractionList
     @Override
     public void onAdShow(View view, int type) {
         AdLog.log("ad_log", "tt splash show");
-        wrapper.notifyClosed();
+        wrapper.notifyShown();
     }
 
     @Override
