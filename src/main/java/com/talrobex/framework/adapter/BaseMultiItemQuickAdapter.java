@@ -20,7 +20,7 @@ public class BaseMultiItemQuickAdapter<T> extends BaseQuickAdapter<T> {
     }
 
     /** Uses layoutResId for items of type. */
-    public void c(int type, int layoutResId) {
+    public void addItemType(int type, int layoutResId) {
         layouts.put(type, layoutResId);
     }
 
@@ -54,19 +54,10 @@ public class BaseMultiItemQuickAdapter<T> extends BaseQuickAdapter<T> {
             @Override
             public void onClick(View v) {
                 int index = holder.getAdapterPosition() - getHeaderLayoutCount();
-                if (l != null && index >= 0 && index < data.size()) {
-                    l.a(BaseMultiItemQuickAdapter.this, v, index);
+                if (onItemClickListener != null && index >= 0 && index < data.size()) {
+                    onItemClickListener.onItemClick(BaseMultiItemQuickAdapter.this, v, index);
                 }
             }
         });
-    }
-
-    @Override
-    public void convert(BaseViewHolder holder, T item, int position) {
-        a(holder, item, position);
-    }
-
-    /** Binds one item; position is its place in the data. */
-    public void a(BaseViewHolder holder, T item, int position) {
     }
 }

@@ -58,7 +58,7 @@ public class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public int getItemCount() {
-        return getHeaderLayoutCount() + data.size() + o();
+        return getHeaderLayoutCount() + data.size() + getLoadMoreViewCount();
     }
 
     @Override
@@ -107,73 +107,58 @@ public class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     public void convert(BaseViewHolder holder, T item, int position) {
     }
 
-    /** Item click listener: a(adapter, view, position) with position counted in data. */
-    public interface b {
-        void a(BaseQuickAdapter adapter, View view, int position);
+    /** Item click listener, with position counted in data. */
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     /** Asked for the next page when the load-more row comes into view. */
-    public interface c {
-        void p();
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
     }
 
-    /** State of the load-more row; a is its status (1 default, 2 loading, 3 failed, 4 end). */
+    /** State of the load-more row: its status (1 default, 2 loading, 3 failed, 4 end). */
     public static class LoadMoreView {
-        public int a = 1;
+        public int status = 1;
         /** Set by loadMoreEnd(true): at the end the row is removed instead of showing status 4. */
         public boolean endGone;
     }
 
     /** Item click listener; the subclass that binds rows calls it. */
-    public b l;
+    public OnItemClickListener onItemClickListener;
     /** Load-more listener; without one there is no load-more row. */
-    public c loadMoreListener;
+    public RequestLoadMoreListener loadMoreListener;
     /** Whether loading more is enabled. */
-    public boolean b;
-    public LoadMoreView d = new LoadMoreView();
+    public boolean loadMoreEnable;
+    public LoadMoreView loadMoreView = new LoadMoreView();
     public RecyclerView recyclerView;
 
     /** Attaches this adapter to the list view. */
-    public void b(RecyclerView recyclerView) {
+    public void bindToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         recyclerView.setAdapter(this);
     }
 
     /** Number of load-more rows: 1 while loading more is enabled, a listener is set and there is data. */
-    public int o() {
-        return loadMoreListener != null && b && !data.isEmpty() && (nextLoadEnable || !d.endGone) ? 1 : 0;
+    public int getLoadMoreViewCount() {
+        return loadMoreListener != null && loadMoreEnable && !data.isEmpty() && (nextLoadEnable || !loadMoreView.endGone) ? 1 : 0;
     }
 
     /** Position of the load-more row, after the headers and the data. */
-    public int p() {
+    public int getLoadMoreViewPosition() {
         return getHeaderLayoutCount() + data.size();
     }
 
-    /** Adds a header view; same as addHeaderView. */
-    public void g(View header) {
-        addHeaderView(header);
-    }
-
     /** Removes all items. */
-    public void m() {
+    public void clearData() {
         data.clear();
         notifyDataSetChanged();
     }
 
     /** Appends items at the end. */
-    public void a(java.util.Collection<? extends T> items) {
+    public void addData(java.util.Collection<? extends T> items) {
         data.addAll(items);
         notifyDataSetChanged();
-    }
-
-    /** Same as c, for callers that name the request onLoadMoreRequested. */
-    public interface RequestLoadMoreListener extends c {
-        void onLoadMoreRequested();
-
-        @Override
-        default void p() {
-            onLoadMoreRequested();
-        }
     }
 
     /** False once loadMoreEnd said there is no next page. */
@@ -192,12 +177,12 @@ public class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
         return view;
     }
 
-    /** Shows the status of d on the row; a failed row asks again when tapped. */
+    /** Shows the status of loadMoreView on the row; a failed row asks again when tapped. */
     public void bindLoadMoreView(BaseViewHolder holder, int position) {
         TextView view = (TextView) holder.itemView;
-        if (d.a == 3) {
+        if (loadMoreView.status == 3) {
             view.setText(R.string.load_more_failed);
-        } else if (d.a == 4) {
+        } else if (loadMoreView.status == 4) {
             view.setText(R.string.load_more_end);
         } else {
             view.setText(R.string.load_more_loading);
@@ -205,9 +190,9 @@ public class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (d.a == 3) {
-                    d.a = 1;
-                    notifyItemChanged(p());
+                if (loadMoreView.status == 3) {
+                    loadMoreView.status = 1;
+                    notifyItemChanged(getLoadMoreViewPosition());
                 }
             }
         });
@@ -216,73 +201,48 @@ public class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
     /** When the row at the end is shown in status 1, sets status 2 and asks the listener once for the next page. */
     public void autoLoadMore(int position) {
-        if (o() == 0 || position < getItemCount() - 1 || d.a != 1) {
+        if (getLoadMoreViewCount() == 0 || position < getItemCount() - 1 || loadMoreView.status != 1) {
             return;
         }
-        d.a = 2;
+        loadMoreView.status = 2;
         if (!loading) {
             loading = true;
             if (recyclerView != null) {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        loadMoreListener.p();
+                        loadMoreListener.onLoadMoreRequested();
                     }
                 });
             } else {
-                loadMoreListener.p();
+                loadMoreListener.onLoadMoreRequested();
             }
         }
     }
 
     /** No next page: the row shows the end, or goes away when gone is true. */
     public void loadMoreEnd(boolean gone) {
-        if (o() == 0) {
+        if (getLoadMoreViewCount() == 0) {
             return;
         }
         loading = false;
         nextLoadEnable = false;
-        d.endGone = gone;
+        loadMoreView.endGone = gone;
         if (gone) {
-            notifyItemRemoved(p());
+            notifyItemRemoved(getLoadMoreViewPosition());
         } else {
-            d.a = 4;
-            notifyItemChanged(p());
+            loadMoreView.status = 4;
+            notifyItemChanged(getLoadMoreViewPosition());
         }
     }
 
     /** The next page failed: the row shows the failure until tapped. */
     public void loadMoreFail() {
-        if (o() == 0) {
+        if (getLoadMoreViewCount() == 0) {
             return;
         }
         loading = false;
-        d.a = 3;
-        notifyItemChanged(p());
-    }
-
-    /** Same as b(recyclerView). */
-    public void bindToRecyclerView(RecyclerView recyclerView) {
-        b(recyclerView);
-    }
-
-    /** Same as o(). */
-    public int getLoadMoreViewCount() {
-        return o();
-    }
-
-    /** Same as p(). */
-    public int getLoadMoreViewPosition() {
-        return p();
-    }
-
-    /** Same as m(). */
-    public void clearData() {
-        m();
-    }
-
-    /** Same as a(items). */
-    public void addData(java.util.Collection<? extends T> items) {
-        a(items);
+        loadMoreView.status = 3;
+        notifyItemChanged(getLoadMoreViewPosition());
     }
 }

@@ -38,23 +38,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Same as setText. */
-    public BaseViewHolder a(int viewId, CharSequence text) {
-        return setText(viewId, text);
-    }
-
-    /** Same as setImageDrawable. */
-    public BaseViewHolder a(int viewId, Drawable drawable) {
-        return setImageDrawable(viewId, drawable);
-    }
-
-    /** Same as setImageResource. */
-    public BaseViewHolder c(int viewId, int resId) {
-        return setImageResource(viewId, resId);
-    }
-
     /** Shows the view, or hides it (GONE). */
-    public BaseViewHolder a(int viewId, boolean visible) {
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }

@@ -36,7 +36,7 @@ import unnamed.ShowMoreItem;
  * Shows the battery header, estimated available time per activity and apps by usage time. The list
  * is rebuilt when the data manager reports onDataLoaded.
  */
-public class PowerUseDetailsActivity extends BaseFrameActivity implements PowerUsageDataManager.Callback,BaseQuickAdapter.b {
+public class PowerUseDetailsActivity extends BaseFrameActivity implements PowerUsageDataManager.Callback,BaseQuickAdapter.OnItemClickListener {
     public RecyclerView recyclerView;
     public PowerUseDetailAdapter adapter;
     public List<PowerUseItem> items = new ArrayList<>();
@@ -60,8 +60,8 @@ public class PowerUseDetailsActivity extends BaseFrameActivity implements PowerU
         recyclerView = findViewById(R.id.rv_power_use_detail);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PowerUseDetailAdapter(items);
-        adapter.b(recyclerView);
-        adapter.l = this;
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.onItemClickListener = this;
         if (PowerUsageCache.instance == null) {
             PowerUsageCache.instance = new PowerUsageCache();
         }
@@ -96,12 +96,12 @@ public class PowerUseDetailsActivity extends BaseFrameActivity implements PowerU
         // Values above 1000 are taken as millivolts, e.g. 4200 → "4.2V". Smaller values are shown
         // unchanged.
         tvBatteryVol.setText(df.format(batteryInfo.voltage>1000? (batteryInfo.voltage/1000f):batteryInfo.voltage) + "V");
-        adapter.g(header);
+        adapter.addHeaderView(header);
         loadItems();
     }
 
     public final void loadItems() {
-        adapter.m();
+        adapter.clearData();
         List<PowerUseItem> list = new ArrayList<>();
         list.add(new HeaderItem(getString(R.string.available_time)));
 
@@ -117,7 +117,7 @@ public class PowerUseDetailsActivity extends BaseFrameActivity implements PowerU
         list.add(new PowerUsageItem(R.drawable.ic_available_time_watch_movie, getString(R.string.usable_time_movie),formatDuration(movie)));
         int game=660;
         list.add(new PowerUsageItem(R.drawable.ic_available_time_play_games, getString(R.string.usable_time_game),formatDuration(game)));
-        adapter.a(list);
+        adapter.addData(list);
 
         // 8.0及以上且没有使用情况访问权限时弹出提示
         if (Build.VERSION.SDK_INT >= 26 && !AppContext2.hasUsageStatsPermission(this)) {
@@ -177,7 +177,7 @@ public class PowerUseDetailsActivity extends BaseFrameActivity implements PowerU
                 ShowMoreItem moreItem= new ShowMoreItem();
                 consumeApps.add(moreItem);
             }
-            adapter.a(consumeApps);
+            adapter.addData(consumeApps);
         }
 
     }
@@ -205,7 +205,7 @@ public class PowerUseDetailsActivity extends BaseFrameActivity implements PowerU
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Expands the list once, on a click at the last position. After that, clicks are ignored.
         if (showAll){
             return;

@@ -78,7 +78,7 @@ import unnamed.AppOpsUtils;
  * lists follow-up items, an optional web page and banner ads, and on leaving may show a back ad
  * and then a function guide.
  */
-public class CleanResultActivity extends BaseFrameActivity implements BaseQuickAdapter.b, BaseQuickAdapter.c {
+public class CleanResultActivity extends BaseFrameActivity implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     private static final int REQUEST_CODE_BACK_AD = 65296;
     public int pageType;
     public final List<ResultItem> dataList = new ArrayList<>();
@@ -184,26 +184,26 @@ public class CleanResultActivity extends BaseFrameActivity implements BaseQuickA
 
         resultController = new TimerResultController(this, resultListView, pageType, extras);
         resultAdapter = new ResultListAdapter(dataList, pageType);
-        resultAdapter.b(resultListView);
+        resultAdapter.bindToRecyclerView(resultListView);
         ResultController controller = this.resultController;
         resultAdapter.addHeaderView(controller.headerView);
         ResultListAdapter adapter = this.resultAdapter;
-        adapter.l = this;
+        adapter.onItemClickListener = this;
         // The item count is read before and after clearing adapter.b so the view gets a matching
         // notification. Going from 1 to 0 posts a removal, going from any other count to 1 posts
         // an insertion, and other changes post nothing.
-        int size = adapter.o();
-        adapter.b = false;
-        int newsize = adapter.o();
+        int size = adapter.getLoadMoreViewCount();
+        adapter.loadMoreEnable = false;
+        int newsize = adapter.getLoadMoreViewCount();
         //设置一个删除一个
         if (size == 1) {
             if (newsize == 0) {
-                adapter.notifyItemRemoved(adapter.p());
+                adapter.notifyItemRemoved(adapter.getLoadMoreViewPosition());
             }
         } else if (newsize == 1) {
             //设置一个插入一个
-            adapter.d.a = 1;
-            adapter.notifyItemInserted(adapter.p());
+            adapter.loadMoreView.status = 1;
+            adapter.notifyItemInserted(adapter.getLoadMoreViewPosition());
         }
 
         RecyclerScrollHelper srollHelper = new RecyclerScrollHelper();
@@ -526,7 +526,7 @@ public class CleanResultActivity extends BaseFrameActivity implements BaseQuickA
 
 
     @Override
-    public void a(BaseQuickAdapter quickAdapter, View item, int position) {
+    public void onItemClick(BaseQuickAdapter quickAdapter, View item, int position) {
         if (AppContext2.isCollectionEmpty(dataList)) {
             return;
         }
@@ -682,5 +682,5 @@ public class CleanResultActivity extends BaseFrameActivity implements BaseQuickA
     }
 
     @Override
-    public void p() {}
+    public void onLoadMoreRequested() {}
 }

@@ -24,13 +24,13 @@ public class PowerUseDetailAdapter extends BaseMultiItemQuickAdapter {
     public PowerUseDetailAdapter(List data) {
         super(data);
         // 10: 分组标题，11: 耗电项，12: 查看更多
-        c(10, R.layout.group_header_power_use_details);
-        c(11, R.layout.item_power_use_details);
-        c(12, R.layout.item_power_use_details_see_more);
+        addItemType(10, R.layout.group_header_power_use_details);
+        addItemType(11, R.layout.item_power_use_details);
+        addItemType(12, R.layout.item_power_use_details_see_more);
     }
 
     @Override
-    public void a(BaseViewHolder helper, Object data, int position) {
+    public void convert(BaseViewHolder helper, Object data, int position) {
         PowerUseItem item = (PowerUseItem) data;
         int type = helper.getItemViewType();
         // Type 12 has no case here, so the "see more" row keeps its layout as inflated.
@@ -40,7 +40,7 @@ public class PowerUseDetailAdapter extends BaseMultiItemQuickAdapter {
                 // values it already had.
                 if (item instanceof HeaderItem) {
                     HeaderItem headerItem = (HeaderItem) item;
-                    helper.a(R.id.tv_available_time_title, headerItem.title);
+                    helper.setText(R.id.tv_available_time_title, headerItem.title);
                 }
             }
             break;
@@ -51,20 +51,20 @@ public class PowerUseDetailAdapter extends BaseMultiItemQuickAdapter {
                     // Icon priority runs from a nonzero resource id, to the drawable, to the
                     // default icon. A resource id of 0 means none is set.
                     if (usageItem.iconResId != 0) {
-                        helper.c(R.id.iv_power_use_detail_icon, usageItem.iconResId);
+                        helper.setImageResource(R.id.iv_power_use_detail_icon, usageItem.iconResId);
                     } else if (usageItem.iconDrawable != null) {
-                        helper.a(R.id.iv_power_use_detail_icon, usageItem.iconDrawable);
+                        helper.setImageDrawable(R.id.iv_power_use_detail_icon, usageItem.iconDrawable);
                     } else {
-                        helper.c(R.id.iv_power_use_detail_icon, R.drawable.icon_default);
+                        helper.setImageResource(R.id.iv_power_use_detail_icon, R.drawable.icon_default);
                     }
-                    helper.a(R.id.tv_power_use_detail_content, usageItem.content);
+                    helper.setText(R.id.tv_power_use_detail_content, usageItem.content);
                     // A null or empty time passes false and binds no text. Any other time passes
                     // true, then sets the text.
                     if (TextUtils.isEmpty(usageItem.time)) {
-                        helper.a(R.id.tv_power_use_detail_time, false);
+                        helper.setVisible(R.id.tv_power_use_detail_time, false);
                     } else {
-                        helper.a(R.id.tv_power_use_detail_time, true);
-                        helper.a(R.id.tv_power_use_detail_time, usageItem.time);
+                        helper.setVisible(R.id.tv_power_use_detail_time, true);
+                        helper.setText(R.id.tv_power_use_detail_time, usageItem.time);
                     }
                 }
             }

@@ -38,8 +38,8 @@ public class ResultListAdapter extends BaseQuickAdapter<ResultItem> {
             @Override
             public void onClick(View v) {
                 int index = holder.getAdapterPosition() - getHeaderLayoutCount();
-                if (l != null && index >= 0) {
-                    l.a(ResultListAdapter.this, v, index);
+                if (onItemClickListener != null && index >= 0) {
+                    onItemClickListener.onItemClick(ResultListAdapter.this, v, index);
                 }
             }
         });

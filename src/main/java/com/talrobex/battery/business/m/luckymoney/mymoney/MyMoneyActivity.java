@@ -92,7 +92,7 @@ public class MyMoneyActivity extends BaseFrameActivity implements BaseQuickAdapt
                         // redrawn.
                         recordAdapter.loading = false;
                         recordAdapter.nextLoadEnable = true;
-                        recordAdapter.d.a = 1;
+                        recordAdapter.loadMoreView.status = 1;
                         recordAdapter.notifyItemChanged(recordAdapter.getLoadMoreViewPosition());
                     }
                 } else {
@@ -158,7 +158,7 @@ public class MyMoneyActivity extends BaseFrameActivity implements BaseQuickAdapt
         // Paging flags are set before the first load so that scrolling can request more.
         recordAdapter.loadMoreListener = this;
         recordAdapter.nextLoadEnable = true;
-        recordAdapter.b = true;
+        recordAdapter.loadMoreEnable = true;
         recordAdapter.loading = false;
 
         // Fallback so the adapter always has the list.
