@@ -32,9 +32,9 @@ public class ResultPointCallback implements JsonConfigProvider {
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
-            json.put("download_speed", data.p);
-            json.put("upload_speed", data.q);
-            json.put("delay", data.b);
+            json.put("download_speed", data.downloadSpeed);
+            json.put("upload_speed", data.uploadSpeed);
+            json.put("delay", data.delay);
         } catch (JSONException e) {
             return null;
         }

@@ -97,29 +97,29 @@ public abstract class BaseSpeedTestResultActivity extends BaseFrameActivity impl
         if (data != null) {
             // 展示数据
             CacheTagCleaner.request("IosNetWorkSpeedPointIn", getPointParams(), new ResultPointCallback(this, data));
-            operatorText.setText(data.l);
-            locationText.setText(String.format("%s%s", data.n, data.o));
-            downloadDataText.setText(getString(R.string.net_test_download_size, MemoryInfoUtil.bytesToMB(data.j)));
-            downloadMbText.setText(String.format(Locale.getDefault(), "%.2f", data.f));
-            uploadDataText.setText(getString(R.string.net_test_upload_size, MemoryInfoUtil.bytesToMB(data.k)));
-            uploadMbText.setText(String.format(Locale.getDefault(), "%.2f", data.h));
+            operatorText.setText(data.operator);
+            locationText.setText(String.format("%s%s", data.province, data.city));
+            downloadDataText.setText(getString(R.string.net_test_download_size, MemoryInfoUtil.bytesToMB(data.downloadBytes)));
+            downloadMbText.setText(String.format(Locale.getDefault(), "%.2f", data.downloadMbps));
+            uploadDataText.setText(getString(R.string.net_test_upload_size, MemoryInfoUtil.bytesToMB(data.uploadBytes)));
+            uploadMbText.setText(String.format(Locale.getDefault(), "%.2f", data.uploadMbps));
 
-            String delayDesc = getString(R.string.net_test_delay_time_unit, data.b);
+            String delayDesc = getString(R.string.net_test_delay_time_unit, data.delay);
             pingDelayText.setText(delayDesc);
-            pingShakeText.setText(getString(R.string.net_test_delay_time_unit, data.c));
-            pingLostText.setText(getString(R.string.net_test_percent_format, data.d));
-            bandWidthText.setText(Html.fromHtml(getString(R.string.net_test_band_width_desc, data.i)));
+            pingShakeText.setText(getString(R.string.net_test_delay_time_unit, data.jitter));
+            pingLostText.setText(getString(R.string.net_test_percent_format, data.lossRate));
+            bandWidthText.setText(Html.fromHtml(getString(R.string.net_test_band_width_desc, data.bandwidth)));
 
             // The game delay line reuses the text formatted from b.
             gameDelayText.setText(delayDesc);
             // Bands on b are at most 30, at most 100, at most 300, and above 300. Each bound is
             // inclusive.
-            netStabilityDescText.setText(data.b <= 30 ? "极佳" : (data.b <= 100 ? "正常" : (data.b <= 300 ? "较差" : "很差")));
+            netStabilityDescText.setText(data.delay <= 30 ? "极佳" : (data.delay <= 100 ? "正常" : (data.delay <= 300 ? "较差" : "很差")));
             // p is divided by 1024 once. If the result is still above 1024, it is divided again
             // and shown in MB/s; otherwise it is shown in KB/s. Both are rounded half-up to 2
             // decimals. For example, p = 3,145,728 gives 3072, then 3.00 MB/s, while p = 512,000
             // gives 500.00 KB/s.
-            double down = data.p / 1024.0d;
+            double down = data.downloadSpeed / 1024.0d;
             if (down > 1024) {
                 down = new BigDecimal(down / 1024).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 if (down > 0) {
@@ -145,7 +145,7 @@ public abstract class BaseSpeedTestResultActivity extends BaseFrameActivity impl
             }
 
             // Same scaling and rounding as the download path, using q and a 100 MB file.
-            double up = data.q / 1024.0d;
+            double up = data.uploadSpeed / 1024.0d;
             if (up > 1024) {
                 up = new BigDecimal(up / 1024).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 if (up > 0) {
@@ -167,8 +167,8 @@ public abstract class BaseSpeedTestResultActivity extends BaseFrameActivity impl
             }
 
             // e and g are passed to the sheets unchanged.
-            downloadSheet.setSpeeds(data.e);
-            uploadSheet.setSpeeds(data.g);
+            downloadSheet.setSpeeds(data.downloadMbpsSamples);
+            uploadSheet.setSpeeds(data.uploadMbpsSamples);
         }
     }
 

@@ -80,26 +80,26 @@ public class NetworkSpeedTestActivity extends BaseSpeedTestActivity implements I
         testing = false;
         SpeedTestResultData data = new SpeedTestResultData();
         if (pingResult != null) {
-            data.b = pingResult.delay;
-            data.c = pingResult.jitter;
-            data.d = pingResult.loss;
+            data.delay = pingResult.delay;
+            data.jitter = pingResult.jitter;
+            data.lossRate = pingResult.loss;
         }
-        data.e = toMbps(result.downloadSamples);
-        data.f = toMbps(result.downloadSpeed);
-        data.g = toMbps(result.uploadSamples);
-        data.h = toMbps(result.uploadSpeed);
-        data.i = (int) data.f;
-        data.j = result.downloadBytes;
-        data.k = result.uploadBytes;
+        data.downloadMbpsSamples = toMbps(result.downloadSamples);
+        data.downloadMbps = toMbps(result.downloadSpeed);
+        data.uploadMbpsSamples = toMbps(result.uploadSamples);
+        data.uploadMbps = toMbps(result.uploadSpeed);
+        data.bandwidth = (int) data.downloadMbps;
+        data.downloadBytes = result.downloadBytes;
+        data.uploadBytes = result.uploadBytes;
         String[] operator = speedTester != null && speedTester.scsp != null
                 ? speedTester.scsp.getOperatorInfo() : new String[]{"", "", ""};
-        data.l = operator[0];
-        data.n = operator[1];
-        data.o = operator[2];
-        data.p = result.downloadSpeed;
-        data.q = result.uploadSpeed;
-        downloadSpeedText.setText(formatMbps(data.f));
-        uploadSpeedText.setText(formatMbps(data.h));
+        data.operator = operator[0];
+        data.province = operator[1];
+        data.city = operator[2];
+        data.downloadSpeed = result.downloadSpeed;
+        data.uploadSpeed = result.uploadSpeed;
+        downloadSpeedText.setText(formatMbps(data.downloadMbps));
+        uploadSpeedText.setText(formatMbps(data.uploadMbps));
         startButton.animateProgress(100f);
         startActivity(NetworkSpeedTestResultActivity.newIntent(this, data));
     }

@@ -4,71 +4,70 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The result of one speed test, passed to the result page (extra "result_data"). Field names as
- * the pages read them.
+ * The result of one speed test, passed to the result page (extra "result_data").
  */
 public class SpeedTestResultData implements Parcelable {
     /** Delay, its jitter (ms) and lost connects (%). */
-    public int b;
-    public int c;
-    public float d;
+    public int delay;
+    public int jitter;
+    public float lossRate;
     /** Download speed samples (Mbit/s) and the average download speed (Mbit/s). */
-    public float[] e = new float[0];
-    public float f;
+    public float[] downloadMbpsSamples = new float[0];
+    public float downloadMbps;
     /** Upload speed samples (Mbit/s) and the average upload speed (Mbit/s). */
-    public float[] g = new float[0];
-    public float h;
+    public float[] uploadMbpsSamples = new float[0];
+    public float uploadMbps;
     /** Bandwidth: the download speed in whole Mbit/s. */
-    public int i;
+    public int bandwidth;
     /** Bytes downloaded and uploaded. */
-    public long j;
-    public long k;
+    public long downloadBytes;
+    public long uploadBytes;
     /** Operator, province and city. */
-    public String l;
-    public String n;
-    public String o;
+    public String operator;
+    public String province;
+    public String city;
     /** Average download and upload speed in bytes per second. */
-    public long p;
-    public long q;
+    public long downloadSpeed;
+    public long uploadSpeed;
 
     public SpeedTestResultData() {
     }
 
     public SpeedTestResultData(Parcel in) {
-        b = in.readInt();
-        c = in.readInt();
-        d = in.readFloat();
-        e = in.createFloatArray();
-        f = in.readFloat();
-        g = in.createFloatArray();
-        h = in.readFloat();
-        i = in.readInt();
-        j = in.readLong();
-        k = in.readLong();
-        l = in.readString();
-        n = in.readString();
-        o = in.readString();
-        p = in.readLong();
-        q = in.readLong();
+        delay = in.readInt();
+        jitter = in.readInt();
+        lossRate = in.readFloat();
+        downloadMbpsSamples = in.createFloatArray();
+        downloadMbps = in.readFloat();
+        uploadMbpsSamples = in.createFloatArray();
+        uploadMbps = in.readFloat();
+        bandwidth = in.readInt();
+        downloadBytes = in.readLong();
+        uploadBytes = in.readLong();
+        operator = in.readString();
+        province = in.readString();
+        city = in.readString();
+        downloadSpeed = in.readLong();
+        uploadSpeed = in.readLong();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(b);
-        dest.writeInt(c);
-        dest.writeFloat(d);
-        dest.writeFloatArray(e);
-        dest.writeFloat(f);
-        dest.writeFloatArray(g);
-        dest.writeFloat(h);
-        dest.writeInt(i);
-        dest.writeLong(j);
-        dest.writeLong(k);
-        dest.writeString(l);
-        dest.writeString(n);
-        dest.writeString(o);
-        dest.writeLong(p);
-        dest.writeLong(q);
+        dest.writeInt(delay);
+        dest.writeInt(jitter);
+        dest.writeFloat(lossRate);
+        dest.writeFloatArray(downloadMbpsSamples);
+        dest.writeFloat(downloadMbps);
+        dest.writeFloatArray(uploadMbpsSamples);
+        dest.writeFloat(uploadMbps);
+        dest.writeInt(bandwidth);
+        dest.writeLong(downloadBytes);
+        dest.writeLong(uploadBytes);
+        dest.writeString(operator);
+        dest.writeString(province);
+        dest.writeString(city);
+        dest.writeLong(downloadSpeed);
+        dest.writeLong(uploadSpeed);
     }
 
     @Override

@@ -492,19 +492,19 @@ public class BatteryTest {
             Intent[] opened = new Intent[1];
             await(() -> (opened[0] = started(test, NetworkSpeedTestResultActivity.class.getName())) != null);
             SpeedTestResultData data = opened[0].getParcelableExtra("result_data");
-            assertEquals(served, data.j);
-            assertEquals(ISCSP.UPLOAD_BYTES, data.k);
-            assertTrue(data.f > 0);
-            assertEquals(NetworkSpeedTestActivity.formatMbps(data.f), test.downloadSpeedText.getText().toString());
+            assertEquals(served, data.downloadBytes);
+            assertEquals(ISCSP.UPLOAD_BYTES, data.uploadBytes);
+            assertTrue(data.downloadMbps > 0);
+            assertEquals(NetworkSpeedTestActivity.formatMbps(data.downloadMbps), test.downloadSpeedText.getText().toString());
 
             NetworkSpeedTestResultActivity result = Robolectric.buildActivity(NetworkSpeedTestResultActivity.class, opened[0])
                     .setup().get();
             View root = result.getWindow().getDecorView();
-            assertEquals(String.format(Locale.getDefault(), "%.2f", data.f), text(root, R.id.tv_download_mb));
+            assertEquals(String.format(Locale.getDefault(), "%.2f", data.downloadMbps), text(root, R.id.tv_download_mb));
             assertEquals(result.getString(R.string.net_test_download_size, "8.00"), text(root, R.id.tv_download_data));
             // The measured speeds go to the app's server, whose verdict the page shows.
             await(() -> "fast line".equals(text(root, R.id.tv_net_speed_desc)));
-            assertTrue(pointRequest.get(), pointRequest.get().contains("\"download_speed\":\"" + data.p + "\""));
+            assertTrue(pointRequest.get(), pointRequest.get().contains("\"download_speed\":\"" + data.downloadSpeed + "\""));
         } finally {
             server.stop(0);
         }
