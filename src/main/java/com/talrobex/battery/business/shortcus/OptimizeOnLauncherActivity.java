@@ -278,7 +278,7 @@ public class OptimizeOnLauncherActivity extends BaseActivity {
             fadeAnimator.cancel();
         }
         for (Runnable starter : pendingStarters) {
-            MainThread2.handler.removeCallbacks(starter);
+            MainThread2.removeCallbacks(starter);
         }
         pendingStarters.clear();
     }
