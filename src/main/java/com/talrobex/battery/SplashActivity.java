@@ -102,12 +102,12 @@ public class SplashActivity extends BaseSplashActivity2 {
         // launched, because a live wallpaper is already set or the size is zero, so it is never
         // retried.
         if (!SpHelper.getBoolean("is_already_set_wall_paper_key", false) && AppInfoUtils.getInstance().wallpaperEnabled) {
-            // Set before launching so a splash timeout in the meantime defers the jump instead of
-            // leaving.
-            settingWallpaper = true;
             Logger.debug("dev_trace", "跳转系统设置壁纸");
             if (AppInfoUtils.Holder.INSTANCE.wallpaperEnabled && !AppOpsUtils.isLiveWallpaperSet(this)
                     && AppInfoUtils.getWallpaperWidth() != 0 && AppInfoUtils.getWallpaperHeight() != 0) {
+                // Set before launching so a splash timeout in the meantime defers the jump instead of
+                // leaving; only a chooser that opens holds it.
+                settingWallpaper = true;
                 boolean result = false;
                 Intent intent = null;
                 if (AppContext2.helper.useLivePicker()) {
@@ -137,7 +137,7 @@ public class SplashActivity extends BaseSplashActivity2 {
                 if (!result) {
                     intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                     intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, CWallpaperService.class));
-                    AppOpsUtils.startActivitySafely(this, intent);
+                    settingWallpaper = AppOpsUtils.startActivitySafely(this, intent);
                 }
 
             }

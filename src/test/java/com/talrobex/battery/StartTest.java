@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
 
+import unnamed.AppInfoUtils;
+import unnamed.EventBus;
 import unnamed.SpHelper;
 
 /** The start as the manifest runs it: the Application, the splash with its privacy dialog, then the home tabs. */
@@ -81,6 +83,20 @@ public class StartTest {
     }
 
     @Test
+    public void splashWithTheWallpaperFeatureOnButNoChooserToOpenStillLeaves() {
+        // Robolectric's wallpaper size is 0, so the chooser is not opened.
+        AppInfoUtils.getInstance().wallpaperEnabled = true;
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            splash.findViewById(R.id.privacy_yes).performClick();
+            idle(10000);
+            assertTrue(splash.isFinishing());
+        } finally {
+            AppInfoUtils.getInstance().wallpaperEnabled = false;
+        }
+    }
+
+    @Test
     public void eachTabShowsItsPage() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 MainActivity.createTabIntent(0)).setup();
@@ -99,5 +115,7 @@ public class StartTest {
             }
             assertTrue(pages[i].getSimpleName(), shown);
         }
+        controller.pause().stop().destroy();
+        assertTrue(EventBus.subscribers.stream().noneMatch(ref -> ref.get() == main));
     }
 }
