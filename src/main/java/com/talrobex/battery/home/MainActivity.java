@@ -452,8 +452,9 @@ public class MainActivity extends BaseFrameActivity
 		if (tabAdManager != null) {
 			getLifecycle().removeObserver(tabAdManager);
 		}
-		// Pairs with the registration in onSafeCreate.
+		// Pairs with the registrations in onSafeCreate.
 		unregisterReceiver(actionReceiver);
+		EventBus.unregister(this);
 		ShareDialog.instance = null;
 	}
 
