@@ -160,6 +160,10 @@ public class OptCoreService extends Service {
         }
 
         ScreenTimeRecorder.getInstance().stop();
+        // The receivers registered in onCreate go with it, so the next onCreate registers one set.
+        ((BatteryStateReceiver) ChargeStateMonitor.getInstance().source).unregister();
+        ((BatteryStateReceiver) ChargeTimeEstimator.getInstance().source).unregister();
+        ((BatteryStateReceiver) NightModeManager.getInstance().source).unregister();
         Logger.log("dev_charge", new Object[]{"CoreService  onDestroy()"});
     }
 

@@ -302,9 +302,13 @@ public class BatteryTest {
         battery(41, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 300, 3900);
         assertEquals(41f, BatteryData.Holder.instance.levels.lastEntry().getValue(), 0f);
 
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
         core.destroy();
         assertFalse(OptCoreService.getFlagFile().exists());
         assertFalse(OptCoreService.isInitialized);
+        // A recreated service registers one set of receivers, not a second one.
+        Robolectric.buildService(OptCoreService.class).create();
+        assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
     }
 
     @Test
