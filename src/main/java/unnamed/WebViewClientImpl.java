@@ -42,6 +42,7 @@ public class WebViewClientImpl extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
+        activity.pageUrl = url;
         activity.loadFailed = false;
     }
 

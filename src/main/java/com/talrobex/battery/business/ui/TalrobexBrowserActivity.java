@@ -54,6 +54,8 @@ public class TalrobexBrowserActivity extends BaseFrameActivity {
     public String mimeType;
     public String url = "";
     public String token = "";
+    /** The page now loading or shown, set by the web view client as each page starts. */
+    public volatile String pageUrl = "";
     public boolean loadFailed = false;
     public boolean timedOut = false;
     public boolean pageReady = false;
@@ -214,12 +216,12 @@ public class TalrobexBrowserActivity extends BaseFrameActivity {
 
         @JavascriptInterface
         public String getToken() {
-            return token;
+            return isOwnPage() ? token : "";
         }
 
         @JavascriptInterface
         public String getUDID() {
-            return AppContext2.helper.getUdid();
+            return isOwnPage() ? AppContext2.helper.getUdid() : "";
         }
 
         @JavascriptInterface
@@ -241,6 +243,13 @@ public class TalrobexBrowserActivity extends BaseFrameActivity {
             return AppContext2.appConfig.versionCode;
         }
     };
+
+    /** True while the page shown has the scheme, host and port of the page this browser was opened with. */
+    public boolean isOwnPage() {
+        Uri page = Uri.parse(pageUrl);
+        Uri own = Uri.parse(url);
+        return TextUtils.equals(page.getScheme(), own.getScheme()) && TextUtils.equals(page.getAuthority(), own.getAuthority());
+    }
 
     @Override
     public boolean checkPrivacy() {

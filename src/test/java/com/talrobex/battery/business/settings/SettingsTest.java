@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.webkit.WebViewClient;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,6 +90,12 @@ public class SettingsTest {
 
     private static String target(Intent intent) {
         return intent.getComponent().getClassName();
+    }
+
+    private static Object bridge(TalrobexBrowserActivity page, String call) throws Exception {
+        java.lang.reflect.Method method = page.jsBridge.getClass().getMethod(call);
+        method.setAccessible(true);
+        return method.invoke(page.jsBridge);
     }
 
     private static <T extends Activity> T open(Class<T> page, Intent intent) {
@@ -226,7 +234,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void accountManageSignsOutAndOpensUnregister() {
+    public void accountManageSignsOutAndOpensUnregister() throws Exception {
         CaptchaResult user = new CaptchaResult();
         user.token = "t1";
         user.username = "someone";
@@ -237,7 +245,16 @@ public class SettingsTest {
         AccountManageActivity manage = open(AccountManageActivity.class, tap(settingsTab(), R.id.tv_account_manage));
         AccountUnregisterActivity unregister = open(AccountUnregisterActivity.class, tap(manage, R.id.tv_unregister));
         assertEquals(TalrobexBrowserActivity.class.getName(), target(tap(unregister, R.id.bt_unregister_360)));
-        assertEquals(FeedBackWebActivity.class.getName(), target(tap(unregister, R.id.bt_unregister)));
+        Intent web = tap(unregister, R.id.bt_unregister);
+        assertEquals(FeedBackWebActivity.class.getName(), target(web));
+        // The page's script reads the device id; a site it links to does not.
+        Settings.Secure.putString(manage.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        FeedBackWebActivity page = Robolectric.buildActivity(FeedBackWebActivity.class, web).setup().get();
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        client.onPageStarted(page.webView, page.url, null);
+        assertEquals("a1b2c3", bridge(page, "getUDID"));
+        client.onPageStarted(page.webView, "https://other.example/page.html", null);
+        assertEquals("", bridge(page, "getUDID"));
 
         tap(manage, R.id.tv_sign_out);
         assertTrue(manage.isFinishing());
