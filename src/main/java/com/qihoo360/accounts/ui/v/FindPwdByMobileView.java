@@ -99,6 +99,10 @@ public class FindPwdByMobileView extends BaseUsercenterLayout implements View.On
         }
 
         phoneInput.addTextChangedListener(new PhoneTextWatcher2(this));
+        // A phone from arguments set before inflation is filled in now.
+        if (defaultPhone != null) {
+            setPhoneText(defaultPhone);
+        }
     }
 
     @Override
@@ -108,10 +112,11 @@ public class FindPwdByMobileView extends BaseUsercenterLayout implements View.On
         this.arguments = arguments;
 
         defaultPhone = arguments.getString("default_phone_number");
-        setPhoneText(defaultPhone);
-
-        // countrySelector is null if this runs before inflation; onFinishInflate then sets the
-        // visibility.
+        // phoneInput and countrySelector are null if this runs before inflation; onFinishInflate
+        // then fills the phone in and sets the visibility.
+        if (phoneInput != null) {
+            setPhoneText(defaultPhone);
+        }
         if (countrySelector != null) {
             if (supportOversea) {
                 countrySelector.setVisibility(View.VISIBLE);
