@@ -61,12 +61,28 @@ public class ShellRunner implements CommandExecutor {
          // Ending the shell explicitly lets waitFor return once the command finishes.
          stream.writeBytes("exit\n");
          stream.flush();
-         exitCode = process.waitFor();
 
          StringBuilder outputBuilder = new StringBuilder();
-         StringBuilder errorBuilder = new StringBuilder();
+         final StringBuilder errorBuilder = new StringBuilder();
          outputReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
          errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+         // Both pipes are drained while the shell runs, the error one on its own thread, so a
+         // full pipe cannot block the shell before it exits.
+         final BufferedReader errors = errorReader;
+         Thread errorDrain = new Thread(new Runnable() {
+            @Override
+            public void run() {
+               try {
+                  String line;
+                  while ((line = errors.readLine()) != null) {
+                     errorBuilder.append(line);
+                     errorBuilder.append("|");
+                  }
+               } catch (IOException e) {
+               }
+            }
+         });
+         errorDrain.start();
 
          String line;
          // Lines are joined with '|' and the trailing separator is dropped, e.g. "a" and "b" give
@@ -80,10 +96,8 @@ public class ShellRunner implements CommandExecutor {
             output = output.substring(0, output.length() - 1);
          }
 
-         while ((line = errorReader.readLine()) != null) {
-            errorBuilder.append(line);
-            errorBuilder.append("|");
-         }
+         errorDrain.join();
+         exitCode = process.waitFor();
          errorOutput = errorBuilder.toString();
          if (errorOutput.length() > 0) {
             errorOutput = errorOutput.substring(0, errorOutput.length() - 1);
