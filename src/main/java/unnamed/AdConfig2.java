@@ -17,38 +17,49 @@ public class AdConfig2 {
      * "ks_content": {}
      * }
      */
+    public String ttAppId;
+    public String gdtAppId;
+    public String ksAppId;
+    public String bdAppId;
+    public String fsAppId;
+    public String ykyAppId;
+    public String s360AppId;
+    public TtContentConfig ttContentConfig;
+    public KsContentConfig ksContentConfig;
 
     public AdConfig2(JSONObject config) {
         if (config == null) {
             return;
         }
-        String ttAppId = config.optString("tt_app_id", "");
-        String gdtAppId = config.optString("gdt_app_id", "");
-        String ksAppId = config.optString("ks_app_id", "");
-        String bdAppId = config.optString("bd_app_id", "");
-        String fsAppId = config.optString("fs_app_id", "");
-        String ykyAppId = config.optString("yky_app_id", "");
-        String s360AppId = config.optString("s360_app_id", "");
+        ttAppId = config.optString("tt_app_id", "");
+        gdtAppId = config.optString("gdt_app_id", "");
+        ksAppId = config.optString("ks_app_id", "");
+        bdAppId = config.optString("bd_app_id", "");
+        fsAppId = config.optString("fs_app_id", "");
+        ykyAppId = config.optString("yky_app_id", "");
+        s360AppId = config.optString("s360_app_id", "");
         JSONObject ttContent = config.optJSONObject("tt_content");
         if (ttContent != null) {
-            TtContentConfig ttContentConfig = new TtContentConfig(ttContent);
+            ttContentConfig = new TtContentConfig(ttContent);
         }
         JSONObject ksContent = config.optJSONObject("ks_content");
         if (ksContent != null) {
-            KsContentConfig ksContentConfig = new KsContentConfig(ksContent);
+            ksContentConfig = new KsContentConfig(ksContent);
         }
     }
 
     public static class KsContentConfig {
         public JSONObject json;
+        public long contentId;
+        public long entryElementId;
 
         public KsContentConfig(JSONObject jsonObject) {
             if (jsonObject == null) {
                 return;
             }
             this.json = jsonObject;
-            long contentId = jsonObject.optLong("content_id", 0);
-            long entryElementId = jsonObject.optLong("entry_element_id", 0);
+            contentId = jsonObject.optLong("content_id", 0);
+            entryElementId = jsonObject.optLong("entry_element_id", 0);
         }
 
         @Override
@@ -59,18 +70,24 @@ public class AdConfig2 {
 
     public static class TtContentConfig {
         public JSONObject json;
+        public String dpSdkAppId;
+        public String logAppId;
+        public String dpSdkPartner;
+        public String dpSdkSecureKey;
+        public String adSlotNewList;
+        public String adSlotDetailPageTop;
 
         public TtContentConfig(JSONObject jsonObject) {
             if (jsonObject == null) {
                 return;
             }
             this.json = jsonObject;
-            String dpSdkAppId = jsonObject.optString("dp_sdk_app_id");
-            String logAppId = jsonObject.optString("log_app_id", "");
-            String dpSdkPartner = jsonObject.optString("dp_sdk_partner", "");
-            String dpSdkSecureKey = jsonObject.optString("dp_sdk_secure_key", "");
-            String adSlotNewList = jsonObject.optString("ad_slot_news_list", "");
-            String adSlotDetailPageTop = jsonObject.optString("ad_slot_detail_page_top", "");
+            dpSdkAppId = jsonObject.optString("dp_sdk_app_id");
+            logAppId = jsonObject.optString("log_app_id", "");
+            dpSdkPartner = jsonObject.optString("dp_sdk_partner", "");
+            dpSdkSecureKey = jsonObject.optString("dp_sdk_secure_key", "");
+            adSlotNewList = jsonObject.optString("ad_slot_news_list", "");
+            adSlotDetailPageTop = jsonObject.optString("ad_slot_detail_page_top", "");
         }
 
         @Override
