@@ -121,6 +121,18 @@ public class ADPlayerHelper {
         }
     }
 
+    /**
+     * Frees the player's decoder once the helper is done with, when its ad finishes or its screen
+     * closes. The helper cannot be started again afterwards; pause and resume then only tell the
+     * callback.
+     */
+    public void release() {
+        mediaPlayer.release();
+        mediaPlayer = null;
+        sourceSet = false;
+        prepared = false;
+    }
+
     public void unMute() {
         // Unmuting always uses a fixed 0.5 volume, and isMute only treats exactly 0 as muted.
         volume = 0.5f;
