@@ -32,7 +32,7 @@ public class CaldroidLongClickListener implements AdapterView.OnItemLongClickLis
                     return false;
                 }
             }
-            CalendarUtils.toDate(dateTime);
+            calendarFragment.caldroidListener.onLongClickDate(CalendarUtils.toDate(dateTime), view);
         }
         return true;
     }
