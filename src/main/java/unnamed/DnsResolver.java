@@ -76,7 +76,7 @@ public class DnsResolver {
             if (useHostDns == 1 && DownloadSdk.hostDns != null) {
                 // 使用宿主DNS
                 try {
-                    addresses = Dns.SYSTEM.lookup(host);
+                    addresses = DownloadSdk.hostDns.lookup(host);
                 } catch (Throwable e) {
                     addresses = null;
                     e.printStackTrace();
