@@ -40,6 +40,9 @@ public class FullScreenAdListener implements KsFullScreenVideoAd.FullScreenVideo
             cb.onClose(ad);
         }
         AdHolder.AdListenerHolder listener = AdHolder.AdManager.INSTANCE.listenerHolder;
+        if (listener != null) {
+            listener.onAdClosed(ad);
+        }
     }
 
     @Override
