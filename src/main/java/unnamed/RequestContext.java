@@ -72,8 +72,8 @@ public class RequestContext extends ContextWrapper {
    */
   public synchronized RequestOptions getDefaultRequestOptions() {
     if (defaultRequestOptions == null) {
-      // Default options are locked once created.
-      RequestOptions options = new RequestOptions();
+      // Default options come from the configured factory and are locked once created.
+      RequestOptions options = defaultRequestOptionsFactory.build();
       options.isLocked = true;
       defaultRequestOptions = options;
     }
