@@ -10,12 +10,12 @@ public class NaviBackListener3 implements NaviBar.OnNaviClickListener {
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         owner.onBackPressed();
     }
 
     @Override
-    public void onHomeClick() {
+    public void onRightClick() {
 
     }
 }
