@@ -100,9 +100,7 @@ public class FindPwdByMobileView extends BaseUsercenterLayout implements View.On
 
         phoneInput.addTextChangedListener(new PhoneTextWatcher2(this));
         // A phone from arguments set before inflation is filled in now.
-        if (defaultPhone != null) {
-            setPhoneText(defaultPhone);
-        }
+        setPhoneText(defaultPhone);
     }
 
     @Override
