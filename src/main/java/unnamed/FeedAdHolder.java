@@ -82,6 +82,9 @@ public class FeedAdHolder extends ListenedAdItem {
         @Override
         public void onRenderFail(View view, String msg, int code) {
             AdLog.log("ad_log", "tt feed render fail: " + code + ", " + msg);
+            if (holder.renderListener != null) {
+                holder.renderListener.onRenderFail(holder, code, msg);
+            }
         }
 
         @Override

@@ -106,7 +106,7 @@ public class SplashAdWrapper extends AdItem2 {
         AdManager.AdCallback adCallback = AdManager.Holder.INSTANCE.adCallback;
         // The registered callback must be an AppAdCallback, or the cast throws.
         if (adCallback != null) {
-            ((AppAdCallback) adCallback).onExposed(this);
+            ((AppAdCallback) adCallback).onClosed(this);
         }
         final AdItemListener listener = this.listener;
         if (listener != null) {
@@ -117,7 +117,7 @@ public class SplashAdWrapper extends AdItem2 {
     public void notifyShown() {
         AdManager.AdCallback adCallback = AdManager.Holder.INSTANCE.adCallback;
         if (adCallback != null) {
-            ((AppAdCallback) adCallback).onClosed(this);
+            ((AppAdCallback) adCallback).onExposed(this);
         }
         // Counts the show with the config manager under this ad's id.
         AdConfigManager.Holder.INSTANCE.onSplashShown(adId);
